@@ -1,0 +1,4 @@
+package com.intellij.j.J;
+
+class SimpleFactory implements j_2 {
+}

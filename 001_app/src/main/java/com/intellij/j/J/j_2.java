@@ -1,0 +1,4 @@
+package com.intellij.j.J;
+
+public interface j_2 {
+}

@@ -1,0 +1,4 @@
+package com.intellij.j.S;
+
+public class U extends Exception {
+}

@@ -1,0 +1,19 @@
+package com.intellij.cwm.plugin.statistics
+
+import com.intellij.cwm.plugin.ui.CWMHostNotifications
+import com.intellij.internal.statistic.collectors.fus.ui.BalloonIdsHolder
+
+/**
+ * Reports the value of every CWMHostNotifications.DisplayId as a balloon id, in enum declaration
+ * order.
+ */
+class CwmHostBalloonIdsHolder : BalloonIdsHolder {
+  override fun getBalloonIds(): List<String> {
+    val defaultValues = CWMHostNotifications.DisplayId.values()
+    val balloonIds: MutableList<String> = ArrayList(defaultValues.size)
+    for (notification in defaultValues) {
+      balloonIds.add(notification.value)
+    }
+    return balloonIds
+  }
+}

@@ -1,0 +1,15 @@
+package com.jetbrains.thinclient.document.requests
+
+import com.jetbrains.rd.ide.model.RdRefreshRequest
+import com.jetbrains.rd.ide.model.RdRequest
+import com.jetbrains.rdclient.requests.FrontendSimpleRequest
+
+internal class FrontendRefreshRequest() : FrontendSimpleRequest() {
+
+  private companion object {
+    private val description = ""
+  }
+
+  override fun createModel(): RdRequest = RdRefreshRequest()
+  override fun debugDescription(): String = description
+}

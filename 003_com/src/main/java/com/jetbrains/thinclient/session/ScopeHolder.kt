@@ -1,0 +1,6 @@
+package com.jetbrains.thinclient.session
+
+/**
+ * Has no members of its own and cannot be created from outside.
+ */
+class ScopeHolder private constructor()

@@ -1,0 +1,7 @@
+package com.jetbrains.thinclient.session
+
+sealed interface SessionStep {
+    suspend fun run()
+
+    fun describe(): String
+}

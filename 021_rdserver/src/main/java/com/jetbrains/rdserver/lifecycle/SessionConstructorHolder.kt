@@ -1,0 +1,3 @@
+package com.jetbrains.rdserver.lifecycle
+
+class SessionConstructorHolder private constructor()
