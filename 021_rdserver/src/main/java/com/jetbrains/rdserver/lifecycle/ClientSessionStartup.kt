@@ -34,7 +34,7 @@ internal class ClientSessionStartup(private val appSession: RemoteAppSessionImpl
 						clientListener,
 						lifetimeDefinition,
 						projectSessionImpl
-					)
+					)::invoke
 				)
 
 				val deliveryEvent = decodeString(131070000 - (-9733).toChar().code, -131070000 - -(-26786).toChar().code, key.toInt())

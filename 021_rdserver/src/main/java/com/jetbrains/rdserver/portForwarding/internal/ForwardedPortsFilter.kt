@@ -56,6 +56,11 @@ internal object ForwardedPortsFilter {
             filterReversePortsByTargetPortNumber(portNumber)
     }
 
+    @JvmName("filterForwardedPortsByTargetPortNumberIn") fun filterForwardedPortsByTargetPortNumber(ports: List<ForwardedPort>, type: PortDirectionType, n: Int) = ports.filterForwardedPortsByTargetPortNumber(type, n)
+    @JvmName("filterForwardedPortsByCounterpartPortNumberIn") fun filterForwardedPortsByCounterpartPortNumber(ports: List<ForwardedPort>, type: PortDirectionType, n: Int) = ports.filterForwardedPortsByCounterpartPortNumber(type, n)
+    @JvmName("filterBackendForwardedPortsIn") fun filterBackendForwardedPorts(ports: List<ForwardedPort>, n: Int) = ports.filterBackendForwardedPorts(n)
+    @JvmName("filterFrontendForwardedPortsIn") fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, n: Int) = ports.filterFrontendForwardedPorts(n)
+
     private fun List<ForwardedPort>.filterDirectPortsByTargetPortNumber(
         targetPortNumber: Int,
     ): List<ForwardedPort> {

@@ -1,0 +1,40 @@
+// Stand-in for the IDE host: rd framework reactive viewable map (a map that tells its handlers of additions and removals)
+package com.jetbrains.rd.util.reactive
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+enum class AddRemove { Add, Remove }
+
+interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event<K, V>> {
+  class Event<K, V>(val kind: AddRemove, val key: K, val value: V)
+}
+
+interface IMutableViewableMap<K : Any, V : Any> : IViewableMap<K, V>, MutableMap<K, V>
+
+open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> = LinkedHashMap()) : java.util.AbstractMap<K, V>(), IMutableViewableMap<K, V> {
+  private val events = Signal<IViewableMap.Event<K, V>>()
+
+  override val entries: MutableSet<MutableMap.MutableEntry<K, V>> get() = storage.entries
+
+  override fun put(key: K, value: V): V? {
+    val old = storage.put(key, value)
+    if (old != null) events.fire(IViewableMap.Event(AddRemove.Remove, key, old))
+    events.fire(IViewableMap.Event(AddRemove.Add, key, value))
+    return old
+  }
+
+  override fun remove(key: K): V? {
+    val old = storage.remove(key) ?: return null
+    events.fire(IViewableMap.Event(AddRemove.Remove, key, old))
+    return old
+  }
+
+  override fun advise(lifetime: Lifetime, handler: (IViewableMap.Event<K, V>) -> Unit) {
+    if (!lifetime.alive) return
+    events.advise(lifetime, handler)
+    storage.toMap().forEach { (k, v) -> handler(IViewableMap.Event(AddRemove.Add, k, v)) }
+  }
+}
+
+fun <K : Any, V : Any> IViewableMap<K, V>.adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) =
+  advise(lifetime) { handler(it.kind, it.key, it.value) }

@@ -1,0 +1,6 @@
+// Stand-in for the IDE host: JCEF browser frame
+package org.cef.browser;
+
+public interface CefFrame {
+  String getName();
+}
