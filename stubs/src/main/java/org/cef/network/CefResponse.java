@@ -1,13 +1,13 @@
 // Stand-in for the IDE host: JCEF browser resource response
 package org.cef.network;
 
-import java.util.LinkedHashMap;
+import java.util.TreeMap;
 import java.util.Map;
 
 public class CefResponse {
   private int status;
   private String mimeType;
-  private final Map<String, String> headers = new LinkedHashMap<>();
+  private final Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
   public int getStatus() {
     return status;
