@@ -12,8 +12,8 @@ import com.jetbrains.rd.ide.model.quickDocHostModel
 import com.jetbrains.rdserver.core.protocolModel
 import com.jetbrains.rdserver.editors.BackendEditorHost
 
-@Suppress("UnstableApiUsage")
 context(BackendEditorMouseHoverPopupHost)
+@Suppress("UnstableApiUsage")
 internal fun registerEndpoints() {
   val model = session.protocolModel.quickDocHostModel
   with(model) {
