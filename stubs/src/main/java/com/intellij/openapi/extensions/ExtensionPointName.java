@@ -1,0 +1,70 @@
+// Stand-in for the IDE host: an extension point; its extensions are the classes registered for it in
+// plugin.xml, created once each.
+package com.intellij.openapi.extensions;
+
+import com.intellij.ide.plugins.PluginXmlRegistry;
+import com.intellij.openapi.application.ApplicationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+public class ExtensionPointName<T> {
+  private static final Map<PluginXmlRegistry.Entry, Object> instances = new ConcurrentHashMap<>();
+
+  private final String name;
+
+  public ExtensionPointName(String name) {
+    this.name = name;
+  }
+
+  public static <T> ExtensionPointName<T> create(String name) {
+    return new ExtensionPointName<>(name);
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  @SuppressWarnings("unchecked")
+  public List<T> getExtensionList() {
+    List<T> result = new ArrayList<>();
+    for (PluginXmlRegistry.Entry entry : PluginXmlRegistry.getInstance().getExtensions(name)) {
+      String className = PluginXmlRegistry.implementationClass(entry);
+      if (className == null) continue;
+      result.add((T)instances.computeIfAbsent(entry, e ->
+        ApplicationManager.getApplication().instantiate(PluginXmlRegistry.loadClass(e, className))));
+    }
+    return result;
+  }
+
+  public boolean hasAnyExtensions() {
+    return !getExtensionList().isEmpty();
+  }
+
+  public void forEachExtensionSafe(Consumer<? super T> consumer) {
+    for (T extension : getExtensionList()) {
+      try {
+        consumer.accept(extension);
+      }
+      catch (RuntimeException e) {
+        com.intellij.openapi.diagnostic.Logger.getInstance(ExtensionPointName.class).error(e);
+      }
+    }
+  }
+
+  public T findFirstSafe(Predicate<? super T> predicate) {
+    for (T extension : getExtensionList()) {
+      if (predicate.test(extension)) return extension;
+    }
+    return null;
+  }
+
+  @Override
+  public String toString() {
+    return name;
+  }
+}
