@@ -23,6 +23,17 @@ fun main(rawArgs: Array<String>) {
     exitProcess(2)
   }
   ApplicationManager.getApplication()
+  try {
+    run(starter, args)
+  }
+  catch (e: Throwable) {
+    System.err.println("the starter '$id' (${starter.javaClass.name}) stopped:")
+    e.printStackTrace()
+    exitProcess(1)
+  }
+}
+
+private fun run(starter: ApplicationStarter, args: List<String>) {
   starter.premain(args)
   runBlocking {
     if (starter is ModernApplicationStarter) {

@@ -19,7 +19,7 @@ open class UnattendedHostUniversalStarter : ModernApplicationStarter() {
 
   open val defaultPort: HostPort = HostPorts.DEFAULT
 
-  override var isHeadless: Boolean = false
+  final override var isHeadless: Boolean = false
     private set
 
   // drop the starter's own command and strip the remote-development arguments

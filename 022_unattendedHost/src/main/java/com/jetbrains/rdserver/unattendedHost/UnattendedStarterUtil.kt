@@ -12,7 +12,7 @@ import com.intellij.ui.IconManager
 import com.intellij.ui.NewUiValue
 import com.intellij.util.Restarter
 import com.intellij.util.application
-import com.jetbrains.codeWithMe.model.ReflectiveCalls
+import com.jetbrains.codeWithMe.model.ModelAccess as ReflectiveCalls
 import com.jetbrains.rdserver.ports.FixedHostPort
 import com.jetbrains.rdserver.ports.HostPort
 import com.jetbrains.rdserver.unattendedHost.connection.UnattendedModeManagerImpl
