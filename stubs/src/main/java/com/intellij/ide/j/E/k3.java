@@ -1,0 +1,21 @@
+// Stand-in for the IDE host: the key source of its hidden-string code. The key table is hidden and
+// is not rebuilt: it decodes nothing; a salt comes back unchanged.
+package com.intellij.ide.j.E;
+
+public final class k3 {
+  private final long first;
+  private final long second;
+
+  private k3(long first, long second) {
+    this.first = first;
+    this.second = second;
+  }
+
+  public static k3 a(long first, long second, Object context) {
+    return new k3(first, second);
+  }
+
+  public long a(long salt) {
+    return salt;
+  }
+}
