@@ -1,0 +1,4 @@
+package com.intellij.httpClient.http.request.notification
+
+/** Made off the EDT (see its getter in [HttpClientNotificationWhatsNewService]). */
+internal class HttpClientWhatsNeededPropertyFactory
