@@ -1,0 +1,4 @@
+package com.intellij.code.provenance.core
+
+/** Where recorded code came from. */
+enum class ProvenanceKind { LLM_CHAT, LLM_AGENT }
