@@ -1,0 +1,8 @@
+// Stand-in for the IDE host: rd reactive source; handlers advised for a lifetime get every fired value.
+package com.jetbrains.rd.util.reactive
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+interface ISource<out T> {
+  fun advise(lifetime: Lifetime, handler: (T) -> Unit)
+}
