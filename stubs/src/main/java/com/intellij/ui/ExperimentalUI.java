@@ -1,11 +1,17 @@
-// Stand-in for the IDE host: which UI (new or classic) is on; the value is the one last set.
+// Stand-in for the IDE host: whether the new UI is on (stored setting, with a one-session override).
 package com.intellij.ui;
 
-public abstract class ExperimentalUI {
+public class ExperimentalUI {
+  private static final ExperimentalUI instance = new ExperimentalUI();
   private static volatile boolean newUI = true;
 
+  public static ExperimentalUI getInstance() {
+    return instance;
+  }
+
   public static boolean isNewUI() {
-    return newUI;
+    Boolean override = NewUiValue.override;
+    return override != null ? override : newUI;
   }
 
   public static void setNewUI(boolean value) {

@@ -1,14 +1,7 @@
-// Stand-in for the IDE host: a group of actions.
+// Stand-in for the IDE host: an action that holds child actions.
 package com.intellij.openapi.actionSystem;
 
 public abstract class ActionGroup extends AnAction {
-  protected ActionGroup() {
-  }
-
-  protected ActionGroup(String text) {
-    super(text);
-  }
-
   public abstract AnAction[] getChildren(AnActionEvent e);
 
   @Override

@@ -1,27 +1,26 @@
-// Stand-in for the IDE host: an action with its template presentation.
+// Stand-in for the IDE host: an action, registered as <action id="..." class="..."/>.
 package com.intellij.openapi.actionSystem;
 
 public abstract class AnAction {
-  private final Presentation templatePresentation;
+  private final Presentation templatePresentation = new Presentation();
 
   protected AnAction() {
-    this(null);
   }
 
   protected AnAction(String text) {
-    templatePresentation = new Presentation(text);
+    templatePresentation.setText(text);
   }
 
-  public final Presentation getTemplatePresentation() {
-    return templatePresentation;
+  public abstract void actionPerformed(AnActionEvent e);
+
+  public void update(AnActionEvent e) {
   }
 
   public ActionUpdateThread getActionUpdateThread() {
     return ActionUpdateThread.EDT;
   }
 
-  public void update(AnActionEvent e) {
+  public final Presentation getTemplatePresentation() {
+    return templatePresentation;
   }
-
-  public abstract void actionPerformed(AnActionEvent e);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the IDE host: an action group holding a list of child actions.
+// Stand-in for the IDE host: an action group with a plain list of children.
 package com.intellij.openapi.actionSystem;
 
 import java.util.ArrayList;
@@ -10,8 +10,8 @@ public class DefaultActionGroup extends ActionGroup {
   public DefaultActionGroup() {
   }
 
-  public DefaultActionGroup(String text) {
-    super(text);
+  public DefaultActionGroup(AnAction... actions) {
+    children.addAll(List.of(actions));
   }
 
   public void add(AnAction action) {

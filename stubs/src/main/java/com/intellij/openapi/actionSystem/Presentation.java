@@ -1,17 +1,14 @@
-// Stand-in for the IDE host: an action's presentation (text, enabled, visible).
+// Stand-in for the IDE host: how an action shows (text, description, icon, enabled, visible).
 package com.intellij.openapi.actionSystem;
+
+import javax.swing.Icon;
 
 public class Presentation {
   private String text;
+  private String description;
+  private Icon icon;
   private boolean enabled = true;
   private boolean visible = true;
-
-  public Presentation() {
-  }
-
-  public Presentation(String text) {
-    this.text = text;
-  }
 
   public String getText() {
     return text;
@@ -19,6 +16,22 @@ public class Presentation {
 
   public void setText(String text) {
     this.text = text;
+  }
+
+  public String getDescription() {
+    return description;
+  }
+
+  public void setDescription(String description) {
+    this.description = description;
+  }
+
+  public Icon getIcon() {
+    return icon;
+  }
+
+  public void setIcon(Icon icon) {
+    this.icon = icon;
   }
 
   public boolean isEnabled() {
@@ -37,12 +50,12 @@ public class Presentation {
     this.visible = visible;
   }
 
-  public void setEnabledAndVisible(boolean enabled) {
-    this.enabled = enabled;
-    this.visible = enabled;
-  }
-
   public boolean isEnabledAndVisible() {
     return enabled && visible;
+  }
+
+  public void setEnabledAndVisible(boolean value) {
+    enabled = value;
+    visible = value;
   }
 }
