@@ -1,16 +1,36 @@
-// Stand-in for the IDE host: rd lifetime; when terminated it runs its termination actions in reverse order.
+// Stand-in for the IDE host: rd lifetime, runs its termination actions (last added first) when it ends
 package com.jetbrains.rd.util.lifetime
 
-open class Lifetime internal constructor() {
+abstract class Lifetime {
+  abstract val isAlive: Boolean
+
+  /** Runs [action] when this lifetime ends (at once if it has already ended). */
+  abstract fun onTermination(action: () -> Unit)
+
+  fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
+
+  companion object {
+    @JvmStatic
+    val Eternal: Lifetime = LifetimeDefinition()
+  }
+}
+
+open class LifetimeDefinition(parent: Lifetime? = null) : Lifetime() {
   private val actions = ArrayList<() -> Unit>()
-
   @Volatile
-  var isAlive: Boolean = true
-    private set
+  private var alive = true
 
-  fun onTermination(action: () -> Unit) {
+  init {
+    parent?.onTermination { terminate() }
+  }
+
+  val lifetime: Lifetime get() = this
+
+  override val isAlive: Boolean get() = alive
+
+  override fun onTermination(action: () -> Unit) {
     synchronized(actions) {
-      if (isAlive) {
+      if (alive) {
         actions.add(action)
         return
       }
@@ -18,29 +38,16 @@ open class Lifetime internal constructor() {
     action()
   }
 
-  fun createNested(): LifetimeDefinition = LifetimeDefinition().also { nested ->
-    onTermination { nested.terminate() }
-  }
-
-  internal fun terminateLifetime() {
-    val toRun: List<() -> Unit>
-    synchronized(actions) {
-      if (!isAlive) return
-      isAlive = false
-      toRun = actions.reversed()
-      actions.clear()
+  /** Ends this lifetime and runs its termination actions; false when it had already ended. */
+  fun terminate(): Boolean {
+    val toRun = synchronized(actions) {
+      if (!alive) return false
+      alive = false
+      actions.toList().also { actions.clear() }
     }
-    toRun.forEach { it() }
-  }
-
-  companion object {
-    @JvmStatic
-    val Eternal: Lifetime = Lifetime()
+    toRun.asReversed().forEach { it() }
+    return true
   }
 }
 
-class LifetimeDefinition : Lifetime() {
-  val lifetime: Lifetime get() = this
-
-  fun terminate() = terminateLifetime()
-}
+val Lifetime.isNotAlive: Boolean get() = !isAlive

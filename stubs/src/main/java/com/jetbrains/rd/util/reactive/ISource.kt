@@ -1,4 +1,4 @@
-// Stand-in for the IDE host: rd reactive source; handlers advised for a lifetime get every fired value.
+// Stand-in for the IDE host: rd framework reactive source (handlers advised for a lifetime)
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime

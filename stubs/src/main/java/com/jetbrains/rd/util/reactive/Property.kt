@@ -1,29 +1,61 @@
-// Stand-in for the IDE host: rd property; keeps its value and calls its handlers when it changes.
+// Stand-in for the IDE host: rd framework reactive property (keeps its value and calls its listeners on change)
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
-import java.util.concurrent.CopyOnWriteArrayList
+
+interface IPropertyView<out T> : ISource<T> {
+  val value: T
+  val change: ISource<T>
+}
+
+interface IProperty<T> : IPropertyView<T> {
+  override var value: T
+  fun set(newValue: T) { value = newValue }
+}
 
 open class Property<T>(initial: T) : IProperty<T> {
-  private val handlers = CopyOnWriteArrayList<(T) -> Unit>()
+  override val change = Signal<T>()
 
-  @Volatile
-  private var current: T = initial
-
-  override var value: T
-    get() = current
+  override var value: T = initial
     set(newValue) {
-      if (current == newValue) return
-      current = newValue
-      handlers.forEach { it(newValue) }
+      if (field == newValue) return
+      field = newValue
+      change.fire(newValue)
     }
 
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
     if (!lifetime.isAlive) return
-    handlers.add(handler)
-    lifetime.onTermination { handlers.remove(handler) }
-    handler(current)
+    change.advise(lifetime, handler)
+    handler(value)
   }
+}
 
-  override fun toString(): String = "Property($current)"
+fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: T?, cur: T) -> Unit) {
+  var prev: T? = null
+  advise(lifetime) { handler(prev, it); prev = it }
+}
+
+fun <T, R> IPropertyView<T>.map(f: (T) -> R): IPropertyView<R> = object : IPropertyView<R> {
+  override val value: R get() = f(this@map.value)
+  override val change: ISource<R> = object : ISource<R> {
+    override fun advise(lifetime: Lifetime, handler: (R) -> Unit) = this@map.change.advise(lifetime) { handler(f(it)) }
+  }
+  override fun advise(lifetime: Lifetime, handler: (R) -> Unit) = this@map.advise(lifetime) { handler(f(it)) }
+}
+
+fun <T> ISource<T>.flowInto(lifetime: Lifetime, target: IProperty<T>) = advise(lifetime) { target.value = it }
+
+fun ISource<Boolean>.whenTrue(lifetime: Lifetime, action: (Lifetime) -> Unit) = advise(lifetime) { if (it) action(lifetime) }
+
+fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+  var current: com.jetbrains.rd.util.lifetime.LifetimeDefinition? = null
+  advise(lifetime) {
+    current?.terminate()
+    current = null
+    if (it != null) {
+      val nested = lifetime.createNested()
+      current = nested
+      handler(nested, it)
+    }
+  }
 }

@@ -1,19 +1,25 @@
-// Stand-in for the IDE host: rd signal; fire calls the handlers of living lifetimes.
+// Stand-in for the IDE host: rd framework reactive signal (fires to its handlers)
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.CopyOnWriteArrayList
 
-class Signal<T> : ISignal<T> {
+interface ISignal<T> : ISource<T> {
+  fun fire(value: T)
+}
+
+open class Signal<T> : ISignal<T> {
   private val handlers = CopyOnWriteArrayList<(T) -> Unit>()
+
+  override fun fire(value: T) {
+    handlers.forEach { it(value) }
+  }
 
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
     if (!lifetime.isAlive) return
     handlers.add(handler)
     lifetime.onTermination { handlers.remove(handler) }
   }
-
-  override fun fire(value: T) {
-    handlers.forEach { it(value) }
-  }
 }
+
+fun ISignal<Unit>.fire() = fire(Unit)

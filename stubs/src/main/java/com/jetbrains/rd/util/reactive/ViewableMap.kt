@@ -1,55 +1,59 @@
-// Stand-in for the IDE host: rd viewable map; each entry's view lifetime ends when the entry is removed or replaced.
+// Stand-in for the IDE host: rd framework reactive viewable map (a map that tells its handlers of additions and removals)
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
-import java.util.concurrent.CopyOnWriteArrayList
 
-class ViewableMap<K : Any, V : Any>(
-  private val storage: MutableMap<K, V> = LinkedHashMap(),
-) : IMutableViewableMap<K, V>, MutableMap<K, V> by storage {
-  private class Viewer<K, V>(val lifetime: Lifetime, val handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
+enum class AddRemove { Add, Remove }
+
+interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event<K, V>> {
+  class Event<K, V>(val kind: AddRemove, val key: K, val value: V)
+
+  /** Calls [handler] for every present and future entry, with a lifetime that ends when the entry goes. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
     val entryLifetimes = HashMap<K, LifetimeDefinition>()
+    advise(lifetime) { event ->
+      when (event.kind) {
+        AddRemove.Add -> {
+          val entryLifetime = lifetime.createNested()
+          entryLifetimes.put(event.key, entryLifetime)?.terminate()
+          handler(entryLifetime, java.util.AbstractMap.SimpleImmutableEntry(event.key, event.value))
+        }
+        AddRemove.Remove -> entryLifetimes.remove(event.key)?.terminate()
+      }
+    }
   }
+}
 
-  private val viewers = CopyOnWriteArrayList<Viewer<K, V>>()
+interface IMutableViewableMap<K : Any, V : Any> : IViewableMap<K, V>, MutableMap<K, V>
 
-  override fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
-    if (!lifetime.isAlive) return
-    val viewer = Viewer(lifetime, handler)
-    viewers.add(viewer)
-    lifetime.onTermination { viewers.remove(viewer) }
-    for (entry in storage.entries.toList()) show(viewer, entry.key, entry.value)
-  }
+open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> = LinkedHashMap()) : java.util.AbstractMap<K, V>(), IMutableViewableMap<K, V> {
+  private val events = Signal<IViewableMap.Event<K, V>>()
 
-  private fun show(viewer: Viewer<K, V>, key: K, value: V) {
-    val entryLifetime = viewer.lifetime.createNested()
-    viewer.entryLifetimes[key] = entryLifetime
-    viewer.handler(entryLifetime, java.util.AbstractMap.SimpleImmutableEntry(key, value))
-  }
-
-  private fun hide(key: K) {
-    for (viewer in viewers) viewer.entryLifetimes.remove(key)?.terminate()
-  }
+  override val entries: MutableSet<MutableMap.MutableEntry<K, V>> get() = storage.entries
 
   override fun put(key: K, value: V): V? {
     val old = storage.put(key, value)
-    if (old == value) return old
-    if (old != null) hide(key)
-    for (viewer in viewers) show(viewer, key, value)
+    if (old != null) events.fire(IViewableMap.Event(AddRemove.Remove, key, old))
+    events.fire(IViewableMap.Event(AddRemove.Add, key, value))
     return old
   }
-
-  override fun putAll(from: Map<out K, V>) = from.forEach { (k, v) -> put(k, v) }
 
   override fun remove(key: K): V? {
-    if (!storage.containsKey(key)) return null
-    val old = storage.remove(key)
-    hide(key)
+    val old = storage.remove(key) ?: return null
+    events.fire(IViewableMap.Event(AddRemove.Remove, key, old))
     return old
   }
 
-  override fun clear() = storage.keys.toList().forEach { remove(it) }
-
-  override fun toString(): String = storage.toString()
+  override fun advise(lifetime: Lifetime, handler: (IViewableMap.Event<K, V>) -> Unit) {
+    if (!lifetime.isAlive) return
+    events.advise(lifetime, handler)
+    storage.toMap().forEach { (k, v) -> handler(IViewableMap.Event(AddRemove.Add, k, v)) }
+  }
 }
+
+fun <K : Any, V : Any> IViewableMap<K, V>.adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) =
+  advise(lifetime) { handler(it.kind, it.key, it.value) }
+
+fun <K : Any, V : Any> IViewableMap<K, V>.view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) =
+  view(lifetime) { entryLifetime, entry -> handler(entryLifetime, entry.key, entry.value) }
