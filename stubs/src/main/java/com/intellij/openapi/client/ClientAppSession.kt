@@ -1,0 +1,12 @@
+// Stand-in for the IDE host: the application-level session of one client
+package com.intellij.openapi.client
+
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.components.ComponentManager
+
+interface ClientAppSession : ComponentManager {
+  val clientId: ClientId
+  val type: ClientKind
+  val isLocal: Boolean get() = type == ClientKind.LOCAL
+  val isRemote: Boolean get() = !isLocal
+}

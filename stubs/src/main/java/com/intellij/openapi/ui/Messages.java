@@ -1,0 +1,28 @@
+// Stand-in for the IDE host: Messages
+package com.intellij.openapi.ui;
+
+import com.intellij.openapi.diagnostic.Logger;
+
+import javax.swing.JOptionPane;
+import java.awt.GraphicsEnvironment;
+
+public class Messages {
+  private static final Logger LOG = Logger.getInstance(Messages.class);
+
+  public static void showErrorDialog(String message, String title) {
+    show(message, title, JOptionPane.ERROR_MESSAGE);
+  }
+
+  public static void showInfoMessage(String message, String title) {
+    show(message, title, JOptionPane.INFORMATION_MESSAGE);
+  }
+
+  private static void show(String message, String title, int type) {
+    if (GraphicsEnvironment.isHeadless()) {
+      LOG.info(title + ": " + message);
+    }
+    else {
+      JOptionPane.showMessageDialog(null, message, title, type);
+    }
+  }
+}
