@@ -17,6 +17,18 @@ public class Messages {
     show(message, title, JOptionPane.INFORMATION_MESSAGE);
   }
 
+  public static final int YES = 0;
+  public static final int NO = 1;
+
+  /** YES when the user agrees; NO when declining or when there is no screen to ask on. */
+  public static int showYesNoDialog(String message, String title) {
+    if (GraphicsEnvironment.isHeadless()) {
+      LOG.info(title + ": " + message + " (no screen to ask on: no)");
+      return NO;
+    }
+    return JOptionPane.showConfirmDialog(null, message, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION ? YES : NO;
+  }
+
   private static void show(String message, String title, int type) {
     if (GraphicsEnvironment.isHeadless()) {
       LOG.info(title + ": " + message);

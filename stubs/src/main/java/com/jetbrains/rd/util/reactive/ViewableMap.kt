@@ -23,6 +23,10 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event
       }
     }
   }
+
+  /** Like the other view, with the entry's key and value as separate arguments. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) =
+    view(lifetime) { entryLifetime: Lifetime, entry: Map.Entry<K, V> -> handler(entryLifetime, entry.key, entry.value) }
 }
 
 interface IMutableViewableMap<K : Any, V : Any> : IViewableMap<K, V>, MutableMap<K, V>
@@ -54,6 +58,3 @@ open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> =
 
 fun <K : Any, V : Any> IViewableMap<K, V>.adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) =
   advise(lifetime) { handler(it.kind, it.key, it.value) }
-
-fun <K : Any, V : Any> IViewableMap<K, V>.view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) =
-  view(lifetime) { entryLifetime, entry -> handler(entryLifetime, entry.key, entry.value) }

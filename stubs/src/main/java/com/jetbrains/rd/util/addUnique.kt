@@ -1,0 +1,11 @@
+// Stand-in for the IDE host: rd collection helper, adds a value for the time a lifetime lives.
+package com.jetbrains.rd.util
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+/** Adds [value], which must not be present yet, and removes it when [lifetime] ends. */
+fun <T> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
+  require(value !in this) { "value is already present: $value" }
+  add(value)
+  lifetime.onTermination { remove(value) }
+}
