@@ -4,9 +4,10 @@ package com.intellij.ide
 
 import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.project.Project
-import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 
-class CommandLineProcessorResult(val project: Project?, val future: CompletableFuture<CliResult>)
+class CommandLineProcessorResult(val project: Project?, val future: Deferred<CliResult>)
 
 object CommandLineProcessor {
   @JvmStatic
@@ -17,7 +18,7 @@ object CommandLineProcessor {
       starter.canProcessExternalCommandLine() -> starter.processExternalCommandLine(args, currentDirectory)
       else -> CliResult(1, "${args.first()} does not process external command lines")
     }
-    return CommandLineProcessorResult(null, CompletableFuture.completedFuture(result))
+    return CommandLineProcessorResult(null, CompletableDeferred(result))
   }
 }
 

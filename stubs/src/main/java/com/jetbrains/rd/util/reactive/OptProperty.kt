@@ -26,7 +26,7 @@ open class OptProperty<T : Any>() : IOptProperty<T> {
   }
 
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
-    if (!lifetime.alive) return
+    if (!lifetime.isAlive) return
     change.advise(lifetime, handler)
     valueOrNull?.let(handler)
   }

@@ -24,7 +24,7 @@ open class Property<T>(initial: T) : IProperty<T> {
     }
 
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
-    if (!lifetime.alive) return
+    if (!lifetime.isAlive) return
     change.advise(lifetime, handler)
     handler(value)
   }

@@ -16,7 +16,7 @@ open class Signal<T> : ISignal<T> {
   }
 
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
-    if (!lifetime.alive) return
+    if (!lifetime.isAlive) return
     handlers.add(handler)
     lifetime.onTermination { handlers.remove(handler) }
   }

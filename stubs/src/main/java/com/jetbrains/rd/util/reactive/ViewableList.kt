@@ -38,7 +38,7 @@ open class ViewableList<T>(private val storage: MutableList<T> = ArrayList()) : 
   }
 
   override fun advise(lifetime: Lifetime, handler: (IViewableList.Event<T>) -> Unit) {
-    if (!lifetime.alive) return
+    if (!lifetime.isAlive) return
     events.advise(lifetime, handler)
     storage.toList().forEachIndexed { i, v -> handler(IViewableList.Event.Add(i, v)) }
   }

@@ -2,11 +2,31 @@
 package com.jetbrains.rd.util.reactive
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 
 enum class AddRemove { Add, Remove }
 
 interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event<K, V>> {
   class Event<K, V>(val kind: AddRemove, val key: K, val value: V)
+
+  /** Calls [handler] for every present and future entry, with a lifetime that ends when the entry goes. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Map.Entry<K, V>) -> Unit) {
+    val entryLifetimes = HashMap<K, LifetimeDefinition>()
+    advise(lifetime) { event ->
+      when (event.kind) {
+        AddRemove.Add -> {
+          val entryLifetime = lifetime.createNested()
+          entryLifetimes.put(event.key, entryLifetime)?.terminate()
+          handler(entryLifetime, java.util.AbstractMap.SimpleImmutableEntry(event.key, event.value))
+        }
+        AddRemove.Remove -> entryLifetimes.remove(event.key)?.terminate()
+      }
+    }
+  }
+
+  /** Like the other view, with the entry's key and value as separate arguments. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) =
+    view(lifetime) { entryLifetime: Lifetime, entry: Map.Entry<K, V> -> handler(entryLifetime, entry.key, entry.value) }
 }
 
 interface IMutableViewableMap<K : Any, V : Any> : IViewableMap<K, V>, MutableMap<K, V>
@@ -30,7 +50,7 @@ open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> =
   }
 
   override fun advise(lifetime: Lifetime, handler: (IViewableMap.Event<K, V>) -> Unit) {
-    if (!lifetime.alive) return
+    if (!lifetime.isAlive) return
     events.advise(lifetime, handler)
     storage.toMap().forEach { (k, v) -> handler(IViewableMap.Event(AddRemove.Add, k, v)) }
   }
