@@ -22,7 +22,7 @@ class RemoteCache(
     "$cacheName${decryptString(-245100900 - -7338, -245100900 - -23084, 48537670515896L.toInt())}",
     project.projectId()
   )
-  private val remoteContentDeferred: Deferred<Flow<Pair<ByteArray, ByteArray>>?> = coroutineScope.async {
+  private val remoteContentDeferred: Deferred<Flow<Pair<ByteArray, ByteArray>>> = coroutineScope.async {
     val remoteManagedCacheApi = RemoteManagedCacheApi.getInstance()
     remoteManagedCacheApi.createCacheAndProvideEntries(
       cacheId,
@@ -30,7 +30,7 @@ class RemoteCache(
     )
   }
 
-  override suspend fun entries(): Flow<Pair<ByteArray, ByteArray>>? = remoteContentDeferred.await()
+  override suspend fun entries(): Flow<Pair<ByteArray, ByteArray>> = remoteContentDeferred.await()
 
   private suspend fun ensureReadyForWork() {
     remoteContentDeferred.join()
