@@ -17,4 +17,9 @@ public class ExperimentalUI {
   public static void setNewUI(boolean value) {
     newUI = value;
   }
+
+  /** Stores the value in force (the one-session override included) as the setting; the look and feel follows it. */
+  public void saveCurrentValueAndReapplyDefaultLaf() {
+    newUI = isNewUI();
+  }
 }
