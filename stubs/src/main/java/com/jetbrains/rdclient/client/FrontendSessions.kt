@@ -21,7 +21,7 @@ object FrontendSessions {
 
 /** The session of a project opened from the backend; its protocol model is shared with the backend. */
 class FrontendProjectSession(val project: Project) {
-  internal val solution: Solution = Solution()
+  internal val solution: Solution = Solution(project.name)
 }
 
 fun Application.getFrontendSessionOrNull(): ClientAppSession? = FrontendSessions.appSession

@@ -1,53 +1,70 @@
-// Stand-in for the IDE host: rd lifetime, runs its termination actions (last added first) when it ends
+// Stand-in for the IDE host: rd framework lifetime (runs its termination actions when terminated)
 package com.jetbrains.rd.util.lifetime
 
-abstract class Lifetime {
-  abstract val isAlive: Boolean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
-  /** Runs [action] when this lifetime ends (at once if it has already ended). */
-  abstract fun onTermination(action: () -> Unit)
-
-  fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
-
-  companion object {
-    @JvmStatic
-    val Eternal: Lifetime = LifetimeDefinition()
-  }
-}
-
-open class LifetimeDefinition(parent: Lifetime? = null) : Lifetime() {
+open class Lifetime protected constructor() {
   private val actions = ArrayList<() -> Unit>()
   @Volatile
-  private var alive = true
+  var alive: Boolean = true
+    protected set
 
-  init {
-    parent?.onTermination { terminate() }
-  }
-
-  val lifetime: Lifetime get() = this
-
-  override val isAlive: Boolean get() = alive
-
-  override fun onTermination(action: () -> Unit) {
+  fun onTermination(action: () -> Unit) {
     synchronized(actions) {
       if (alive) {
-        actions.add(action)
-        return
+        actions.add(action); return
       }
     }
     action()
   }
 
-  /** Ends this lifetime and runs its termination actions; false when it had already ended. */
-  fun terminate(): Boolean {
-    val toRun = synchronized(actions) {
+  fun onTerminationIfAlive(action: () -> Unit): Boolean {
+    synchronized(actions) {
       if (!alive) return false
-      alive = false
-      actions.toList().also { actions.clear() }
+      actions.add(action)
+      return true
     }
-    toRun.asReversed().forEach { it() }
-    return true
+  }
+
+  fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
+
+  fun <T> bracketIfAlive(opening: () -> T, terminationAction: (T) -> Unit): T? {
+    if (!alive) return null
+    val value = opening()
+    onTermination { terminationAction(value) }
+    return value
+  }
+
+  protected fun runTermination() {
+    val toRun: List<() -> Unit>
+    synchronized(actions) {
+      if (!alive) return
+      alive = false
+      toRun = actions.reversed()
+      actions.clear()
+    }
+    toRun.forEach { it() }
+  }
+
+  companion object {
+    val Eternal: Lifetime = object : Lifetime() {}
   }
 }
 
-val Lifetime.isNotAlive: Boolean get() = !isAlive
+val Lifetime.isAlive: Boolean get() = alive
+val Lifetime.isNotAlive: Boolean get() = !alive
+
+fun Lifetime.intersect(other: Lifetime): LifetimeDefinition {
+  val result = LifetimeDefinition(this)
+  other.onTermination { result.terminate() }
+  return result
+}
+
+val Lifetime.coroutineScope: CoroutineScope
+  get() {
+    val scope = CoroutineScope(SupervisorJob())
+    onTermination { scope.cancel() }
+    return scope
+  }

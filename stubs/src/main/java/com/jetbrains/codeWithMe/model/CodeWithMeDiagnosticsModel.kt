@@ -1,0 +1,15 @@
+// Stand-in for the IDE host: rd diagnostics model of a remote-development session, an extension of the solution model
+package com.jetbrains.codeWithMe.model
+
+import com.jetbrains.rd.framework.impl.RdCall
+import com.jetbrains.rd.ide.model.Solution
+
+/** The fingerprints of the sessions the backend knows. */
+class FingerprintsData(val fingerprints: List<String>?)
+
+class CodeWithMeDiagnosticsModel {
+  val getFingerprints: RdCall<Unit, FingerprintsData?> = RdCall()
+}
+
+val Solution.codeWithMeDiagnosticsModel: CodeWithMeDiagnosticsModel
+  get() = getOrCreateExtension(CodeWithMeDiagnosticsModel::class.java) { CodeWithMeDiagnosticsModel() }
