@@ -56,7 +56,8 @@ class LocalRemoteCacheTest {
   fun `writes go to both caches and reads fall back to the remote one`() = runBlocking {
     val local = InMemoryPersistentManagedCache<String, Int>(scope)
     val remote = BytesCache()
-    val cache = LocalRemoteCache(local, remote, StringExternalizer, IntExternalizer, scope)
+    // the initial copy from the remote cache runs at once, before anything below
+    val cache = LocalRemoteCache(local, remote, StringExternalizer, IntExternalizer, CoroutineScope(Dispatchers.Unconfined))
 
     cache.put("one", 1)
     assertEquals(1, local.get("one"))
