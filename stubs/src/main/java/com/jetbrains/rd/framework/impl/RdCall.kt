@@ -2,14 +2,36 @@
 package com.jetbrains.rd.framework.impl
 
 import com.jetbrains.rd.util.lifetime.Lifetime
+import kotlinx.coroutines.launch
 
 class RdCall<TReq, TRes> {
   @Volatile
   private var handler: (suspend (Lifetime, TReq) -> TRes)? = null
 
-  /** Sets the answering side's handler. */
-  fun set(handler: suspend (Lifetime, TReq) -> TRes) {
-    this.handler = handler
+  /** Sets the answering side's handler; it answers with the value, or with an [RdTask] completed later. */
+  fun set(handler: suspend (Lifetime, TReq) -> Any?) {
+    this.handler = { lifetime, request ->
+      @Suppress("UNCHECKED_CAST")
+      when (val answer = handler(lifetime, request)) {
+        is RdTask<*> -> answer.await() as TRes
+        else -> answer as TRes
+      }
+    }
+  }
+
+  /** Starts the call; the task completes with the handler's answer. */
+  fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> {
+    val task = RdTask<TRes>()
+    val current = handler ?: throw IllegalStateException("rd call has no handler on the other side")
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch {
+      try {
+        task.set(current(lifetime, request))
+      }
+      catch (e: Throwable) {
+        task.setFailure(e)
+      }
+    }
+    return task
   }
 
   suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes {

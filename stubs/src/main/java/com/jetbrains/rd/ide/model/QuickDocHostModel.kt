@@ -5,6 +5,7 @@ import com.jetbrains.rd.framework.impl.RdCall
 
 class QuickDocHostModel {
   val startQuickDocSession: RdCall<SessionRequest, QuickDocSession?> = RdCall()
+  val calcHoverTooltip: RdCall<HoverTooltipRequest, HoverTooltip?> = RdCall()
 }
 
 val Solution.quickDocHostModel: QuickDocHostModel

@@ -1,0 +1,26 @@
+package com.jetbrains.rdserver.editors
+
+import com.intellij.openapi.client.ClientAppSession
+import com.intellij.openapi.components.service
+import com.intellij.openapi.editor.Editor
+import com.jetbrains.rd.ide.model.TextControlId
+import java.util.concurrent.ConcurrentHashMap
+
+/** The editors a client has opened on the backend, by their protocol id (one per client session). */
+class BackendEditorHost {
+  private val editors = ConcurrentHashMap<TextControlId, Editor>()
+
+  fun bindEditor(id: TextControlId, editor: Editor) {
+    editors[id] = editor
+  }
+
+  fun unbindEditor(id: TextControlId) {
+    editors.remove(id)
+  }
+
+  fun tryGetOwnRemoteEditor(id: TextControlId): Editor? = editors[id]
+
+  companion object {
+    fun getInstance(session: ClientAppSession): BackendEditorHost = session.service()
+  }
+}

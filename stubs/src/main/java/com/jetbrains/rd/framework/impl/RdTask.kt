@@ -1,0 +1,27 @@
+// Stand-in for the IDE host: rd framework task, the pending answer of a call
+package com.jetbrains.rd.framework.impl
+
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.future.await
+
+class RdTask<T> {
+  private val future = CompletableFuture<T>()
+
+  fun set(value: T) {
+    future.complete(value)
+  }
+
+  fun setFailure(error: Throwable) {
+    future.completeExceptionally(error)
+  }
+
+  val isDone: Boolean get() = future.isDone
+
+  fun toFuture(): CompletableFuture<T> = future
+
+  suspend fun await(): T = future.await()
+
+  companion object {
+    fun <T> fromResult(value: T): RdTask<T> = RdTask<T>().also { it.set(value) }
+  }
+}
