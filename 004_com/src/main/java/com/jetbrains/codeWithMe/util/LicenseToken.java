@@ -12,7 +12,7 @@ import java.util.Objects;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
-import com.jetbrains.codeWithMe.model.Reflect;
+import com.jetbrains.codeWithMe.model.ModelAccess;
 
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonArray;
@@ -80,9 +80,9 @@ public class LicenseToken  {
     }
 
   private static final CertificatePathValidator primaryKeys =
-    (CertificatePathValidator) invoke(Reflect.method(8033274533698149557L, 7969133128717L), null, Reflect.noArgs());
+    (CertificatePathValidator) invoke(ModelAccess.method(8033274533698149557L, 7969133128717L), null, ModelAccess.noArgs());
   private static final CertificatePathValidator secondaryKeys =
-    (CertificatePathValidator) invoke(Reflect.method(8032737533169193160L, 7969133128717L), null, Reflect.noArgs());
+    (CertificatePathValidator) invoke(ModelAccess.method(8032737533169193160L, 7969133128717L), null, ModelAccess.noArgs());
   private static final Function<Map<String, JsonElement>, String> extractLicenseId =
     stringExtractor(decodeString(-1968802470 - -23012, -1968802470 - -24822, (int) 7969133128717L));
   private static final Function<Map<String, JsonElement>, String> extractProductCode =
@@ -140,7 +140,7 @@ public class LicenseToken  {
     if (!(element instanceof JsonObject)) throw new ValidationException(decodeString(-1611898860 + -(char) -2561, 1612029930 - (char) -3404, (int) 67900749957409L));
     payload = (JsonObject) element;
 
-    var expected = (String) invoke(Reflect.method(-3869094675557383915L, 67900749957409L), this, Reflect.noArgs());
+    var expected = (String) invoke(ModelAccess.method(-3869094675557383915L, 67900749957409L), this, ModelAccess.noArgs());
     if (!parts[0].equals(expected)) throw new ValidationException(decodeString(-1611898860 + -(char) -2562, 1612029930 - (char) -1689, (int) 67900749957409L));
   }
 
@@ -148,7 +148,7 @@ public class LicenseToken  {
     try {
       if (jwt == null) return null;
 
-      var acceptedSet = (HashSet<?>) invoke(Reflect.method(5575472097427001577L, 136955949895183L), null, Reflect.args(accepted, new HashSet<String>()));
+      var acceptedSet = (HashSet<?>) invoke(ModelAccess.method(5575472097427001577L, 136955949895183L), null, ModelAccess.args(accepted, new HashSet<String>()));
       if (acceptedSet.isEmpty()) return null;
 
       var token = new LicenseToken(jwt);
@@ -208,8 +208,8 @@ public class LicenseToken  {
   @SuppressWarnings("unchecked")
   public @NotNull Iterable<String> getDevices() {
     long key = 91617668634486L;
-    var ids = invoke(Reflect.method(1442610366910301263L, key), null, Reflect.args(extractDevices.apply(payload), extractLicenseId));
-    return (Iterable<String>) invoke(Reflect.method(1442805537434669031L, key), null, Reflect.args(ids, (Predicate<String>) Objects::nonNull));
+    var ids = invoke(ModelAccess.method(1442610366910301263L, key), null, ModelAccess.args(extractDevices.apply(payload), extractLicenseId));
+    return (Iterable<String>) invoke(ModelAccess.method(1442805537434669031L, key), null, ModelAccess.args(ids, (Predicate<String>) Objects::nonNull));
   }
 
   public @Nullable LocalDate getExpiryDate(String device) {
@@ -288,15 +288,15 @@ public class LicenseToken  {
     long key = 108142884355079L;
     var hash = new HashAccumulator();
     var validator = (CertificatePathValidator) readStatic(verifyOnlySignature ? -42206933798831799L : -41986983889030786L, key);
-    var certificate = (byte[]) invoke(Reflect.method(-42032283281080612L, key), null, Reflect.args(keyCertificate));
-    var chain = invoke(Reflect.method(-83334146586620969L, key), validator, Reflect.args(certificate, Collections.emptySet(), false));
-    var leaf = invoke(Reflect.method(-83412839385132880L, key), chain, Reflect.noArgs());
-    var publicKey = invoke(Reflect.method(-63955147670733104L, key), leaf, Reflect.noArgs());
-    invoke(Reflect.method(-42430861410495762L, key), hash, Reflect.args(publicKey));
-    var data = (byte[]) invoke(Reflect.method(-42032283281080612L, key), null, Reflect.args(payload));
-    invoke(Reflect.method(-42493182165890411L, key), hash, Reflect.args(data, 0, data.length));
-    var signatureBytes = (byte[]) invoke(Reflect.method(-42032283281080612L, key), null, Reflect.args(signature));
-    if ((Boolean) invoke(Reflect.method(-42245257363070653L, key), hash, Reflect.args(signatureBytes))) {
+    var certificate = (byte[]) invoke(ModelAccess.method(-42032283281080612L, key), null, ModelAccess.args(keyCertificate));
+    var chain = invoke(ModelAccess.method(-83334146586620969L, key), validator, ModelAccess.args(certificate, Collections.emptySet(), false));
+    var leaf = invoke(ModelAccess.method(-83412839385132880L, key), chain, ModelAccess.noArgs());
+    var publicKey = invoke(ModelAccess.method(-63955147670733104L, key), leaf, ModelAccess.noArgs());
+    invoke(ModelAccess.method(-42430861410495762L, key), hash, ModelAccess.args(publicKey));
+    var data = (byte[]) invoke(ModelAccess.method(-42032283281080612L, key), null, ModelAccess.args(payload));
+    invoke(ModelAccess.method(-42493182165890411L, key), hash, ModelAccess.args(data, 0, data.length));
+    var signatureBytes = (byte[]) invoke(ModelAccess.method(-42032283281080612L, key), null, ModelAccess.args(signature));
+    if ((Boolean) invoke(ModelAccess.method(-42245257363070653L, key), hash, ModelAccess.args(signatureBytes))) {
       return new String(data, StandardCharsets.UTF_8);
     }
     throw new ValidationException(decodeString(97253940 - (char) -25859, 97253940 - (char) -18998, (int) key));
@@ -342,10 +342,10 @@ public class LicenseToken  {
     return fieldExtractor(fieldName, it -> {
       if (!(it instanceof JsonArray)) return Collections.emptyList();
       long key = 101380263303723L;
-      var objects = invoke(Reflect.method(-2785439968389969646L, key), null, Reflect.args((JsonArray) it,
+      var objects = invoke(ModelAccess.method(-2785439968389969646L, key), null, ModelAccess.args((JsonArray) it,
         (Function<JsonElement, JsonObject>) child -> child instanceof JsonObject ? (JsonObject) child : null));
-      return (Iterable<Map<String, JsonElement>>) invoke(Reflect.method(-2785247005477289286L, key), null,
-        Reflect.args(objects, (Predicate<Map<String, JsonElement>>) Objects::nonNull));
+      return (Iterable<Map<String, JsonElement>>) invoke(ModelAccess.method(-2785247005477289286L, key), null,
+        ModelAccess.args(objects, (Predicate<Map<String, JsonElement>>) Objects::nonNull));
     });
   }
 
@@ -369,7 +369,7 @@ public class LicenseToken  {
   // Reads a static field resolved by its encrypted id.
   private static Object readStatic(long id, long key) {
     try {
-      return Reflect.field(id, key).get(null);
+      return ModelAccess.field(id, key).get(null);
     }
     catch (IllegalAccessException e) {
       throw rethrow(e);
