@@ -15,4 +15,15 @@ internal class ConnectionLauncher(
     scope.launch { runConfigLoop(channelFlags, config) }
     scope.launch { runStateLoop(channelFlags) }
   }
+
+  companion object {
+    @Volatile
+    private var counter: Int = 0
+
+    fun getCounter(): Int = counter
+
+    fun setCounter(value: Int) {
+      counter = value
+    }
+  }
 }

@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection.buffer
 
+import com.intellij.platform.split.connection.buffer.ConnectionLogHolder.logger
 import com.intellij.platform.split.connection.socket.ChannelHost
 import com.intellij.util.concurrency.AppExecutorUtil
 import com.jetbrains.rd.platform.util.copyRemaining

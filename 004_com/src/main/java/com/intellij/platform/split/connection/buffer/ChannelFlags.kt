@@ -1,0 +1,27 @@
+package com.intellij.platform.split.connection.buffer
+
+/**
+ * The buffered channel's control side: the loops [ConnectionLauncher] starts and the reconnect it runs.
+ */
+internal interface ChannelFlags {
+  suspend fun runConfigLoop(config: ConnectionConfig)
+
+  suspend fun runStateLoop()
+
+  suspend fun reconnect(timeoutMillis: Long)
+}
+
+/** Settings the config loop of a [ChannelFlags] follows. */
+internal interface ConnectionConfig
+
+internal suspend fun runConfigLoop(channelFlags: ChannelFlags, config: ConnectionConfig) = channelFlags.runConfigLoop(config)
+
+internal suspend fun runStateLoop(channelFlags: ChannelFlags) = channelFlags.runStateLoop()
+
+/** Process-wide guard flags; 0 when none is set. */
+internal object GuardFlags {
+  @Volatile
+  private var flags: Int = 0
+
+  fun value(): Int = flags
+}

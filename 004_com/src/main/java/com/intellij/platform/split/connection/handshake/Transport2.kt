@@ -1,0 +1,4 @@
+package com.intellij.platform.split.connection.handshake
+
+/** The transport state a split connection holds. */
+interface Transport2
