@@ -20,6 +20,14 @@ open class Lifetime internal constructor(private val parent: Lifetime?) {
     alive
   }
 
+  /** Runs [opening] and keeps [terminationAction] for the end, if still alive; else null. */
+  fun <T> bracketIfAlive(opening: () -> T, terminationAction: () -> Unit): T? = synchronized(actions) {
+    if (!alive) return null
+    val result = opening()
+    actions.add(terminationAction)
+    result
+  }
+
   fun createNested(): LifetimeDefinition {
     val nested = LifetimeDefinition(this)
     onTermination { nested.terminate() }

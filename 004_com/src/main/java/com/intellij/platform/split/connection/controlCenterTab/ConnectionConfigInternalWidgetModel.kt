@@ -216,7 +216,7 @@ abstract class ConnectionConfigInternalWidgetModel(protected val lifetime: Lifet
     val currentWire = wire.findWireEntry(clientId)
     wireConnectionStateProperty =
       if (currentWire != null) {
-        wire.allWireEntries.forEach { entry ->
+        wire.getAllWireEntries().forEach { entry ->
           entry.connection.protocol.connected.advise(lifetime) { connected ->
             if (!connected) return@advise
             val configurationWidgetService = ApplicationManager.getApplication().service<ConnectionConfigurationWidgetService>()
