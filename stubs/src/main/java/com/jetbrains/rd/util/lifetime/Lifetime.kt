@@ -56,6 +56,8 @@ class LifetimeDefinition internal constructor(parent: Lifetime?) : Lifetime(pare
   val lifetime: Lifetime get() = this
 
   fun terminate() = terminateLifetime()
+
+  fun terminate(supportsTerminationUnderExecuting: Boolean) = terminateLifetime()
 }
 
 val Lifetime.isAlive: Boolean get() = alive

@@ -1,17 +1,41 @@
 package com.intellij.platform.split.connection.creators;
 
+import com.intellij.platform.split.connection.impl.buffer.frames.ControlFrame;
+import com.intellij.platform.split.connection.impl.buffer.frames.FrameSink;
 import java.nio.channels.ByteChannel;
+import java.util.concurrent.CompletableFuture;
 import org.jetbrains.annotations.NotNull;
 
-/** A transport a creator made: its name, its channel and the attempt that made it. */
+/**
+ * A transport a creator made: its name, its channel, the payload it announces itself with, where its control
+ * frames go, the frontend's answer once it comes, and the attempt that made it.
+ */
 public class TransportInfo {
   private final String name;
   private final ByteChannel channel;
+  private final byte[] payload;
+  private final FrameSink frameSink;
+  private final CompletableFuture<ControlFrame> frontendFrame = new CompletableFuture<>();
   private volatile int attempt;
 
-  public TransportInfo(@NotNull String name, @NotNull ByteChannel channel) {
+  public TransportInfo(@NotNull String name, @NotNull ByteChannel channel, byte @NotNull [] payload, @NotNull FrameSink frameSink) {
     this.name = name;
     this.channel = channel;
+    this.payload = payload;
+    this.frameSink = frameSink;
+  }
+
+  public byte @NotNull [] getPayload() {
+    return payload;
+  }
+
+  public @NotNull FrameSink getFrameSink() {
+    return frameSink;
+  }
+
+  /** Completed with the frontend's answer when it arrives. */
+  public @NotNull CompletableFuture<ControlFrame> getFrontendFrame() {
+    return frontendFrame;
   }
 
   public @NotNull String getName() {
