@@ -1,0 +1,32 @@
+// Stand-in for the IDE host: the tool windows of a project, by id.
+package com.intellij.openapi.wm;
+
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Key;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ToolWindowManager {
+  private static final Key<ToolWindowManager> KEY = Key.create("ToolWindowManager");
+  private final Map<String, ToolWindow> windows = new ConcurrentHashMap<>();
+
+  public static ToolWindowManager getInstance(Project project) {
+    synchronized (KEY) {
+      ToolWindowManager manager = project.getUserData(KEY);
+      if (manager == null) {
+        manager = new ToolWindowManager();
+        project.putUserData(KEY, manager);
+      }
+      return manager;
+    }
+  }
+
+  public ToolWindow getToolWindow(String id) {
+    return id == null ? null : windows.get(id);
+  }
+
+  public void registerToolWindow(ToolWindow toolWindow) {
+    windows.put(toolWindow.getId(), toolWindow);
+  }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the IDE host: an annotation.
+package com.intellij.psi;
+
+public interface PsiAnnotation extends PsiAnnotationMemberValue {
+  PsiAnnotation[] EMPTY_ARRAY = new PsiAnnotation[0];
+
+  String getQualifiedName();
+
+  PsiAnnotationMemberValue findDeclaredAttributeValue(String attributeName);
+
+  default PsiAnnotationMemberValue findAttributeValue(String attributeName) {
+    return findDeclaredAttributeValue(attributeName);
+  }
+
+  default boolean hasQualifiedName(String qualifiedName) {
+    return qualifiedName.equals(getQualifiedName());
+  }
+}

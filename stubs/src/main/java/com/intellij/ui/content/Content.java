@@ -1,0 +1,8 @@
+// Stand-in for the IDE host: a tab of a tool window.
+package com.intellij.ui.content;
+
+import javax.swing.JComponent;
+
+public interface Content {
+  JComponent getComponent();
+}
