@@ -13,7 +13,7 @@ public interface Entity extends Datatype {
   @Override
   @org.jetbrains.annotations.NotNull String getFqn();
 
-  @Nullable String getTable();
+  String getTable();
 
   List<? extends EntityAttribute> getAttributes();
 
