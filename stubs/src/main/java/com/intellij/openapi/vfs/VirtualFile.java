@@ -18,6 +18,17 @@ public abstract class VirtualFile extends UserDataHolderBase {
     return null;
   }
 
+  public VirtualFile[] getChildren() {
+    return new VirtualFile[0];
+  }
+
+  public VirtualFile findChild(String name) {
+    for (VirtualFile child : getChildren()) {
+      if (child.getName().equals(name)) return child;
+    }
+    return null;
+  }
+
   public String getExtension() {
     String name = getName();
     int dot = name.lastIndexOf('.');
