@@ -12,6 +12,9 @@ public interface Application extends ComponentManager {
 
   void invokeLater(Runnable runnable, ModalityState state);
 
+  /** Runs later on the UI thread unless the expired condition holds by then. */
+  void invokeLater(Runnable runnable, ModalityState state, com.intellij.openapi.util.Condition<?> expired);
+
   void invokeAndWait(Runnable runnable);
 
   void invokeAndWait(Runnable runnable, ModalityState state);

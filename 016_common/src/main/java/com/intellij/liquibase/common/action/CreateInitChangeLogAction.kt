@@ -26,7 +26,7 @@ class CreateInitChangeLogAction : CreateDiffChangeLogAction() {
     override fun createDiffChangeLogDialog(project: Project, e: AnActionEvent): ChangeLogCreationInfo {
         // Preselect persistence unit, source data store and entity scope from the action context
         return InitChangeLogDialog(project) { panel ->
-            e.getData(StructureKeys.ORM_UNIT)?.let { panel.selectedPersistenceUnit = it.name }
+            e.getData(StructureKeys.ORM_UNIT)?.let { panel.setSelectedPersistenceUnit(it.name) }
                 ?: e.getData(CommonDataKeys.PSI_ELEMENT)?.let { psiElement -> psiElement.module?.let { panel.selectPersistenceUnitByModule(it) } }
             val ps = panel.persistenceUnit
             // The data store linked to the chosen persistence unit is preferred; the action

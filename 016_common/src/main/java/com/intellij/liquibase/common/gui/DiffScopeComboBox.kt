@@ -158,4 +158,16 @@ class DiffScopeComboBox(
             }
     }
 
+    /**
+     * Shows each scope by name; the selected-entities scope also tells how many of the unit's
+     * entities are chosen, e.g. "Selected entities (2 of 5)".
+     */
+    private inner class MyRenderer(private val entitiesCount: Int) : javax.swing.DefaultListCellRenderer() {
+        override fun getListCellRendererComponent(list: javax.swing.JList<*>?, value: Any?, index: Int, isSelected: Boolean, cellHasFocus: Boolean): java.awt.Component {
+            val text = if (value == DiffScope.SelectedEntities && entitiesCount > 0)
+                com.intellij.liquibase.common.msg.LiquibaseResourceBundle.message("scope.selected.entities.count", selectedEntities.size, entitiesCount)
+            else (value as? DiffScope)?.displayName ?: value
+            return super.getListCellRendererComponent(list, text, index, isSelected, cellHasFocus)
+        }
+    }
 }

@@ -46,6 +46,14 @@ public class ApplicationImpl extends ComponentManagerImpl implements Application
   }
 
   @Override
+  @SuppressWarnings("unchecked")
+  public void invokeLater(Runnable runnable, ModalityState state, com.intellij.openapi.util.Condition<?> expired) {
+    SwingUtilities.invokeLater(() -> {
+      if (!((com.intellij.openapi.util.Condition<Object>)expired).value(null)) runnable.run();
+    });
+  }
+
+  @Override
   public void invokeAndWait(Runnable runnable) {
     if (SwingUtilities.isEventDispatchThread()) {
       runnable.run();

@@ -12,7 +12,7 @@ class DataSourceLoader(val project: Project) {
     /** Stores defined for the project. */
     val customDataStores: MutableList<DataStore> = CopyOnWriteArrayList()
 
-    fun findDataStoreById(id: String): AbstractRdbmsStore? =
+    fun findDataStoreById(id: String?): AbstractRdbmsStore? =
         customDataStores.filterIsInstance<AbstractRdbmsStore>().firstOrNull { it.id == id }
 
     companion object {

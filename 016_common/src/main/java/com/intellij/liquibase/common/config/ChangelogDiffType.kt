@@ -1,0 +1,4 @@
+package com.intellij.liquibase.common.config
+
+/** What a changelog is generated from. */
+enum class ChangelogDiffType { SNAPSHOT, DB, MODEL }

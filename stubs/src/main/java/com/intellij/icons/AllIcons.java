@@ -1,0 +1,24 @@
+// Stand-in for the IDE host: the platform's icons (blank 16x16 images here).
+package com.intellij.icons;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import java.awt.image.BufferedImage;
+
+public final class AllIcons {
+  private static Icon icon(String name) {
+    ImageIcon icon = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+    icon.setDescription(name);
+    return icon;
+  }
+
+  public static final class Actions {
+    public static final Icon Edit = icon("Edit");
+    public static final Icon Refresh = icon("Refresh");
+  }
+
+  public static final class General {
+    public static final Icon Warning = icon("Warning");
+    public static final Icon Error = icon("Error");
+  }
+}

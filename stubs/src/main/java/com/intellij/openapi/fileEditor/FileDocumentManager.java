@@ -1,0 +1,34 @@
+// Stand-in for the IDE host: the documents of open files; saving writes the unsaved ones.
+package com.intellij.openapi.fileEditor;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class FileDocumentManager {
+  private static final FileDocumentManager instance = new FileDocumentManager();
+  private final List<Runnable> unsaved = new CopyOnWriteArrayList<>();
+  private volatile int saveCount;
+
+  public static FileDocumentManager getInstance() {
+    return instance;
+  }
+
+  /** Registers the saving of a changed document until the next save. */
+  public void addUnsavedDocument(Runnable save) {
+    unsaved.add(save);
+  }
+
+  public void saveAllDocuments() {
+    for (Runnable save : unsaved) save.run();
+    unsaved.clear();
+    saveCount++;
+  }
+
+  public boolean hasUnsavedDocuments() {
+    return !unsaved.isEmpty();
+  }
+
+  public int getSaveCount() {
+    return saveCount;
+  }
+}

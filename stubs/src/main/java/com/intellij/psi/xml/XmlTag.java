@@ -1,0 +1,16 @@
+// Stand-in for the IDE host: an XML tag.
+package com.intellij.psi.xml;
+
+import com.intellij.psi.PsiElement;
+
+public interface XmlTag extends PsiElement {
+  String getName();
+
+  String getAttributeValue(String name);
+
+  XmlTag[] getSubTags();
+
+  default XmlTag[] findSubTags(String name) {
+    return java.util.Arrays.stream(getSubTags()).filter(t -> name.equals(t.getName())).toArray(XmlTag[]::new);
+  }
+}

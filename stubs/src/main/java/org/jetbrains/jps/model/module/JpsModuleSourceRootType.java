@@ -1,0 +1,8 @@
+// Stand-in for the IDE host: a kind of module source root.
+package org.jetbrains.jps.model.module;
+
+public abstract class JpsModuleSourceRootType<P> {
+  public boolean isForTests() {
+    return false;
+  }
+}
