@@ -101,8 +101,9 @@ class LiquibaseCommandManager(val project: Project) {
         }
     }
 
+    /** Opens the database; one without a URL (an empty or offline one) is Liquibase's offline database of its type. */
     private fun openDatabase(dbProperties: DbProperties): Database =
-        DatabaseFactory.getInstance().openDatabase(dbProperties.url, dbProperties.user, dbProperties.password,
+        DatabaseFactory.getInstance().openDatabase(dbProperties.url ?: "offline:${dbProperties.type?.liquibaseDbms}", dbProperties.user, dbProperties.password,
             dbProperties.driver, null, null, null, ClassLoaderResourceAccessor(javaClass.classLoader))
 
     private fun changeLogTag(reference: Database, comparison: Database?): XmlTag {
