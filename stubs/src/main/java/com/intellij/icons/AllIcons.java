@@ -18,6 +18,8 @@ public final class AllIcons {
   }
 
   public static final class General {
+    public static final Icon BalloonError = icon("BalloonError");
+    public static final Icon InspectionsOK = icon("InspectionsOK");
     public static final Icon Warning = icon("Warning");
     public static final Icon Error = icon("Error");
   }

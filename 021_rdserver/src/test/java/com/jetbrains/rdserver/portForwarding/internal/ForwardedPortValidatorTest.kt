@@ -19,6 +19,7 @@ class ForwardedPortValidatorTest {
     override val configuration: PortConfiguration,
     override val name: String? = null,
     override val labels: Set<String> = emptySet(),
+    override val presentation: com.jetbrains.rd.platform.codeWithMe.portForwarding.PortPresentation = com.jetbrains.rd.platform.codeWithMe.portForwarding.PortPresentation(),
   ) : ForwardedPort
 
   private val client = ClientId("c")

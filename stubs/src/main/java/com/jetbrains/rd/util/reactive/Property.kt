@@ -31,9 +31,9 @@ open class Property<T>(initial: T) : IProperty<T> {
   }
 }
 
-fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: T?, cur: T) -> Unit) {
-  var prev: T? = null
-  advise(lifetime) { handler(prev, it); prev = it }
+fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: com.jetbrains.rd.util.Maybe<T>, cur: T) -> Unit) {
+  var prev: com.jetbrains.rd.util.Maybe<T> = com.jetbrains.rd.util.Maybe.None
+  advise(lifetime) { handler(prev, it); prev = com.jetbrains.rd.util.Maybe.Just(it) }
 }
 
 fun <T, R> IPropertyView<T>.map(f: (T) -> R): IPropertyView<R> = object : IPropertyView<R> {

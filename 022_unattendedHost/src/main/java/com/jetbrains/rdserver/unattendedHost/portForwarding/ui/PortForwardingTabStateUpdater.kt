@@ -139,7 +139,7 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime,
     override fun tooltipChanged(session: ClientAppSession, port: ForwardedPort, oldTooltip: String?, newTooltip: String?) {
         if (ForwardedPortUtil.isNonUserTcpPort(port)) return
         val item = findForwardedPortUiDataForPort(port) ?: return
-        item.tooltipProperty?.set(newTooltip)
+        item.tooltipProperty?.set(newTooltip ?: "")
     }
 
     override fun becameReadOnly(session: ClientAppSession, port: ForwardedPort, reason: String?) {
@@ -148,7 +148,7 @@ class PortForwardingTabStateUpdater(private val lifetime: Lifetime,
         val item = findForwardedPortUiDataForPort(port)
         if (item != null) {
             item.isReadOnlyProperty.set(true)
-            item.tooltipProperty.set(reason)
+            item.tooltipProperty.set(reason ?: "")
         } else logger.info(decodeString(573707500, -573726898, seed))
     }
 

@@ -7,4 +7,5 @@ interface ForwardedPort {
   val targetPortNumber: Int
   val counterpartPortNumber: Int?
   val configuration: PortConfiguration
+  val presentation: PortPresentation
 }

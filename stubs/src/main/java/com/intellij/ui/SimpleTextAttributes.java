@@ -1,0 +1,27 @@
+// Stand-in for the IDE host: style and colour of a text fragment
+package com.intellij.ui;
+
+import java.awt.Color;
+
+public class SimpleTextAttributes {
+  public static final int STYLE_PLAIN = 0;
+  public static final int STYLE_BOLD = 1;
+  public static final SimpleTextAttributes REGULAR_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, null);
+  public static final SimpleTextAttributes GRAY_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, Color.GRAY);
+
+  private final int style;
+  private final Color fgColor;
+
+  public SimpleTextAttributes(int style, Color fgColor) {
+    this.style = style;
+    this.fgColor = fgColor;
+  }
+
+  public int getStyle() {
+    return style;
+  }
+
+  public Color getFgColor() {
+    return fgColor;
+  }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the IDE host: rd model of backend-described UI, a grid of controls
+package com.jetbrains.ide.model.uiautomation
+
+import com.jetbrains.rd.util.reactive.ViewableList
+
+open class BeGrid(val orientation: Orientation = Orientation.Horizontal) : BeControl() {
+  enum class Orientation { Horizontal, Vertical }
+
+  val items: ViewableList<BeControl> = ViewableList()
+}

@@ -1,0 +1,17 @@
+// Stand-in for the IDE host: rd protocol of a connection, holding its extension models
+package com.jetbrains.rd.framework
+
+import java.util.concurrent.ConcurrentHashMap
+
+interface IProtocol {
+  val name: String
+
+  fun <T : Any> getOrCreateExtension(type: Class<T>, create: () -> T): T
+}
+
+class Protocol(override val name: String) : IProtocol {
+  private val extensions = ConcurrentHashMap<Class<*>, Any>()
+
+  override fun <T : Any> getOrCreateExtension(type: Class<T>, create: () -> T): T =
+    type.cast(extensions.computeIfAbsent(type) { create() })
+}

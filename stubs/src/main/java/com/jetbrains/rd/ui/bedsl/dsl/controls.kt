@@ -1,0 +1,55 @@
+// Stand-in for the IDE host: the DSL that builds backend-described controls
+package com.jetbrains.rd.ui.bedsl.dsl
+
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.BeGrid
+import com.jetbrains.ide.model.uiautomation.BeIcon
+import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.ide.model.uiautomation.BeMargin
+import com.jetbrains.ide.model.uiautomation.BeMarginControl
+import com.jetbrains.ide.model.uiautomation.BeRichText
+import com.jetbrains.ide.model.uiautomation.BeTextBox
+import com.jetbrains.ide.model.uiautomation.RichText
+import com.jetbrains.ide.model.uiautomation.ValidationResult
+import com.jetbrains.rd.ui.bedsl.dsl.util.ValidationCheckResult
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IProperty
+import com.jetbrains.rd.util.reactive.IPropertyView
+import com.jetbrains.rd.util.reactive.Property
+import javax.swing.Icon
+
+/** A text box whose text is kept in step with [property] both ways for the lifetime. */
+fun textBox(property: IProperty<String>, lifetime: Lifetime): BeTextBox {
+  val text = Property(property.value)
+  val box = BeTextBox(text)
+  property.advise(lifetime) { text.value = it }
+  text.advise(lifetime) { property.value = it }
+  return box
+}
+
+fun label(text: String): BeLabel = BeLabel(text)
+
+fun richText(text: RichText): BeRichText = BeRichText(text)
+
+fun icon(lifetime: Lifetime, icon: IPropertyView<Icon?>): BeIcon = BeIcon(icon)
+
+fun horizontalGrid(init: BeGrid.() -> Unit): BeGrid = BeGrid(BeGrid.Orientation.Horizontal).apply(init)
+
+fun verticalGrid(init: BeGrid.() -> Unit): BeGrid = BeGrid(BeGrid.Orientation.Vertical).apply(init)
+
+/** Makes [element] the only element of the grid. */
+fun BeGrid.setElement(element: BeControl) {
+  items.clear()
+  items.add(element)
+}
+
+fun withMargin(control: BeControl, margin: BeMargin): BeControl = BeMarginControl(control, margin)
+
+/** Validates the text with [rule] whenever it changes and keeps the result in the box's validation result. */
+fun BeTextBox.withValidationRule(lifetime: Lifetime, rule: (String) -> ValidationCheckResult): BeTextBox {
+  text.advise(lifetime) {
+    val check = rule(it)
+    validationResult.value = ValidationResult(check.states, check.message)
+  }
+  return this
+}
