@@ -6,6 +6,7 @@ import com.jetbrains.rd.util.reactive.Signal
 
 class PortForwardingModel {
   val openUrlInBrowser: Signal<String> = Signal()
+  val askReverseForwardingConfirmation: com.jetbrains.rd.framework.impl.RdCall<Int, Boolean> = com.jetbrains.rd.framework.impl.RdCall()
 }
 
 fun IProtocol.getPortForwardingModel(): PortForwardingModel =
