@@ -6,4 +6,29 @@ public interface JBAccountInfoService {
   default String getIdToken() {
     return null;
   }
+
+  /** The signed-in user. */
+  record JBAData(String id, String loginName, String email, String presentableName) {
+  }
+
+  /** Where the account service is. */
+  record JbaServiceConfiguration(String accountServiceUrl) {
+  }
+
+  enum LoginMode { AUTO, BROWSER, MANUAL }
+
+  /** The outcome of a sign-in: the user, or the reason there is none. */
+  record LoginResult(JBAData user, String error) {
+    public boolean isSuccessful() {
+      return user != null;
+    }
+  }
+
+  /** Licences found for a product (none here). */
+  record LicenseListResult(java.util.List<String> licenses, String error) {
+  }
+
+  /** Whether an agreement acceptance was recorded. */
+  record AgreementAcceptanceResult(boolean recorded, String error) {
+  }
 }
