@@ -85,4 +85,13 @@ public class Logger {
   public void error(String message, Throwable t, String... details) {
     delegate.log(Level.SEVERE, message, t);
   }
+
+  public boolean assertTrue(boolean value, String message) {
+    if (!value) error("Assertion failed: " + message);
+    return value;
+  }
+
+  public boolean assertTrue(boolean value) {
+    return assertTrue(value, "");
+  }
 }

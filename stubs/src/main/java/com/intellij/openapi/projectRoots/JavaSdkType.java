@@ -1,0 +1,5 @@
+// Stand-in for the IDE host: marks java SDK kinds
+package com.intellij.openapi.projectRoots;
+
+public interface JavaSdkType {
+}
