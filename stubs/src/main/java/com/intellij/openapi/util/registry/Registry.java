@@ -1,0 +1,26 @@
+// Stand-in for the IDE host: the registry of advanced settings; a key reads the value set for it (system
+// property of the same name as the default, else false)
+package com.intellij.openapi.util.registry;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class Registry {
+  private static final Map<String, RegistryValue> VALUES = new ConcurrentHashMap<>();
+
+  private Registry() {
+  }
+
+  public static RegistryValue get(String key) {
+    return VALUES.computeIfAbsent(key, k -> new RegistryValue(k, System.getProperty(k, "false")));
+  }
+
+  public static boolean is(String key) {
+    return get(key).asBoolean();
+  }
+
+  public static boolean is(String key, boolean defaultValue) {
+    RegistryValue value = VALUES.get(key);
+    return value == null ? Boolean.parseBoolean(System.getProperty(key, String.valueOf(defaultValue))) : value.asBoolean();
+  }
+}
