@@ -20,3 +20,5 @@ private suspend fun withNonModalProgress(action: Runnable, @Nls title: String) {
   }
   ProgressManager.getInstance().runProcess(action, progressWindow)
 }
+
+class GatewayProtocolHandler

@@ -1,0 +1,17 @@
+// Stand-in for the IDE host: the event dispatch thread
+package com.intellij.util.ui;
+
+import javax.swing.SwingUtilities;
+
+public final class EDT {
+  private EDT() {
+  }
+
+  public static boolean isCurrentThreadEdt() {
+    return SwingUtilities.isEventDispatchThread();
+  }
+
+  public static void assertIsEdt() {
+    if (!isCurrentThreadEdt()) throw new IllegalStateException("Access is allowed from the event dispatch thread only");
+  }
+}

@@ -1,0 +1,70 @@
+// Stand-in for the IDE host: rd framework lifetime (runs its termination actions when terminated)
+package com.jetbrains.rd.util.lifetime
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+
+open class Lifetime protected constructor() {
+  private val actions = ArrayList<() -> Unit>()
+  @Volatile
+  var alive: Boolean = true
+    protected set
+
+  fun onTermination(action: () -> Unit) {
+    synchronized(actions) {
+      if (alive) {
+        actions.add(action); return
+      }
+    }
+    action()
+  }
+
+  fun onTerminationIfAlive(action: () -> Unit): Boolean {
+    synchronized(actions) {
+      if (!alive) return false
+      actions.add(action)
+      return true
+    }
+  }
+
+  fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
+
+  fun <T> bracketIfAlive(opening: () -> T, terminationAction: (T) -> Unit): T? {
+    if (!alive) return null
+    val value = opening()
+    onTermination { terminationAction(value) }
+    return value
+  }
+
+  protected fun runTermination() {
+    val toRun: List<() -> Unit>
+    synchronized(actions) {
+      if (!alive) return
+      alive = false
+      toRun = actions.reversed()
+      actions.clear()
+    }
+    toRun.forEach { it() }
+  }
+
+  companion object {
+    val Eternal: Lifetime = object : Lifetime() {}
+  }
+}
+
+val Lifetime.isAlive: Boolean get() = alive
+val Lifetime.isNotAlive: Boolean get() = !alive
+
+fun Lifetime.intersect(other: Lifetime): LifetimeDefinition {
+  val result = LifetimeDefinition(this)
+  other.onTermination { result.terminate() }
+  return result
+}
+
+val Lifetime.coroutineScope: CoroutineScope
+  get() {
+    val scope = CoroutineScope(SupervisorJob())
+    onTermination { scope.cancel() }
+    return scope
+  }
