@@ -47,7 +47,9 @@ class ConnectionFrameTest {
 
     override fun hideToTrayOnStart() = hide
 
-    override fun terminate() = definition.terminate()
+    override fun terminate() {
+      definition.terminate()
+    }
   }
 
   private val manager get() = GatewayConnectionFrameManager.getInstance() as ConnectionFrameManagerImpl
