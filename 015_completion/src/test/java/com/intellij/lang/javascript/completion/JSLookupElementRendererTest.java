@@ -72,6 +72,26 @@ class JSLookupElementRendererTest {
   }
 
   @Test
+  void inUnitTestModeBoldnessMarksNonPartialItemsInsteadOfDimming() {
+    JSVariableImpl alpha = lib.add(new JSVariableImpl("alpha", null));
+    System.setProperty("idea.is.unit.test", "true");
+    try {
+      LookupElementPresentation plain = new LookupElementPresentation();
+      new JSLookupElementRenderer("alpha", null, false, context).renderElement(LookupElementBuilder.create(alpha, "alpha"), plain);
+      assertTrue(plain.isItemTextBold());
+
+      LookupElementPresentation partial = new LookupElementPresentation();
+      new JSLookupElementRenderer("alpha", null, true, context).renderElement(LookupElementBuilder.create(alpha, "alpha"), partial);
+      assertFalse(partial.isItemTextBold());
+      assertEquals(255, partial.getItemTextForeground().getAlpha());
+      assertSame(AllIcons.Nodes.Variable, partial.getIcon());
+    }
+    finally {
+      System.clearProperty("idea.is.unit.test");
+    }
+  }
+
+  @Test
   void paramsOnlyShowsTheParametersAsItemText() {
     JSFunctionImpl f = here.add(new JSFunctionImpl("f", null));
     f.add(new JSParameterImpl("a", null));

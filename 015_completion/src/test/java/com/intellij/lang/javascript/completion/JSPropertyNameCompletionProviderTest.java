@@ -58,6 +58,18 @@ class JSPropertyNameCompletionProviderTest {
   }
 
   @Test
+  void anIncompletePropertyBeforeAnErrorGetsLocalsToo() {
+    JSFileImpl file = new JSFileImpl(project, "a.js");
+    file.add(new JSVariableImpl("alpha", null));
+    JSPropertyImpl incomplete = file.add(new JSPropertyImpl("x", null, false));
+    file.add(new com.intellij.psi.impl.source.tree.PsiErrorElementImpl());
+    JSPropertyImpl complete = file.add(new JSPropertyImpl("y", null, false));
+    file.add(new JSFunctionImpl("gamma", null));
+    assertEquals(List.of("alpha", "alpha", "y", "gamma"), complete(incomplete.getNameIdentifier()));
+    assertEquals(List.of("alpha", "x", "gamma"), complete(complete.getNameIdentifier()));
+  }
+
+  @Test
   void aDialectWithoutShorthandGetsOnlyIndexedSymbols() {
     JSPropertyImpl property = property("a.es5.js");
     assertEquals(List.of("alpha", "beta", "gamma"), complete(property.getNameIdentifier()));

@@ -23,7 +23,7 @@ public class ScriptInfo {
   }
 
   public ExecutableObject getScript() {
-    return myConfiguration == null ? null : myScript;
+    return myScript;
   }
 
   public List<EnvironmentVariable> getEnvironmentVariables() {
