@@ -79,9 +79,12 @@ class LocalJavaeeServerProcessHandlerTest {
   @Test
   void leavesPromptsOfOtherIntegrationsUnanswered() throws Exception {
     Handler handler = handler("Tomcat", false, new DefaultServerInstance(configuration("Tomcat", false)),
-                              "printf 'Terminate batch job (Y/N)?'; read -t 1 a; echo \"got=[$a]\"");
+                              "printf 'Terminate batch job (Y/N)?'; read a; echo \"got=[$a]\"");
     StringBuffer output = collect(handler);
     handler.startNotify();
+    Fixtures.waitUntil(() -> output.toString().contains("(Y/N)?"));
+    Thread.sleep(300);
+    handler.myStartupHandler.getProcessInput().close();
     assertTrue(handler.waitFor(15_000));
     Fixtures.waitUntil(() -> output.toString().contains("got="));
     assertTrue(output.toString().contains("got=[]"), output.toString());
