@@ -6,6 +6,7 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -37,5 +38,12 @@ public class ContainerUtil {
       if (condition.test(t)) return true;
     }
     return false;
+  }
+
+  public static <T> ConcurrentList<T> createConcurrentList() {
+    return new ConcurrentArrayList<>();
+  }
+
+  private static final class ConcurrentArrayList<T> extends CopyOnWriteArrayList<T> implements ConcurrentList<T> {
   }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the IDE host: rd framework reactive signal (fires to its handlers)
 package com.jetbrains.rd.util.reactive
 
+import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.CopyOnWriteArrayList
 
