@@ -1,4 +1,4 @@
-// Stand-in for the IDE host: failure to run a configuration or process
+// Stand-in for the IDE host: a failure to start a process.
 package com.intellij.execution;
 
 public class ExecutionException extends Exception {

@@ -1,33 +1,32 @@
-// Stand-in for the IDE host: the platform's icons (plain small colored squares here)
+// Stand-in for the IDE host: the platform's icons (blank 16x16 images here).
 package com.intellij.icons;
 
-import java.awt.Color;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import java.awt.image.BufferedImage;
 
 public final class AllIcons {
-  private AllIcons() {
+  private static Icon icon(String name) {
+    ImageIcon icon = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+    icon.setDescription(name);
+    return icon;
   }
 
-  private static Icon square(Color color) {
-    BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
-    Graphics g = image.getGraphics();
-    g.setColor(color);
-    g.fillRect(2, 2, 12, 12);
-    g.dispose();
-    return new ImageIcon(image);
+  public static final class Actions {
+    public static final Icon Edit = icon("Edit");
+    public static final Icon Refresh = icon("Refresh");
+  }
+
+  public static final class General {
+    public static final Icon Warning = icon("Warning");
+    public static final Icon Error = icon("Error");
   }
 
   public static final class Nodes {
-    public static final Icon Class = square(Color.BLUE);
-    public static final Icon Function = square(Color.RED);
-    public static final Icon Variable = square(Color.ORANGE);
-    public static final Icon Parameter = square(Color.YELLOW);
-    public static final Icon Property = square(Color.MAGENTA);
-
-    private Nodes() {
-    }
+    public static final Icon Class = icon("Class");
+    public static final Icon Function = icon("Function");
+    public static final Icon Variable = icon("Variable");
+    public static final Icon Parameter = icon("Parameter");
+    public static final Icon Property = icon("Property");
   }
 }

@@ -1,5 +1,7 @@
-// Stand-in for the IDE host: a configured SDK
+// Stand-in for the IDE host: an SDK (a JDK) with its home.
 package com.intellij.openapi.projectRoots;
+
+import com.intellij.openapi.vfs.VirtualFile;
 
 public interface Sdk {
   String getName();
@@ -7,6 +9,8 @@ public interface Sdk {
   SdkTypeId getSdkType();
 
   String getHomePath();
+
+  VirtualFile getHomeDirectory();
 
   String getVersionString();
 }

@@ -1,23 +1,30 @@
-// Stand-in for the IDE host: the project's root settings (its SDK)
+// Stand-in for the IDE host: the project's SDK and roots.
 package com.intellij.openapi.roots;
 
-import com.intellij.openapi.components.Service;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.projectRoots.Sdk;
+import com.intellij.openapi.util.Key;
 
-@Service(Service.Level.PROJECT)
-public final class ProjectRootManager {
-  private volatile Sdk myProjectSdk;
+public class ProjectRootManager {
+  private static final Key<ProjectRootManager> KEY = Key.create("ProjectRootManager");
+  private volatile Sdk projectSdk;
 
   public static ProjectRootManager getInstance(Project project) {
-    return project.getService(ProjectRootManager.class);
+    synchronized (KEY) {
+      ProjectRootManager manager = project.getUserData(KEY);
+      if (manager == null) {
+        manager = new ProjectRootManager();
+        project.putUserData(KEY, manager);
+      }
+      return manager;
+    }
   }
 
   public Sdk getProjectSdk() {
-    return myProjectSdk;
+    return projectSdk;
   }
 
   public void setProjectSdk(Sdk sdk) {
-    myProjectSdk = sdk;
+    projectSdk = sdk;
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the IDE host: a computation that may throw
+// Stand-in for the IDE host: a computation that may throw.
 package com.intellij.openapi.util;
 
 @FunctionalInterface

@@ -4,6 +4,8 @@ package com.intellij.openapi.projectRoots.impl;
 import com.intellij.openapi.projectRoots.JavaSdk;
 import com.intellij.openapi.projectRoots.Sdk;
 import com.intellij.openapi.projectRoots.SdkTypeId;
+import com.intellij.openapi.vfs.LocalFileSystem;
+import com.intellij.openapi.vfs.VirtualFile;
 
 public class JavaAwareProjectJdkTableImpl {
   private static final JavaAwareProjectJdkTableImpl INSTANCE = new JavaAwareProjectJdkTableImpl();
@@ -29,6 +31,11 @@ public class JavaAwareProjectJdkTableImpl {
       @Override
       public String getHomePath() {
         return home;
+      }
+
+      @Override
+      public VirtualFile getHomeDirectory() {
+        return LocalFileSystem.getInstance().findFileByPath(home);
       }
 
       @Override
