@@ -2,12 +2,17 @@
 package com.intellij.openapi.ui;
 
 import com.intellij.openapi.diagnostic.Logger;
+import com.intellij.openapi.project.Project;
 
 import javax.swing.JOptionPane;
 import java.awt.GraphicsEnvironment;
 
 public class Messages {
   private static final Logger LOG = Logger.getInstance(Messages.class);
+
+  public static void showErrorDialog(Project project, String message, String title) {
+    show(message, title, JOptionPane.ERROR_MESSAGE);
+  }
 
   public static void showErrorDialog(String message, String title) {
     show(message, title, JOptionPane.ERROR_MESSAGE);
@@ -30,7 +35,11 @@ public class Messages {
   }
 
   private static void show(String message, String title, int type) {
-    if (GraphicsEnvironment.isHeadless()) {
+    TestDialog testDialog = TestDialogManager.getTestImplementation();
+    if (testDialog != null) {
+      testDialog.show(message);
+    }
+    else if (GraphicsEnvironment.isHeadless()) {
       LOG.info(title + ": " + message);
     }
     else {
