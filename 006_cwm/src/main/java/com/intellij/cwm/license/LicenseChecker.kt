@@ -6,7 +6,7 @@ import com.intellij.openapi.util.registry.Registry
 import com.intellij.ui.LicensingFacade
 import com.jetbrains.codeWithMe.licensing.CertificateChain
 import com.jetbrains.codeWithMe.licensing.LicenseDataParser
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.ModelAccess as ReflectionHelper
 import java.lang.reflect.InvocationTargetException
 import java.nio.charset.StandardCharsets
 import java.security.Signature

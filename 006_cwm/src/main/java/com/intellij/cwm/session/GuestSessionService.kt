@@ -26,7 +26,7 @@ import com.intellij.platform.split.connection.impl.server.SplitServerEndpoint
 import com.intellij.platform.split.connection.impl.transport.client.ClientConnection
 import com.jetbrains.codeWithMe.impl.ClientInfo
 import com.jetbrains.codeWithMe.model.RdUserModel
-import com.jetbrains.codeWithMe.model.ReflectionHelper
+import com.jetbrains.codeWithMe.model.ModelAccess as ReflectionHelper
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
 import com.jetbrains.rd.platform.util.idea.LifetimedService
 import com.jetbrains.rdserver.impl.ConnectionManager
