@@ -1,6 +1,7 @@
 // Stand-in for the IDE host: rd framework reactive viewable list (a list that tells its handlers of additions and removals)
 package com.jetbrains.rd.util.reactive
 
+import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 interface IViewableList<T> : List<T>, ISource<IViewableList.Event<T>> {
