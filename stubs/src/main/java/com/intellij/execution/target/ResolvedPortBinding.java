@@ -1,0 +1,20 @@
+// Stand-in for the IDE host: a port binding as seen locally and in the target environment
+package com.intellij.execution.target;
+
+public class ResolvedPortBinding {
+  private final HostPort myLocalEndpoint;
+  private final HostPort myTargetEndpoint;
+
+  public ResolvedPortBinding(HostPort localEndpoint, HostPort targetEndpoint) {
+    myLocalEndpoint = localEndpoint;
+    myTargetEndpoint = targetEndpoint;
+  }
+
+  public HostPort getLocalEndpoint() {
+    return myLocalEndpoint;
+  }
+
+  public HostPort getTargetEndpoint() {
+    return myTargetEndpoint;
+  }
+}
