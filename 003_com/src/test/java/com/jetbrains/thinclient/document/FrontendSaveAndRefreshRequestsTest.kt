@@ -1,7 +1,9 @@
 package com.jetbrains.thinclient.document
 
 import com.intellij.ide.SaveAndSyncHandler
-import com.intellij.openapi.client.ClientAppSession
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientAppSessionImpl
+import com.intellij.openapi.client.ClientKind
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.ide.model.RdRefreshRequest
@@ -20,7 +22,7 @@ import org.junit.jupiter.api.Assertions.assertNull
 import org.junit.jupiter.api.Test
 
 class FrontendSaveAndRefreshRequestsTest {
-  private val session = ClientAppSession()
+  private val session = ClientAppSessionImpl(ClientId.localId, ClientKind.LOCAL)
   private val executor = FrontendAsyncRequestExecutor.getInstance(session)
 
   @AfterEach
