@@ -23,4 +23,19 @@ public final class Registry {
     RegistryValue value = VALUES.get(key);
     return value == null ? Boolean.parseBoolean(System.getProperty(key, String.valueOf(defaultValue))) : value.asBoolean();
   }
+
+  /** The key's value as a number within [min, max]; the default when no value is set. */
+  public static int intValue(String key, int defaultValue, int min, int max) {
+    RegistryValue value = VALUES.get(key);
+    String text = value == null ? System.getProperty(key) : value.asString();
+    int result = defaultValue;
+    if (text != null) {
+      try {
+        result = Integer.parseInt(text.trim());
+      }
+      catch (NumberFormatException ignored) {
+      }
+    }
+    return Math.max(min, Math.min(max, result));
+  }
 }

@@ -1,7 +1,13 @@
 // Stand-in for the IDE host: rd call, a request answered by the handler the other side has set
 package com.jetbrains.rd.framework.impl
 
+import com.jetbrains.rd.framework.RdTaskResult
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.reactive.IScheduler
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class RdCall<TReq, TRes> {
   @Volatile
@@ -18,4 +24,21 @@ class RdCall<TReq, TRes> {
   }
 
   suspend fun startSuspending(request: TReq): TRes = startSuspending(Lifetime.Eternal, request)
+
+  /** Starts the call; [handler] gets its outcome on [scheduler]. Ending [lifetime] cancels the call. */
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: IScheduler, request: TReq, handler: (RdTaskResult<TRes>) -> Unit) {
+    val job = CoroutineScope(Dispatchers.Default).launch {
+      val result = try {
+        RdTaskResult.Success(startSuspending(lifetime, request))
+      }
+      catch (e: CancellationException) {
+        RdTaskResult.Cancelled()
+      }
+      catch (e: Throwable) {
+        RdTaskResult.Fault(e)
+      }
+      scheduler.queue { handler(result) }
+    }
+    lifetime.onTermination { job.cancel() }
+  }
 }

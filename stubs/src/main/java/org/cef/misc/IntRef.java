@@ -1,0 +1,21 @@
+// Stand-in for the IDE host: JCEF int holder
+package org.cef.misc;
+
+public class IntRef {
+  private int value;
+
+  public IntRef() {
+  }
+
+  public IntRef(int value) {
+    this.value = value;
+  }
+
+  public int get() {
+    return value;
+  }
+
+  public void set(int value) {
+    this.value = value;
+  }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the IDE host: JCEF string holder
+package org.cef.misc;
+
+public class StringRef {
+  private String value;
+
+  public StringRef() {
+  }
+
+  public StringRef(String value) {
+    this.value = value;
+  }
+
+  public String get() {
+    return value;
+  }
+
+  public void set(String value) {
+    this.value = value;
+  }
+}
