@@ -50,6 +50,8 @@ open class Lifetime protected constructor() {
 
   companion object {
     val Eternal: Lifetime = object : Lifetime() {}
+
+    fun createNested(): LifetimeDefinition = Eternal.createNested()
   }
 }
 
