@@ -29,4 +29,26 @@ public class RegistryValue {
   public void setValue(String value) {
     myValue = value;
   }
+
+  /** The value as a number; 0 when it is not one. */
+  public int asInteger() {
+    try {
+      return Integer.parseInt(myValue.trim());
+    }
+    catch (NumberFormatException e) {
+      return 0;
+    }
+  }
+
+  /** The value as a colour given as hex RGB ("ff00ff" or "#ff00ff"); [defaultValue] when it is not one. */
+  public java.awt.Color asColor(java.awt.Color defaultValue) {
+    String text = myValue == null ? "" : myValue.trim();
+    if (text.startsWith("#")) text = text.substring(1);
+    try {
+      return new java.awt.Color(Integer.parseInt(text, 16));
+    }
+    catch (NumberFormatException e) {
+      return defaultValue;
+    }
+  }
 }

@@ -1,0 +1,36 @@
+// Stand-in for the IDE host: UIUtil
+package com.intellij.util.ui;
+
+import java.awt.Color;
+import java.awt.GraphicsEnvironment;
+import java.awt.geom.AffineTransform;
+
+public class UIUtil {
+  public static Color toAlpha(Color color, int alpha) {
+    Color base = color != null ? color : Color.BLACK;
+    return new Color(base.getRed(), base.getGreen(), base.getBlue(), alpha);
+  }
+
+  /** True where the default screen scales by 2 or more. */
+  public static boolean isRetina() {
+    if (GraphicsEnvironment.isHeadless()) return false;
+    AffineTransform transform = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice()
+      .getDefaultConfiguration().getDefaultTransform();
+    return transform.getScaleX() >= 2.0;
+  }
+
+  /** Walks the Swing component tree below [root]. */
+  public static com.intellij.util.containers.JBTreeTraverser<java.awt.Component> uiTraverser(java.awt.Component root) {
+    return new com.intellij.util.containers.JBTreeTraverser<>(root, c ->
+      c instanceof java.awt.Container container ? java.util.Arrays.asList(container.getComponents()) : java.util.List.of());
+  }
+
+  /** Lays out [component] and every container below it. */
+  public static void layoutRecursively(java.awt.Component component) {
+    if (!(component instanceof java.awt.Container container)) return;
+    container.doLayout();
+    for (java.awt.Component child : container.getComponents()) {
+      layoutRecursively(child);
+    }
+  }
+}
