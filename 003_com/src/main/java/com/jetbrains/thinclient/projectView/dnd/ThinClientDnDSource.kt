@@ -8,6 +8,7 @@ import com.jetbrains.codeWithMe.model.AbstractRdProjectViewDndAction
 import com.jetbrains.codeWithMe.model.DndFileFromBackendToClientFs
 import com.jetbrains.rd.ide.model.RdDndActionType
 import com.jetbrains.rd.ide.model.RdDndOrderType
+import com.jetbrains.rd.util.lifetime.coroutineScope
 import com.jetbrains.rdclient.projectView.DnDClientSource
 import com.jetbrains.thinclient.PlatformFrontendSplitBundle
 import com.jetbrains.thinclient.projectView.ThinClientProjectViewPane
