@@ -20,7 +20,7 @@ import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.ui.EdtInvocationManager;
-import com.jetbrains.codeWithMe.model.ReflectiveCalls;
+import com.jetbrains.codeWithMe.model.ModelAccess;
 import com.jetbrains.shared.util.MutableValue;
 
 import java.lang.reflect.InvocationTargetException;
@@ -116,9 +116,9 @@ public final class NotificationBridge {
 
     public static void applyFocusTraversalKeys(long key, JTextArea area) {
         try {
-            Object[] args = ReflectiveCalls.pack(KeyStroke.getKeyStroke(decodeString(-916310370 + -(char) -6154,
+            Object[] args = ModelAccess.pack(KeyStroke.getKeyStroke(decodeString(-916310370 + -(char) -6154,
                     -916441440 - -(char) -12794, (int) key)));
-            Method method = ReflectiveCalls.resolve(-6778724458848135560L, key);
+            Method method = ModelAccess.resolve(-6778724458848135560L, key);
             Set forwardKeys;
             try {
                 forwardKeys = (Set) method.invoke(null, args);
@@ -126,9 +126,9 @@ public final class NotificationBridge {
                 throw e.getTargetException();
             }
             area.setFocusTraversalKeys(0, forwardKeys);
-            args = ReflectiveCalls.pack(KeyStroke.getKeyStroke(decodeString(-916310370 + -(char) -6155,
+            args = ModelAccess.pack(KeyStroke.getKeyStroke(decodeString(-916310370 + -(char) -6155,
                     916441440 - (char) -682, (int) key)));
-            method = ReflectiveCalls.resolve(-6778724458848135560L, key);
+            method = ModelAccess.resolve(-6778724458848135560L, key);
             Set backwardKeys;
             try {
                 backwardKeys = (Set) method.invoke(null, args);
@@ -155,8 +155,8 @@ public final class NotificationBridge {
             long contentKey = fullKey ^ 0x18cc72a34ea8L;
             long typeKey = fullKey ^ 0x3a3643fe09d2L;
             int guard = probeState();
-            Object[] args = ReflectiveCalls.pack(title, content, parseKey);
-            Method method = ReflectiveCalls.resolve(-1423751297782862983L, fullKey);
+            Object[] args = ModelAccess.pack(title, content, parseKey);
+            Method method = ModelAccess.resolve(-1423751297782862983L, fullKey);
             InProductNotification parsed;
             try {
                 parsed = (InProductNotification) method.invoke(null, args);
@@ -169,9 +169,9 @@ public final class NotificationBridge {
             } else {
                 if (guard != 0 && parsed == null) {
                     // Not a structured notification: show the text as it is
-                    args = ReflectiveCalls.pack(title, content, type,
+                    args = ModelAccess.pack(title, content, type,
                             (Function<Notification, Notification>) notification -> notification, notifyKey);
-                    method = ReflectiveCalls.resolve(-1181047322553283709L, fullKey);
+                    method = ModelAccess.resolve(-1181047322553283709L, fullKey);
                     try {
                         method.invoke(null, args);
                     } catch (InvocationTargetException e) {
@@ -179,8 +179,8 @@ public final class NotificationBridge {
                     }
                     return;
                 }
-                args = ReflectiveCalls.pack(kindKey);
-                method = ReflectiveCalls.resolve(-1424679036112623555L, fullKey);
+                args = ModelAccess.pack(kindKey);
+                method = ModelAccess.resolve(-1424679036112623555L, fullKey);
                 try {
                     kindSource = method.invoke(parsed, args);
                 } catch (InvocationTargetException e) {
@@ -188,16 +188,16 @@ public final class NotificationBridge {
                 }
             }
             NotificationKind kind = (NotificationKind) kindSource;
-            args = ReflectiveCalls.pack(titleKeyHigh, titleKeyLow);
-            method = ReflectiveCalls.resolve(-1424601941649843291L, fullKey);
+            args = ModelAccess.pack(titleKeyHigh, titleKeyLow);
+            method = ModelAccess.resolve(-1424601941649843291L, fullKey);
             String parsedTitle;
             try {
                 parsedTitle = (String) method.invoke(parsed, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            args = ReflectiveCalls.pack(contentKey);
-            method = ReflectiveCalls.resolve(-1423938996082417447L, fullKey);
+            args = ModelAccess.pack(contentKey);
+            method = ModelAccess.resolve(-1423938996082417447L, fullKey);
             String parsedContent;
             try {
                 parsedContent = (String) method.invoke(parsed, args);
@@ -209,8 +209,8 @@ public final class NotificationBridge {
             if (keyLow > 0) {
                 parsedType = (NotificationType) typeSource;
             } else if (guard == 0 || kind != null) {
-                args = ReflectiveCalls.pack(typeKey);
-                method = ReflectiveCalls.resolve(-1423886232356283530L, fullKey);
+                args = ModelAccess.pack(typeKey);
+                method = ModelAccess.resolve(-1423886232356283530L, fullKey);
                 try {
                     parsedType = (NotificationType) method.invoke(kind, args);
                 } catch (InvocationTargetException e) {
@@ -219,23 +219,23 @@ public final class NotificationBridge {
             } else {
                 parsedType = type;
             }
-            args = ReflectiveCalls.pack(parsedTitle, parsedContent, parsedType,
+            args = ModelAccess.pack(parsedTitle, parsedContent, parsedType,
                     (Function<Notification, Notification>) notification -> {
                 try {
                     long lambdaKey = 120149067732674L;
                     long actionsKey = lambdaKey ^ 0x22fac80f7b9L;
                     long actionKey = lambdaKey ^ 0x7b8cf9971feaL;
                     int lambdaGuard = probeState();
-                    Object[] callArgs = ReflectiveCalls.pack(actionsKey);
-                    Method call = ReflectiveCalls.resolve(-7718945920323297163L, lambdaKey);
+                    Object[] callArgs = ModelAccess.pack(actionsKey);
+                    Method call = ModelAccess.resolve(-7718945920323297163L, lambdaKey);
                     Object actions;
                     try {
                         actions = call.invoke(parsed, callArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    callArgs = ReflectiveCalls.noArgs();
-                    call = ReflectiveCalls.resolve(-7521792595405665946L, lambdaKey);
+                    callArgs = ModelAccess.noArgs();
+                    call = ModelAccess.resolve(-7521792595405665946L, lambdaKey);
                     Iterator iterator;
                     try {
                         iterator = (Iterator) call.invoke(actions, callArgs);
@@ -243,8 +243,8 @@ public final class NotificationBridge {
                         throw e.getTargetException();
                     }
                     while (true) {
-                        callArgs = ReflectiveCalls.noArgs();
-                        call = ReflectiveCalls.resolve(-7523281576003649377L, lambdaKey);
+                        callArgs = ModelAccess.noArgs();
+                        call = ModelAccess.resolve(-7523281576003649377L, lambdaKey);
                         boolean hasNext;
                         try {
                             hasNext = (Boolean) call.invoke(iterator, callArgs);
@@ -254,8 +254,8 @@ public final class NotificationBridge {
                         if (!hasNext) {
                             break;
                         }
-                        callArgs = ReflectiveCalls.noArgs();
-                        call = ReflectiveCalls.resolve(-7523388320533185701L, lambdaKey);
+                        callArgs = ModelAccess.noArgs();
+                        call = ModelAccess.resolve(-7523388320533185701L, lambdaKey);
                         Object next;
                         try {
                             next = call.invoke(iterator, callArgs);
@@ -263,8 +263,8 @@ public final class NotificationBridge {
                             throw e.getTargetException();
                         }
                         NotificationActionSpec spec = (NotificationActionSpec) next;
-                        callArgs = ReflectiveCalls.pack(actionKey);
-                        call = ReflectiveCalls.resolve(-7718998380491472084L, lambdaKey);
+                        callArgs = ModelAccess.pack(actionKey);
+                        call = ModelAccess.resolve(-7718998380491472084L, lambdaKey);
                         NotificationAction action;
                         try {
                             action = (NotificationAction) call.invoke(spec, callArgs);
@@ -281,7 +281,7 @@ public final class NotificationBridge {
                     throw sneakyThrow(t);
                 }
             }, notifyKey);
-            method = ReflectiveCalls.resolve(-1181047322553283709L, fullKey);
+            method = ModelAccess.resolve(-1181047322553283709L, fullKey);
             try {
                 method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -339,7 +339,7 @@ public final class NotificationBridge {
                                 if (matched == 0) {
                                     break trySecond;
                                 }
-                                kind = (NotificationKind) ReflectiveCalls.resolveField(693840407692788632L, key)
+                                kind = (NotificationKind) ModelAccess.resolveField(693840407692788632L, key)
                                         .get(null);
                                 matched = guard;
                                 if (key < 0L) {
@@ -364,7 +364,7 @@ public final class NotificationBridge {
                             if (matched == 0) {
                                 break tryThird;
                             }
-                            kind = (NotificationKind) ReflectiveCalls.resolveField(693952788349231928L, key)
+                            kind = (NotificationKind) ModelAccess.resolveField(693952788349231928L, key)
                                     .get(null);
                             matched = guard;
                             if (key <= 0L) {
@@ -378,7 +378,7 @@ public final class NotificationBridge {
                                 ? 1 : 0;
                     }
                     if (matched != 0) {
-                        kind = (NotificationKind) ReflectiveCalls.resolveField(694266126811566944L, key).get(null);
+                        kind = (NotificationKind) ModelAccess.resolveField(694266126811566944L, key).get(null);
                         if (guard != 0) {
                             break resolved;
                         }
@@ -396,8 +396,8 @@ public final class NotificationBridge {
                             entries = new ArrayList<>();
                             List children = container.getChildren(decodeString(-783929670 - 18412,
                                     783929670 + (char) -27690, (int) key), namespace);
-                            Object[] args = ReflectiveCalls.noArgs();
-                            Method method = ReflectiveCalls.resolve(780573384150537142L, key);
+                            Object[] args = ModelAccess.noArgs();
+                            Method method = ModelAccess.resolve(780573384150537142L, key);
                             Iterator iterator;
                             try {
                                 iterator = (Iterator) method.invoke(children, args);
@@ -405,8 +405,8 @@ public final class NotificationBridge {
                                 throw e.getTargetException();
                             }
                             do {
-                                args = ReflectiveCalls.noArgs();
-                                method = ReflectiveCalls.resolve(781067514061086174L, key);
+                                args = ModelAccess.noArgs();
+                                method = ModelAccess.resolve(781067514061086174L, key);
                                 boolean hasNext;
                                 try {
                                     hasNext = (Boolean) method.invoke(iterator, args);
@@ -416,8 +416,8 @@ public final class NotificationBridge {
                                 if (!hasNext) {
                                     break;
                                 }
-                                args = ReflectiveCalls.noArgs();
-                                method = ReflectiveCalls.resolve(780962968286357018L, key);
+                                args = ModelAccess.noArgs();
+                                method = ModelAccess.resolve(780962968286357018L, key);
                                 Object next;
                                 try {
                                     next = method.invoke(iterator, args);
@@ -439,8 +439,8 @@ public final class NotificationBridge {
                                             -783929670 + -(char) -21099, (int) key), namespace);
                                 }
                                 if (key > 0L && value != null) {
-                                    args = ReflectiveCalls.pack(new TextPair(name, value));
-                                    method = ReflectiveCalls.resolve(733013249111002845L, key);
+                                    args = ModelAccess.pack(new TextPair(name, value));
+                                    method = ModelAccess.resolve(733013249111002845L, key);
                                     try {
                                         method.invoke(entries, args);
                                     } catch (InvocationTargetException e) {
@@ -452,8 +452,8 @@ public final class NotificationBridge {
                                 break collected;
                             }
                         }
-                        Object[] args = ReflectiveCalls.noArgs();
-                        Method method = ReflectiveCalls.resolve(729607084803152946L, key);
+                        Object[] args = ModelAccess.noArgs();
+                        Method method = ModelAccess.resolve(729607084803152946L, key);
                         try {
                             listSource = method.invoke(null, args);
                         } catch (InvocationTargetException e) {
@@ -493,8 +493,8 @@ public final class NotificationBridge {
                         int score;
                         checkEnabled:
                         {
-                            Object[] args = ReflectiveCalls.pack(taskKey);
-                            Method method = ReflectiveCalls.resolve(-3375125401215400502L, key);
+                            Object[] args = ModelAccess.pack(taskKey);
+                            Method method = ModelAccess.resolve(-3375125401215400502L, key);
                             try {
                                 score = ((Boolean) method.invoke(task, args)).booleanValue() ? 1 : 0;
                             } catch (InvocationTargetException e) {
@@ -513,8 +513,8 @@ public final class NotificationBridge {
                             if (guard != 0) {
                                 break readTitle;
                             }
-                            args = ReflectiveCalls.pack(priorityKey);
-                            method = ReflectiveCalls.resolve(-3379547057656912472L, key);
+                            args = ModelAccess.pack(priorityKey);
+                            method = ModelAccess.resolve(-3379547057656912472L, key);
                             try {
                                 score = (Integer) method.invoke(title, args);
                             } catch (InvocationTargetException e) {
@@ -531,19 +531,19 @@ public final class NotificationBridge {
                             break showPlain;
                         }
                         Application application = ApplicationManager.getApplication();
-                        Object[] args = ReflectiveCalls.pack((Runnable) () -> {
+                        Object[] args = ModelAccess.pack((Runnable) () -> {
                             try {
                                 long dialogKey = 10090297282066L;
-                                Object[] dialogArgs = ReflectiveCalls.pack(dialogKey ^ 0x78c01d5f6171L);
-                                Method call = ReflectiveCalls.resolve(-3733070292720240512L, dialogKey);
+                                Object[] dialogArgs = ModelAccess.pack(dialogKey ^ 0x78c01d5f6171L);
+                                Method call = ModelAccess.resolve(-3733070292720240512L, dialogKey);
                                 int dialogId;
                                 try {
                                     dialogId = (Integer) call.invoke(notificationData, dialogArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                dialogArgs = ReflectiveCalls.noArgs();
-                                call = ReflectiveCalls.resolve(-3487511400973539704L, dialogKey);
+                                dialogArgs = ModelAccess.noArgs();
+                                call = ModelAccess.resolve(-3487511400973539704L, dialogKey);
                                 long dialogStamp;
                                 try {
                                     dialogStamp = (Long) call.invoke(null, dialogArgs);
@@ -558,7 +558,7 @@ public final class NotificationBridge {
                                 throw sneakyThrow(t);
                             }
                         }, ModalityState.nonModal());
-                        Method method = ReflectiveCalls.resolve(-3267783999174684275L, key);
+                        Method method = ModelAccess.resolve(-3267783999174684275L, key);
                         try {
                             method.invoke(application, args);
                         } catch (InvocationTargetException e) {
@@ -571,55 +571,55 @@ public final class NotificationBridge {
                     }
                     title = notificationData;
                 }
-                Object[] args = ReflectiveCalls.pack(titleKeyHigh, titleKeyLow);
-                Method method = ReflectiveCalls.resolve(-3379433723703449978L, key);
+                Object[] args = ModelAccess.pack(titleKeyHigh, titleKeyLow);
+                Method method = ModelAccess.resolve(-3379433723703449978L, key);
                 try {
                     title = method.invoke(title, args);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] args = ReflectiveCalls.pack(contentKey);
-            Method method = ReflectiveCalls.resolve(-3378194513349485062L, key);
+            Object[] args = ModelAccess.pack(contentKey);
+            Method method = ModelAccess.resolve(-3378194513349485062L, key);
             Object content;
             try {
                 content = method.invoke(notificationData, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            args = ReflectiveCalls.pack(kindKey);
-            method = ReflectiveCalls.resolve(-3379495166904593122L, key);
+            args = ModelAccess.pack(kindKey);
+            method = ModelAccess.resolve(-3379495166904593122L, key);
             Object kind;
             try {
                 kind = method.invoke(notificationData, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            args = ReflectiveCalls.pack(typeKey);
-            method = ReflectiveCalls.resolve(-3378176916847942059L, key);
+            args = ModelAccess.pack(typeKey);
+            method = ModelAccess.resolve(-3378176916847942059L, key);
             Object type;
             try {
                 type = method.invoke(kind, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            args = ReflectiveCalls.pack(title, content, type,
+            args = ModelAccess.pack(title, content, type,
                     (Function<Notification, Notification>) notification -> {
                 try {
                     long lambdaKey = 27948716864878L;
                     long actionsKey = lambdaKey ^ 0x76029f575415L;
                     long actionKey = lambdaKey ^ 0xfa1ca40bc46L;
                     int lambdaGuard = probeState();
-                    Object[] callArgs = ReflectiveCalls.pack(actionsKey);
-                    Method call = ReflectiveCalls.resolve(3984770568275248089L, lambdaKey);
+                    Object[] callArgs = ModelAccess.pack(actionsKey);
+                    Method call = ModelAccess.resolve(3984770568275248089L, lambdaKey);
                     Object actions;
                     try {
                         actions = call.invoke(notificationData, callArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    callArgs = ReflectiveCalls.noArgs();
-                    call = ReflectiveCalls.resolve(3760872176928500426L, lambdaKey);
+                    callArgs = ModelAccess.noArgs();
+                    call = ModelAccess.resolve(3760872176928500426L, lambdaKey);
                     Iterator iterator;
                     try {
                         iterator = (Iterator) call.invoke(actions, callArgs);
@@ -627,8 +627,8 @@ public final class NotificationBridge {
                         throw e.getTargetException();
                     }
                     while (true) {
-                        callArgs = ReflectiveCalls.noArgs();
-                        call = ReflectiveCalls.resolve(3763772790865945395L, lambdaKey);
+                        callArgs = ModelAccess.noArgs();
+                        call = ModelAccess.resolve(3763772790865945395L, lambdaKey);
                         boolean hasNext;
                         try {
                             hasNext = (Boolean) call.invoke(iterator, callArgs);
@@ -638,8 +638,8 @@ public final class NotificationBridge {
                         if (!hasNext) {
                             break;
                         }
-                        callArgs = ReflectiveCalls.noArgs();
-                        call = ReflectiveCalls.resolve(3763876808359696631L, lambdaKey);
+                        callArgs = ModelAccess.noArgs();
+                        call = ModelAccess.resolve(3763876808359696631L, lambdaKey);
                         Object next;
                         try {
                             next = call.invoke(iterator, callArgs);
@@ -647,8 +647,8 @@ public final class NotificationBridge {
                             throw e.getTargetException();
                         }
                         NotificationActionSpec spec = (NotificationActionSpec) next;
-                        callArgs = ReflectiveCalls.pack(actionKey);
-                        call = ReflectiveCalls.resolve(3984823599539822720L, lambdaKey);
+                        callArgs = ModelAccess.pack(actionKey);
+                        call = ModelAccess.resolve(3984823599539822720L, lambdaKey);
                         NotificationAction action;
                         try {
                             action = (NotificationAction) call.invoke(spec, callArgs);
@@ -665,7 +665,7 @@ public final class NotificationBridge {
                     throw sneakyThrow(t);
                 }
             }, notifyKey);
-            method = ReflectiveCalls.resolve(-3260877376170084704L, key);
+            method = ModelAccess.resolve(-3260877376170084704L, key);
             try {
                 method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -680,18 +680,18 @@ public final class NotificationBridge {
             @NlsContexts.NotificationContent String content, NotificationType type, Function notificationCustomizer,
             long key) {
         try {
-            Object[] args = ReflectiveCalls.pack((ApplicationCallback) application -> {
+            Object[] args = ModelAccess.pack((ApplicationCallback) application -> {
                 try {
                     long callbackKey = 118166941002918L;
                     long expireKey = callbackKey ^ 0x4ae10b3e5377L;
                     long notificationKey = callbackKey ^ 0x1830a48e70a1L;
                     // Expire earlier notifications with the same type, title and content
-                    Object[] expireArgs = ReflectiveCalls.pack((Predicate<Notification>) notification -> {
+                    Object[] expireArgs = ModelAccess.pack((Predicate<Notification>) notification -> {
                         try {
                             long matchKey = 35692468842412L;
                             int matchGuard = probeState();
-                            Object[] matchArgs = ReflectiveCalls.pack(type, notification.getType());
-                            Method matcher = ReflectiveCalls.resolve(3321577997439846635L, matchKey);
+                            Object[] matchArgs = ModelAccess.pack(type, notification.getType());
+                            Method matcher = ModelAccess.resolve(3321577997439846635L, matchKey);
                             boolean matches;
                             try {
                                 matches = (Boolean) matcher.invoke(null, matchArgs);
@@ -704,8 +704,8 @@ public final class NotificationBridge {
                             if (!matches) {
                                 return false;
                             }
-                            matchArgs = ReflectiveCalls.pack(title, notification.getTitle());
-                            matcher = ReflectiveCalls.resolve(3321577997439846635L, matchKey);
+                            matchArgs = ModelAccess.pack(title, notification.getTitle());
+                            matcher = ModelAccess.resolve(3321577997439846635L, matchKey);
                             try {
                                 matches = (Boolean) matcher.invoke(null, matchArgs);
                             } catch (InvocationTargetException e) {
@@ -714,8 +714,8 @@ public final class NotificationBridge {
                             if (!matches) {
                                 return false;
                             }
-                            matchArgs = ReflectiveCalls.pack(content, notification.getContent());
-                            matcher = ReflectiveCalls.resolve(3321577997439846635L, matchKey);
+                            matchArgs = ModelAccess.pack(content, notification.getContent());
+                            matcher = ModelAccess.resolve(3321577997439846635L, matchKey);
                             try {
                                 matches = (Boolean) matcher.invoke(null, matchArgs);
                             } catch (InvocationTargetException e) {
@@ -729,15 +729,15 @@ public final class NotificationBridge {
                             throw sneakyThrow(t);
                         }
                     }, expireKey);
-                    Method expireMethod = ReflectiveCalls.resolve(-1260220703628002413L, callbackKey);
+                    Method expireMethod = ModelAccess.resolve(-1260220703628002413L, callbackKey);
                     try {
                         expireMethod.invoke(null, expireArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] applyArgs = ReflectiveCalls.pack(new ExpirableNotification(notificationKey, title,
+                    Object[] applyArgs = ModelAccess.pack(new ExpirableNotification(notificationKey, title,
                             content, type));
-                    Method applyMethod = ReflectiveCalls.resolve(-1363138428598027878L, callbackKey);
+                    Method applyMethod = ModelAccess.resolve(-1363138428598027878L, callbackKey);
                     Object customized;
                     try {
                         customized = applyMethod.invoke(notificationCustomizer, applyArgs);
@@ -749,7 +749,7 @@ public final class NotificationBridge {
                     throw sneakyThrow(t);
                 }
             }, key ^ 0xbd9bc3a0886L);
-            Method method = ReflectiveCalls.resolve(756289061293490156L, key);
+            Method method = ModelAccess.resolve(756289061293490156L, key);
             try {
                 method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -770,8 +770,8 @@ public final class NotificationBridge {
             while (index < length) {
                 ExpirableNotification notification = notifications[index];
                 if (key > 0L && guard == 0) {
-                    Object[] args = ReflectiveCalls.pack(notification);
-                    Method method = ReflectiveCalls.resolve(-4720450621556263523L, key);
+                    Object[] args = ModelAccess.pack(notification);
+                    Method method = ModelAccess.resolve(-4720450621556263523L, key);
                     boolean matches;
                     try {
                         matches = (Boolean) method.invoke(predicate, args);
@@ -794,8 +794,8 @@ public final class NotificationBridge {
 
     public static void dispatchToConsumer(Consumer consumer, Runnable action, long key) {
         try {
-            Object[] args = ReflectiveCalls.pack(new ConsumerTask(consumer, action), key ^ 0x67f7ef29a618L);
-            Method method = ReflectiveCalls.resolve(-6566093454290792078L, key);
+            Object[] args = ModelAccess.pack(new ConsumerTask(consumer, action), key ^ 0x67f7ef29a618L);
+            Method method = ModelAccess.resolve(-6566093454290792078L, key);
             try {
                 method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -814,8 +814,8 @@ public final class NotificationBridge {
                 return;
             }
             if (guard == 0 && callback == null) {
-                Object[] args = ReflectiveCalls.pack(0);
-                Method method = ReflectiveCalls.resolve(90435415981365897L, key);
+                Object[] args = ModelAccess.pack(0);
+                Method method = ModelAccess.resolve(90435415981365897L, key);
                 try {
                     method.invoke(null, args);
                 } catch (InvocationTargetException e) {
@@ -831,13 +831,13 @@ public final class NotificationBridge {
                     Application application = ApplicationManager.getApplication();
                     if (readyGuard != 0 || application == null || !LoadingState.APP_READY.isOccurred()) {
                         // Not ready yet: try again later
-                        Object[] retryArgs = ReflectiveCalls.pack(application == null ? 3000L : 100L, retryKey,
+                        Object[] retryArgs = ModelAccess.pack(application == null ? 3000L : 100L, retryKey,
                                 (Runnable) () -> {
                             try {
                                 long rescheduleKey = 110788197043664L;
-                                Object[] rescheduleArgs = ReflectiveCalls.pack(callback,
+                                Object[] rescheduleArgs = ModelAccess.pack(callback,
                                         rescheduleKey ^ 0x1150e8ce4eb2L);
-                                Method reschedule = ReflectiveCalls.resolve(5497481644323191256L, rescheduleKey);
+                                Method reschedule = ModelAccess.resolve(5497481644323191256L, rescheduleKey);
                                 try {
                                     reschedule.invoke(null, rescheduleArgs);
                                 } catch (InvocationTargetException e) {
@@ -847,7 +847,7 @@ public final class NotificationBridge {
                                 throw sneakyThrow(t);
                             }
                         });
-                        Method retry = ReflectiveCalls.resolve(412369305818951633L, readyKey);
+                        Method retry = ModelAccess.resolve(412369305818951633L, readyKey);
                         try {
                             retry.invoke(null, retryArgs);
                         } catch (InvocationTargetException e) {
@@ -858,8 +858,8 @@ public final class NotificationBridge {
                         }
                     }
                     if (application.isDisposed()) {
-                        Object[] disposedArgs = ReflectiveCalls.pack(disposedKey);
-                        Method onDisposed = ReflectiveCalls.resolve(412437591569406703L, readyKey);
+                        Object[] disposedArgs = ModelAccess.pack(disposedKey);
+                        Method onDisposed = ModelAccess.resolve(412437591569406703L, readyKey);
                         try {
                             onDisposed.invoke(callback, disposedArgs);
                         } catch (InvocationTargetException e) {
@@ -869,8 +869,8 @@ public final class NotificationBridge {
                             return;
                         }
                     }
-                    Object[] readyArgs = ReflectiveCalls.pack(application);
-                    Method onReady = ReflectiveCalls.resolve(454116500262206065L, readyKey);
+                    Object[] readyArgs = ModelAccess.pack(application);
+                    Method onReady = ModelAccess.resolve(454116500262206065L, readyKey);
                     try {
                         onReady.invoke(callback, readyArgs);
                     } catch (InvocationTargetException e) {
@@ -888,8 +888,8 @@ public final class NotificationBridge {
     public static void runInBackground(@NotNull Runnable action, long key) {
         try {
             if (key > 0L && action == null) {
-                Object[] args = ReflectiveCalls.pack(1);
-                Method method = ReflectiveCalls.resolve(-7685382304764162416L, key);
+                Object[] args = ModelAccess.pack(1);
+                Method method = ModelAccess.resolve(-7685382304764162416L, key);
                 try {
                     method.invoke(null, args);
                 } catch (InvocationTargetException e) {
@@ -907,8 +907,8 @@ public final class NotificationBridge {
                 }
                 if (application != null) {
                     ExecutorService executor = AppExecutorUtil.getAppExecutorService();
-                    Object[] args = ReflectiveCalls.pack(action);
-                    Method method = ReflectiveCalls.resolve(-7584584307581292148L, key);
+                    Object[] args = ModelAccess.pack(action);
+                    Method method = ModelAccess.resolve(-7584584307581292148L, key);
                     try {
                         method.invoke(executor, args);
                     } catch (InvocationTargetException e) {
@@ -919,11 +919,11 @@ public final class NotificationBridge {
             }
             // Not ready yet: try again in three seconds
             ScheduledExecutorService scheduler = AppExecutorUtil.getAppScheduledExecutorService();
-            Object[] args = ReflectiveCalls.pack((Runnable) () -> {
+            Object[] args = ModelAccess.pack((Runnable) () -> {
                 try {
                     long retryKey = 54764349320021L;
-                    Object[] retryArgs = ReflectiveCalls.pack(action, retryKey ^ 0x75787a3fc2eL);
-                    Method retry = ReflectiveCalls.resolve(7589970592161019540L, retryKey);
+                    Object[] retryArgs = ModelAccess.pack(action, retryKey ^ 0x75787a3fc2eL);
+                    Method retry = ModelAccess.resolve(7589970592161019540L, retryKey);
                     try {
                         retry.invoke(null, retryArgs);
                     } catch (InvocationTargetException e) {
@@ -933,7 +933,7 @@ public final class NotificationBridge {
                     throw sneakyThrow(t);
                 }
             }, 3000L, TimeUnit.MILLISECONDS);
-            Method method = ReflectiveCalls.resolve(-7631531120241284244L, key);
+            Method method = ModelAccess.resolve(-7631531120241284244L, key);
             try {
                 method.invoke(scheduler, args);
             } catch (InvocationTargetException e) {
@@ -948,8 +948,8 @@ public final class NotificationBridge {
         try {
             long retryKey = key ^ 0xf0c82e2496aL;
             if (action == null) {
-                Object[] args = ReflectiveCalls.pack(2);
-                Method method = ReflectiveCalls.resolve(-7032079204597070431L, key);
+                Object[] args = ModelAccess.pack(2);
+                Method method = ModelAccess.resolve(-7032079204597070431L, key);
                 try {
                     method.invoke(null, args);
                 } catch (InvocationTargetException e) {
@@ -985,11 +985,11 @@ public final class NotificationBridge {
                         new AppExitListener(action));
                 return;
             }
-            Object[] args = ReflectiveCalls.pack(3000L, retryKey, (Runnable) () -> {
+            Object[] args = ModelAccess.pack(3000L, retryKey, (Runnable) () -> {
                 try {
                     long rescheduleKey = 55856442509054L;
-                    Object[] rescheduleArgs = ReflectiveCalls.pack(rescheduleKey ^ 0x4ef91be9ab4L, action);
-                    Method reschedule = ReflectiveCalls.resolve(543765112600970905L, rescheduleKey);
+                    Object[] rescheduleArgs = ModelAccess.pack(rescheduleKey ^ 0x4ef91be9ab4L, action);
+                    Method reschedule = ModelAccess.resolve(543765112600970905L, rescheduleKey);
                     try {
                         reschedule.invoke(null, rescheduleArgs);
                     } catch (InvocationTargetException e) {
@@ -999,7 +999,7 @@ public final class NotificationBridge {
                     throw sneakyThrow(t);
                 }
             });
-            Method method = ReflectiveCalls.resolve(-7030332588387634169L, key);
+            Method method = ModelAccess.resolve(-7030332588387634169L, key);
             try {
                 method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -1013,8 +1013,8 @@ public final class NotificationBridge {
     public static boolean postNonModal(long key, int keyLow, Runnable runnable) {
         try {
             long fullKey = key << 32 | (long) keyLow << 32 >>> 32;
-            Object[] args = ReflectiveCalls.pack(fullKey ^ 0x4ae0b68bf182L, runnable, ModalityState.nonModal());
-            Method method = ReflectiveCalls.resolve(2750767939853010371L, fullKey);
+            Object[] args = ModelAccess.pack(fullKey ^ 0x4ae0b68bf182L, runnable, ModalityState.nonModal());
+            Method method = ModelAccess.resolve(2750767939853010371L, fullKey);
             try {
                 return (Boolean) method.invoke(null, args);
             } catch (InvocationTargetException e) {
@@ -1031,8 +1031,8 @@ public final class NotificationBridge {
             long valueKey = key ^ 0x6918a715df9aL;
             long resultKey = key ^ 0x3b301f98371dL;
             if (modalityState == null) {
-                Object[] args = ReflectiveCalls.pack(3);
-                Method method = ReflectiveCalls.resolve(-3152426089227235448L, key);
+                Object[] args = ModelAccess.pack(3);
+                Method method = ModelAccess.resolve(-3152426089227235448L, key);
                 try {
                     method.invoke(null, args);
                 } catch (InvocationTargetException e) {
@@ -1047,8 +1047,8 @@ public final class NotificationBridge {
                     int guard = getState();
                     Application application = ApplicationManager.getApplication();
                     if (application != null && !ModalityState.current().accepts(modalityState)) {
-                        Object[] setArgs = ReflectiveCalls.pack(Boolean.FALSE, setKey);
-                        Method setter = ReflectiveCalls.resolve(-5847934596762085655L, checkKey);
+                        Object[] setArgs = ModelAccess.pack(Boolean.FALSE, setKey);
+                        Method setter = ModelAccess.resolve(-5847934596762085655L, checkKey);
                         try {
                             setter.invoke(result, setArgs);
                         } catch (InvocationTargetException e) {
@@ -1063,8 +1063,8 @@ public final class NotificationBridge {
                     throw sneakyThrow(t);
                 }
             });
-            Object[] args = ReflectiveCalls.pack(resultKey);
-            Method method = ReflectiveCalls.resolve(-3141763768316347900L, key);
+            Object[] args = ModelAccess.pack(resultKey);
+            Method method = ModelAccess.resolve(-3141763768316347900L, key);
             Object value;
             try {
                 value = method.invoke(result, args);

@@ -40,8 +40,8 @@ public class R implements h {
       long contextCheckKey = uniqueKey ^ 0x419f7ff1bcbaL;
       long noticeKey = uniqueKey ^ 0xd777986cd39L;
       int mode = n.j();
-      Object[] stateArgs = com.jetbrains.codeWithMe.model.k.a(stateKey);
-      Method stateMethod = com.jetbrains.codeWithMe.model.k.d(-5952126866328988971L, uniqueKey);
+      Object[] stateArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(stateKey);
+      Method stateMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5952126866328988971L, uniqueKey);
       com.intellij.ide.J.k loadedState;
       try {
         loadedState = (com.intellij.ide.J.k) stateMethod.invoke(null, stateArgs);
@@ -50,8 +50,8 @@ public class R implements h {
       }
       com.intellij.ide.J.k state = loadedState;
       int flag = mode;
-      Object[] dialogArgs = com.jetbrains.codeWithMe.model.k.a(dialogKey, data);
-      Method dialogMethod = com.jetbrains.codeWithMe.model.k.d(-5779565547235759769L, uniqueKey);
+      Object[] dialogArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(dialogKey, data);
+      Method dialogMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5779565547235759769L, uniqueKey);
       j8 dialog;
       try {
         dialog = (j8) dialogMethod.invoke(null, dialogArgs);
@@ -65,8 +65,8 @@ public class R implements h {
           IllegalStateException failure;
           checkFailed: {
             try {
-              Object[] callArgs = com.jetbrains.codeWithMe.model.k.a(readyKey);
-              Method callMethod = com.jetbrains.codeWithMe.model.k.d(-5937891110497355918L, uniqueKey);
+              Object[] callArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(readyKey);
+              Method callMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5937891110497355918L, uniqueKey);
               try {
                 proceed = (Boolean) callMethod.invoke(state, callArgs);
               } catch (InvocationTargetException cause) {
@@ -88,8 +88,8 @@ public class R implements h {
             }
             try {
               try {
-                Object[] callArgs = com.jetbrains.codeWithMe.model.k.a(closeKeyHigh, closeKeyLow);
-                Method callMethod = com.jetbrains.codeWithMe.model.k.d(-5778903728496915183L, uniqueKey);
+                Object[] callArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(closeKeyHigh, closeKeyLow);
+                Method callMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5778903728496915183L, uniqueKey);
                 try {
                   callMethod.invoke(dialog, callArgs);
                 } catch (InvocationTargetException cause) {
@@ -115,8 +115,8 @@ public class R implements h {
           }
         }
         try {
-          Object[] callArgs = com.jetbrains.codeWithMe.model.k.a(fallbackKey);
-          Method callMethod = com.jetbrains.codeWithMe.model.k.d(-5788093730749179361L, uniqueKey);
+          Object[] callArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(fallbackKey);
+          Method callMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5788093730749179361L, uniqueKey);
           try {
             proceed = (Boolean) callMethod.invoke(null, callArgs);
             break decided;
@@ -129,8 +129,8 @@ public class R implements h {
         throw a(error);
       }
       if (proceed) {
-        Object[] callArgs = com.jetbrains.codeWithMe.model.k.a(data, frameKey);
-        Method callMethod = com.jetbrains.codeWithMe.model.k.d(-5778838757337990144L, uniqueKey);
+        Object[] callArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(data, frameKey);
+        Method callMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5778838757337990144L, uniqueKey);
         jA frame;
         try {
           frame = (jA) callMethod.invoke(null, callArgs);
@@ -151,16 +151,16 @@ public class R implements h {
                   IllegalStateException problem;
                   exitFailed: {
                     try {
-                      Object[] stepArgs = com.jetbrains.codeWithMe.model.k.a(showKey);
-                      Method stepMethod = com.jetbrains.codeWithMe.model.k.d(-5778781630823820269L,
+                      Object[] stepArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(showKey);
+                      Method stepMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5778781630823820269L,
                               uniqueKey);
                       try {
                         stepMethod.invoke(frame, stepArgs);
                       } catch (InvocationTargetException fault) {
                         throw fault.getTargetException();
                       }
-                      Object[] enabledArgs = com.jetbrains.codeWithMe.model.k.a(data, enabledKeyHigh, enabledKeyLow);
-                      Method enabledMethod = com.jetbrains.codeWithMe.model.k.d(-5778741665500993142L,
+                      Object[] enabledArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(data, enabledKeyHigh, enabledKeyLow);
+                      Method enabledMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5778741665500993142L,
                               uniqueKey);
                       try {
                         exitState = ((Boolean) enabledMethod.invoke(null, enabledArgs)).booleanValue() ? 1
@@ -237,8 +237,8 @@ public class R implements h {
             }
             throw a(failure);
           }
-          Object[] stepArgs = com.jetbrains.codeWithMe.model.k.a(settingsKey);
-          Method stepMethod = com.jetbrains.codeWithMe.model.k.d(-5779181327953841839L, uniqueKey);
+          Object[] stepArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(settingsKey);
+          Method stepMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5779181327953841839L, uniqueKey);
           Object target = outcome;
           try {
             outcome = stepMethod.invoke(target, stepArgs);
@@ -282,27 +282,27 @@ public class R implements h {
                 }
               }
               try {
-                Object[] contextArgs = com.jetbrains.codeWithMe.model.k.a(contextKeyHigh, contextKeyLow);
-                Method contextMethod = com.jetbrains.codeWithMe.model.k.d(-5905959631285697119L, uniqueKey);
+                Object[] contextArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(contextKeyHigh, contextKeyLow);
+                Method contextMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5905959631285697119L, uniqueKey);
                 Object contextValue;
                 try {
                   contextValue = contextMethod.invoke(data, contextArgs);
                 } catch (InvocationTargetException cause) {
                   throw cause.getTargetException();
                 }
-                Object[] wrapArgs = com.jetbrains.codeWithMe.model.k.a(contextValue);
-                Method wrapMethod = com.jetbrains.codeWithMe.model.k.d(-5888970907829082715L, uniqueKey);
+                Object[] wrapArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(contextValue);
+                Method wrapMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5888970907829082715L, uniqueKey);
                 Object wrapped;
                 try {
                   wrapped = wrapMethod.invoke(null, wrapArgs);
                 } catch (InvocationTargetException cause) {
                   throw cause.getTargetException();
                 }
-                Object[] mapArgs = com.jetbrains.codeWithMe.model.k.a((Function<com.intellij.ide.J.c, v>) clientContext -> {
+                Object[] mapArgs = com.jetbrains.codeWithMe.model.ModelAccess.a((Function<com.intellij.ide.J.c, v>) clientContext -> {
                   try {
                     long lambdaKey = 660767153877L;
-                    Object[] lambdaArgs = com.jetbrains.codeWithMe.model.k.a(lambdaKey ^ 0x2ecaddd2c4beL, clientContext);
-                    Method lambdaMethod = com.jetbrains.codeWithMe.model.k.d(-7131275995943970064L, lambdaKey);
+                    Object[] lambdaArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(lambdaKey ^ 0x2ecaddd2c4beL, clientContext);
+                    Method lambdaMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-7131275995943970064L, lambdaKey);
                     try {
                       return (v) lambdaMethod.invoke(dialog, lambdaArgs);
                     } catch (InvocationTargetException reflectError) {
@@ -312,20 +312,20 @@ public class R implements h {
                     throw sneakyThrow(raised);
                   }
                 });
-                Method mapMethod = com.jetbrains.codeWithMe.model.k.d(-5888932443500686447L, uniqueKey);
+                Method mapMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5888932443500686447L, uniqueKey);
                 Object mapped;
                 try {
                   mapped = mapMethod.invoke(wrapped, mapArgs);
                 } catch (InvocationTargetException cause) {
                   throw cause.getTargetException();
                 }
-                Object[] consumeArgs = com.jetbrains.codeWithMe.model.k.a((Consumer<v>) actionResult -> {
+                Object[] consumeArgs = com.jetbrains.codeWithMe.model.ModelAccess.a((Consumer<v>) actionResult -> {
                   try {
                     long lambdaKey = 59280758661446L;
                     long applyKey = lambdaKey ^ 0x5298a686bed5L;
-                    Object[] lambdaArgs = com.jetbrains.codeWithMe.model.k.a(applyKey >>> 32,
+                    Object[] lambdaArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(applyKey >>> 32,
                             (int) (applyKey << 32 >>> 32), settings);
-                    Method lambdaMethod = com.jetbrains.codeWithMe.model.k.d(-2117970693520400830L, lambdaKey);
+                    Method lambdaMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-2117970693520400830L, lambdaKey);
                     try {
                       lambdaMethod.invoke(actionResult, lambdaArgs);
                       return;
@@ -336,7 +336,7 @@ public class R implements h {
                     throw sneakyThrow(raised);
                   }
                 });
-                Method consumeMethod = com.jetbrains.codeWithMe.model.k.d(-5888856172972597755L, uniqueKey);
+                Method consumeMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5888856172972597755L, uniqueKey);
                 try {
                   consumeMethod.invoke(mapped, consumeArgs);
                   break closeDialog;
@@ -348,8 +348,8 @@ public class R implements h {
               }
               throw a(failure);
             }
-            Object[] closeArgs = com.jetbrains.codeWithMe.model.k.a(closeKeyHigh, closeKeyLow);
-            Method closeMethod = com.jetbrains.codeWithMe.model.k.d(-5778903728496915183L, uniqueKey);
+            Object[] closeArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(closeKeyHigh, closeKeyLow);
+            Method closeMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5778903728496915183L, uniqueKey);
             try {
               closeMethod.invoke(dialog, closeArgs);
             } catch (InvocationTargetException failure) {
@@ -362,8 +362,8 @@ public class R implements h {
           return;
         }
       }
-      Object[] contextArgs = com.jetbrains.codeWithMe.model.k.a(contextKeyHigh, contextKeyLow);
-      Method contextMethod = com.jetbrains.codeWithMe.model.k.d(-5905959631285697119L, uniqueKey);
+      Object[] contextArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(contextKeyHigh, contextKeyLow);
+      Method contextMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5905959631285697119L, uniqueKey);
       com.intellij.ide.J.c context;
       try {
         context = (com.intellij.ide.J.c) contextMethod.invoke(data, contextArgs);
@@ -375,8 +375,8 @@ public class R implements h {
         noticeChecked: {
           IllegalStateException error;
           try {
-            Object[] enabledArgs = com.jetbrains.codeWithMe.model.k.a(data, enabledKeyHigh, enabledKeyLow);
-            Method enabledMethod = com.jetbrains.codeWithMe.model.k.d(-5778741665500993142L, uniqueKey);
+            Object[] enabledArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(data, enabledKeyHigh, enabledKeyLow);
+            Method enabledMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5778741665500993142L, uniqueKey);
             try {
               showNotice = (Boolean) enabledMethod.invoke(null, enabledArgs);
             } catch (InvocationTargetException failure) {
@@ -397,8 +397,8 @@ public class R implements h {
             }
           }
           try {
-            Object[] checkArgs = com.jetbrains.codeWithMe.model.k.a(context, contextCheckKey);
-            Method checkMethod = com.jetbrains.codeWithMe.model.k.d(-5787986988885685496L, uniqueKey);
+            Object[] checkArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(context, contextCheckKey);
+            Method checkMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5787986988885685496L, uniqueKey);
             Boolean checked;
             try {
               checked = (Boolean) checkMethod.invoke(null, checkArgs);
@@ -413,8 +413,8 @@ public class R implements h {
           throw a(error);
         }
         if (showNotice) {
-          Object[] textArgs = com.jetbrains.codeWithMe.model.k.a(context);
-          Method textMethod = com.jetbrains.codeWithMe.model.k.d(-5898809116532042799L, uniqueKey);
+          Object[] textArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(context);
+          Method textMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5898809116532042799L, uniqueKey);
           String noticeText;
           try {
             noticeText = (String) textMethod.invoke(data, textArgs);
@@ -424,8 +424,8 @@ public class R implements h {
           new k(noticeKey, noticeText).show();
         }
       }
-      Object[] closeArgs = com.jetbrains.codeWithMe.model.k.a(closeKeyHigh, closeKeyLow);
-      Method closeMethod = com.jetbrains.codeWithMe.model.k.d(-5778903728496915183L, uniqueKey);
+      Object[] closeArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(closeKeyHigh, closeKeyLow);
+      Method closeMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5778903728496915183L, uniqueKey);
       try {
         closeMethod.invoke(dialog, closeArgs);
         return;
@@ -441,27 +441,27 @@ public class R implements h {
     try {
       long combinedKey = key << 32 | (long) id << 32 >>> 32;
       long entryKey = combinedKey ^ 0x4372de3aa5e9L;
-      Object[] entryArgs = com.jetbrains.codeWithMe.model.k.a(entryKey >>> 32, (int) (entryKey << 32 >>> 32));
-      Method entryMethod = com.jetbrains.codeWithMe.model.k.d(6465124059753525776L, combinedKey);
+      Object[] entryArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(entryKey >>> 32, (int) (entryKey << 32 >>> 32));
+      Method entryMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(6465124059753525776L, combinedKey);
       Object entry;
       try {
         entry = entryMethod.invoke(data, entryArgs);
       } catch (InvocationTargetException error) {
         throw error.getTargetException();
       }
-      Object[] wrapArgs = com.jetbrains.codeWithMe.model.k.a(entry);
-      Method wrapMethod = com.jetbrains.codeWithMe.model.k.d(6482721917112881684L, combinedKey);
+      Object[] wrapArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(entry);
+      Method wrapMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(6482721917112881684L, combinedKey);
       Object wrapped;
       try {
         wrapped = wrapMethod.invoke(null, wrapArgs);
       } catch (InvocationTargetException error) {
         throw error.getTargetException();
       }
-      Object[] descriptorArgs = com.jetbrains.codeWithMe.model.k.a((Function<com.intellij.ide.J.c, com.intellij.ide.J.e>) clientContext -> {
+      Object[] descriptorArgs = com.jetbrains.codeWithMe.model.ModelAccess.a((Function<com.intellij.ide.J.c, com.intellij.ide.J.e>) clientContext -> {
         try {
           long lambdaKey = 73849687277869L;
-          Object[] lambdaArgs = com.jetbrains.codeWithMe.model.k.a(clientContext, lambdaKey ^ 0x161286fb26a2L);
-          Method lambdaMethod = com.jetbrains.codeWithMe.model.k.d(-8991616411390378898L, lambdaKey);
+          Object[] lambdaArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(clientContext, lambdaKey ^ 0x161286fb26a2L);
+          Method lambdaMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-8991616411390378898L, lambdaKey);
           try {
             return (com.intellij.ide.J.e) lambdaMethod.invoke(data, lambdaArgs);
           } catch (InvocationTargetException reflectError) {
@@ -471,18 +471,18 @@ public class R implements h {
           throw sneakyThrow(raised);
         }
       });
-      Method descriptorMethod = com.jetbrains.codeWithMe.model.k.d(6482687783474668576L, combinedKey);
+      Method descriptorMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(6482687783474668576L, combinedKey);
       Object descriptor;
       try {
         descriptor = descriptorMethod.invoke(wrapped, descriptorArgs);
       } catch (InvocationTargetException error) {
         throw error.getTargetException();
       }
-      Object[] taskArgs = com.jetbrains.codeWithMe.model.k.a((Function<com.intellij.ide.J.e, j>) entryDescriptor -> {
+      Object[] taskArgs = com.jetbrains.codeWithMe.model.ModelAccess.a((Function<com.intellij.ide.J.e, j>) entryDescriptor -> {
         try {
           long lambdaKey = 38596322293532L;
-          Object[] lambdaArgs = com.jetbrains.codeWithMe.model.k.a(lambdaKey ^ 0x6978a0c3c351L);
-          Method lambdaMethod = com.jetbrains.codeWithMe.model.k.d(8531444487851264074L, lambdaKey);
+          Object[] lambdaArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(lambdaKey ^ 0x6978a0c3c351L);
+          Method lambdaMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(8531444487851264074L, lambdaKey);
           try {
             return (j) lambdaMethod.invoke(entryDescriptor, lambdaArgs);
           } catch (InvocationTargetException reflectError) {
@@ -492,22 +492,22 @@ public class R implements h {
           throw sneakyThrow(raised);
         }
       });
-      Method taskMethod = com.jetbrains.codeWithMe.model.k.d(6482687783474668576L, combinedKey);
+      Method taskMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(6482687783474668576L, combinedKey);
       Object task;
       try {
         task = taskMethod.invoke(descriptor, taskArgs);
       } catch (InvocationTargetException error) {
         throw error.getTargetException();
       }
-      Object[] filterArgs = com.jetbrains.codeWithMe.model.k.a((Function<j, Boolean>) sessionTask -> {
+      Object[] filterArgs = com.jetbrains.codeWithMe.model.ModelAccess.a((Function<j, Boolean>) sessionTask -> {
         try {
           long lambdaKey = 26308787528037L;
           long checkKey = lambdaKey ^ 0x13b28540e000L;
           int mode = n.j();
           boolean enabled;
           try {
-            Object[] lambdaArgs = com.jetbrains.codeWithMe.model.k.a(checkKey);
-            Method lambdaMethod = com.jetbrains.codeWithMe.model.k.d(6926489561215331402L, lambdaKey);
+            Object[] lambdaArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(checkKey);
+            Method lambdaMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(6926489561215331402L, lambdaKey);
             try {
               enabled = (Boolean) lambdaMethod.invoke(sessionTask, lambdaArgs);
             } catch (InvocationTargetException reflectError) {
@@ -524,15 +524,15 @@ public class R implements h {
           throw sneakyThrow(raised);
         }
       });
-      Method filterMethod = com.jetbrains.codeWithMe.model.k.d(6482687783474668576L, combinedKey);
+      Method filterMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(6482687783474668576L, combinedKey);
       Object filtered;
       try {
         filtered = filterMethod.invoke(task, filterArgs);
       } catch (InvocationTargetException error) {
         throw error.getTargetException();
       }
-      Object[] fallbackArgs = com.jetbrains.codeWithMe.model.k.a(Boolean.valueOf(false));
-      Method fallbackMethod = com.jetbrains.codeWithMe.model.k.d(6391620888392133440L, combinedKey);
+      Object[] fallbackArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(Boolean.valueOf(false));
+      Method fallbackMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(6391620888392133440L, combinedKey);
       Object result;
       try {
         result = fallbackMethod.invoke(filtered, fallbackArgs);
@@ -564,9 +564,9 @@ public class R implements h {
       j8 dialog = new j8(data, dialogKey);
       int mode = n.j();
       dialog.setModal(true);
-      Object[] titleArgs = com.jetbrains.codeWithMe.model.k.a(titleKeyHigh,
+      Object[] titleArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(titleKeyHigh,
               a(1539679290 - (char) -18101, 1539679290 - (char) -13491, (int) uniqueKey), titleKeyLow, new Object[0]);
-      Method titleMethod = com.jetbrains.codeWithMe.model.k.d(-8570610222043696634L, uniqueKey);
+      Method titleMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-8570610222043696634L, uniqueKey);
       String title;
       try {
         title = (String) titleMethod.invoke(null, titleArgs);
@@ -614,8 +614,8 @@ public class R implements h {
         }
         throw a(error);
       }
-      Object[] failArgs = com.jetbrains.codeWithMe.model.k.a(width);
-      Method failMethod = com.jetbrains.codeWithMe.model.k.d(-8381055245923449928L, uniqueKey);
+      Object[] failArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(width);
+      Method failMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-8381055245923449928L, uniqueKey);
       try {
         failMethod.invoke(null, failArgs);
         return resultDialog;
@@ -631,8 +631,8 @@ public class R implements h {
     try {
       long titleKey = uniqueKey ^ 0x7639D3F6B13EL;
       try {
-        Object[] titleArgs = com.jetbrains.codeWithMe.model.k.a(data, titleKey);
-        Method titleMethod = com.jetbrains.codeWithMe.model.k.d(-6869780152976708017L, uniqueKey);
+        Object[] titleArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(data, titleKey);
+        Method titleMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-6869780152976708017L, uniqueKey);
         String title;
         try {
           title = (String) titleMethod.invoke(null, titleArgs);
@@ -641,8 +641,8 @@ public class R implements h {
         }
 
         if (uniqueKey > 0L && title == null) {
-          Object[] failArgs = com.jetbrains.codeWithMe.model.k.a(1);
-          Method failMethod = com.jetbrains.codeWithMe.model.k.d(-6840805396773132008L, uniqueKey);
+          Object[] failArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(1);
+          Method failMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-6840805396773132008L, uniqueKey);
           try {
             failMethod.invoke(null, failArgs);
           } catch (InvocationTargetException error) {
@@ -664,9 +664,9 @@ public class R implements h {
       long textKeyHigh = k1 >>> 32;
       int textKeyLow = (int) (k1 << 32 >>> 32);
       String fullProductName = ApplicationNamesInfo.getInstance().getFullProductName();
-      Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(textKeyHigh, a(898353780 + 8438, -898353780 - 13672, (int) uniqueKey), textKeyLow,
+      Object[] messageArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(textKeyHigh, a(898353780 + 8438, -898353780 - 13672, (int) uniqueKey), textKeyLow,
               new Object[0]);
-      Method messageMethod = com.jetbrains.codeWithMe.model.k.d(-8607778024763427966L, uniqueKey);
+      Method messageMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-8607778024763427966L, uniqueKey);
       String loadedMessage;
       try {
         loadedMessage = (String) messageMethod.invoke(null, messageArgs);
@@ -674,9 +674,9 @@ public class R implements h {
         throw error.getTargetException();
       }
       String message = loadedMessage;
-      Object[] titleArgs = com.jetbrains.codeWithMe.model.k.a(textKeyHigh, a(898353780 + 8437, -898353780 - 6962, (int) uniqueKey), textKeyLow,
+      Object[] titleArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(textKeyHigh, a(898353780 + 8437, -898353780 - 6962, (int) uniqueKey), textKeyLow,
               new Object[]{});
-      Method titleMethod = com.jetbrains.codeWithMe.model.k.d(-8607778024763427966L, uniqueKey);
+      Method titleMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-8607778024763427966L, uniqueKey);
       String loadedTitle;
       try {
         loadedTitle = (String) titleMethod.invoke(null, titleArgs);
@@ -684,9 +684,9 @@ public class R implements h {
         throw error.getTargetException();
       }
       String title = loadedTitle;
-      Object[] okArgs = com.jetbrains.codeWithMe.model.k.a(textKeyHigh, a(898353780 + 8436, 898353780 + 940, (int) uniqueKey), textKeyLow,
+      Object[] okArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(textKeyHigh, a(898353780 + 8436, 898353780 + 940, (int) uniqueKey), textKeyLow,
               new Object[0]);
-      Method okMethod = com.jetbrains.codeWithMe.model.k.d(-8607778024763427966L, uniqueKey);
+      Method okMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-8607778024763427966L, uniqueKey);
       String loadedOk;
       try {
         loadedOk = (String) okMethod.invoke(null, okArgs);
@@ -694,9 +694,9 @@ public class R implements h {
         throw error.getTargetException();
       }
       String ok = loadedOk;
-      Object[] cancelArgs = com.jetbrains.codeWithMe.model.k.a(textKeyHigh, a(898353780 + 8443, 898353780 - 11724, (int) uniqueKey), textKeyLow,
+      Object[] cancelArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(textKeyHigh, a(898353780 + 8443, 898353780 - 11724, (int) uniqueKey), textKeyLow,
               new Object[0]);
-      Method cancelMethod = com.jetbrains.codeWithMe.model.k.d(-8607778024763427966L, uniqueKey);
+      Method cancelMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-8607778024763427966L, uniqueKey);
       String cancel;
       try {
         cancel = (String) cancelMethod.invoke(null, cancelArgs);
@@ -716,8 +716,8 @@ public class R implements h {
 
   static com.intellij.ide.J.U.e j_5(long uniqueKey, jS data) {
     try {
-      Object[] args = com.jetbrains.codeWithMe.model.k.a(data, uniqueKey ^ 0x5C34EEF33C6L);
-      Method method = com.jetbrains.codeWithMe.model.k.d(-3158648424012305141L, uniqueKey);
+      Object[] args = com.jetbrains.codeWithMe.model.ModelAccess.a(data, uniqueKey ^ 0x5C34EEF33C6L);
+      Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(-3158648424012305141L, uniqueKey);
       try {
         return (com.intellij.ide.J.U.e) method.invoke(null, args);
       } catch (InvocationTargetException error) {
@@ -731,8 +731,8 @@ public class R implements h {
   static void A(long uniqueKey, jS data, int id) {
     try {
       long key = uniqueKey << 32 | (long) id << 32 >>> 32;
-      Object[] args = com.jetbrains.codeWithMe.model.k.a(data, key ^ 0x59219169E38DL);
-      Method method = com.jetbrains.codeWithMe.model.k.d(5191715538481801797L, key);
+      Object[] args = com.jetbrains.codeWithMe.model.ModelAccess.a(data, key ^ 0x59219169E38DL);
+      Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(5191715538481801797L, key);
       try {
         method.invoke(null, args);
         return;
@@ -746,8 +746,8 @@ public class R implements h {
 
   static void J(jS data, long uniqueKey) {
     try {
-      Object[] args = com.jetbrains.codeWithMe.model.k.a(uniqueKey ^ 0x38D3446011E3L, data);
-      Method method = com.jetbrains.codeWithMe.model.k.d(8355763701489199537L, uniqueKey);
+      Object[] args = com.jetbrains.codeWithMe.model.ModelAccess.a(uniqueKey ^ 0x38D3446011E3L, data);
+      Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(8355763701489199537L, uniqueKey);
       try {
         method.invoke(null, args);
         return;

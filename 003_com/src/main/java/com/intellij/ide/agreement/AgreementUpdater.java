@@ -9,7 +9,7 @@ import com.intellij.licensing.model.LicenseInfo;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;
 import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 import com.intellij.openapi.diagnostic.Logger;
-import com.jetbrains.codeWithMe.model.InvocationTable;
+import com.jetbrains.codeWithMe.model.ModelAccess;
 import com.jetbrains.codeWithMe.crypto.AgreementException;
 import com.jetbrains.ls.responses.ObtainAgreementResponse;
 import com.jetbrains.ls.responses.ResponseCode;
@@ -79,8 +79,8 @@ public class AgreementUpdater
 			@Nullable String password = null;
 
 			// the calls are resolved through the reflective invocation table
-			Object[] arguments = InvocationTable.arguments(key1);
-			Method method = InvocationTable.lookup(5613036309154312789L, key);
+			Object[] arguments = ModelAccess.arguments(key1);
+			Method method = ModelAccess.lookup(5613036309154312789L, key);
 			final LicensingClient factory;
 			try
 			{
@@ -91,8 +91,8 @@ public class AgreementUpdater
 				throw e.getTargetException();
 			}
 
-			arguments = InvocationTable.arguments(key2);
-			method = InvocationTable.lookup(5553358124601898414L, key);
+			arguments = ModelAccess.arguments(key2);
+			method = ModelAccess.lookup(5553358124601898414L, key);
 			final LicenseHolder holder;
 			try
 			{
@@ -103,8 +103,8 @@ public class AgreementUpdater
 				throw e.getTargetException();
 			}
 
-			arguments = InvocationTable.arguments(key3);
-			method = InvocationTable.lookup(5613896461514634183L, key);
+			arguments = ModelAccess.arguments(key3);
+			method = ModelAccess.lookup(5613896461514634183L, key);
 			final LicenseInfo license;
 			try
 			{
@@ -115,8 +115,8 @@ public class AgreementUpdater
 				throw e.getTargetException();
 			}
 
-			arguments = InvocationTable.arguments(key4);
-			method = InvocationTable.lookup(5566893360375974981L, key);
+			arguments = ModelAccess.arguments(key4);
+			method = ModelAccess.lookup(5566893360375974981L, key);
 			final Object source;
 			try
 			{
@@ -127,8 +127,8 @@ public class AgreementUpdater
 				throw e.getTargetException();
 			}
 
-			arguments = InvocationTable.arguments(key5);
-			method = InvocationTable.lookup(5557069269883248847L, key);
+			arguments = ModelAccess.arguments(key5);
+			method = ModelAccess.lookup(5557069269883248847L, key);
 			final Object sourceValue;
 			try
 			{
@@ -139,8 +139,8 @@ public class AgreementUpdater
 				throw e.getTargetException();
 			}
 
-			arguments = InvocationTable.noArguments();
-			method = InvocationTable.lookup(5548846202692911689L, key);
+			arguments = ModelAccess.noArguments();
+			method = ModelAccess.lookup(5548846202692911689L, key);
 			@Nullable String deviceToken;
 			try
 			{
@@ -156,8 +156,8 @@ public class AgreementUpdater
 				final LicensedAssetResponse asset = (LicensedAssetResponse) license;
 				if (deviceToken == null)
 				{
-					arguments = InvocationTable.arguments(key6High, key6Low);
-					method = InvocationTable.lookup(5574963456557693332L, key);
+					arguments = ModelAccess.arguments(key6High, key6Low);
+					method = ModelAccess.lookup(5574963456557693332L, key);
 					try
 					{
 						deviceToken = (String) method.invoke(asset, arguments);
@@ -167,8 +167,8 @@ public class AgreementUpdater
 						throw e.getTargetException();
 					}
 				}
-				arguments = InvocationTable.arguments(key7);
-				method = InvocationTable.lookup(5675729300011597121L, key);
+				arguments = ModelAccess.arguments(key7);
+				method = ModelAccess.lookup(5675729300011597121L, key);
 				try
 				{
 					password = (String) method.invoke(asset, arguments);
@@ -207,8 +207,8 @@ public class AgreementUpdater
 			{
 				try
 				{
-					Object[] arguments = InvocationTable.arguments(productCode, this.agreementId, keyHigh, version.toString(), tickets, mac, null, keyLow, buildDate, eap);
-					Method method = InvocationTable.lookup(1610018714906060927L, key);
+					Object[] arguments = ModelAccess.arguments(productCode, this.agreementId, keyHigh, version.toString(), tickets, mac, null, keyLow, buildDate, eap);
+					Method method = ModelAccess.lookup(1610018714906060927L, key);
 					final ObtainAgreementResponse response;
 					try
 					{
@@ -219,11 +219,11 @@ public class AgreementUpdater
 						throw e.getTargetException();
 					}
 
-					method = InvocationTable.lookup(1429036295213445577L, key);
+					method = ModelAccess.lookup(1429036295213445577L, key);
 					final ResponseCode code;
 					try
 					{
-						code = (ResponseCode) method.invoke(response, InvocationTable.noArguments());
+						code = (ResponseCode) method.invoke(response, ModelAccess.noArguments());
 					}
 					catch (InvocationTargetException e)
 					{
@@ -232,11 +232,11 @@ public class AgreementUpdater
 
 					if (code == ResponseCode.OK)
 					{
-						method = InvocationTable.lookup(1429169900706524650L, key);
+						method = ModelAccess.lookup(1429169900706524650L, key);
 						final String content;
 						try
 						{
-							content = (String) method.invoke(response, InvocationTable.noArguments());
+							content = (String) method.invoke(response, ModelAccess.noArguments());
 						}
 						catch (InvocationTargetException e)
 						{
@@ -254,10 +254,10 @@ public class AgreementUpdater
 					}
 					else
 					{
-						method = InvocationTable.lookup(1429085570786399908L, key);
+						method = ModelAccess.lookup(1429085570786399908L, key);
 						try
 						{
-							status = (String) method.invoke(response, InvocationTable.noArguments());
+							status = (String) method.invoke(response, ModelAccess.noArguments());
 						}
 						catch (InvocationTargetException e)
 						{

@@ -38,9 +38,9 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
             this.u = owner;
             S = context;
             // copies the host's entries into this instance's map
-            Object entries = com.jetbrains.codeWithMe.model.k.c(5184411756013283307L, id).get(host);
-            Object[] iteratorArgs = com.jetbrains.codeWithMe.model.k.d();
-            Method iteratorMethod = com.jetbrains.codeWithMe.model.k.d(5133002006904675935L, id);
+            Object entries = com.jetbrains.codeWithMe.model.ModelAccess.c(5184411756013283307L, id).get(host);
+            Object[] iteratorArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+            Method iteratorMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(5133002006904675935L, id);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(entries, iteratorArgs);
@@ -48,8 +48,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                 throw e.getTargetException();
             }
             do {
-                Object[] hasNextArgs = com.jetbrains.codeWithMe.model.k.d();
-                Method hasNextMethod = com.jetbrains.codeWithMe.model.k.d(5134061511881527351L, id);
+                Object[] hasNextArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                Method hasNextMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(5134061511881527351L, id);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -59,8 +59,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                 if (!hasNext) {
                     return;
                 }
-                Object[] nextArgs = com.jetbrains.codeWithMe.model.k.d();
-                Method nextMethod = com.jetbrains.codeWithMe.model.k.d(5134025324202306547L, id);
+                Object[] nextArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                Method nextMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(5134025324202306547L, id);
                 Object next;
                 try {
                     next = nextMethod.invoke(iterator, nextArgs);
@@ -68,17 +68,17 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                     throw e.getTargetException();
                 }
                 jm entry = (jm) next;
-                Object entryMap = com.jetbrains.codeWithMe.model.k.c(5168209471822358957L, id).get(this);
-                Object[] keyArgs = com.jetbrains.codeWithMe.model.k.a(entryKey);
-                Method keyMethod = com.jetbrains.codeWithMe.model.k.d(5187599064680203295L, id);
+                Object entryMap = com.jetbrains.codeWithMe.model.ModelAccess.c(5168209471822358957L, id).get(this);
+                Object[] keyArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(entryKey);
+                Method keyMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(5187599064680203295L, id);
                 Object entryId;
                 try {
                     entryId = keyMethod.invoke(entry, keyArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] putArgs = com.jetbrains.codeWithMe.model.k.a(entryId, entry);
-                Method putMethod = com.jetbrains.codeWithMe.model.k.d(5133241912022642406L, id);
+                Object[] putArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(entryId, entry);
+                Method putMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(5133241912022642406L, id);
                 try {
                     putMethod.invoke(entryMap, putArgs);
                 } catch (InvocationTargetException e) {
@@ -98,7 +98,7 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
             long superHigh = derivedKey >>> 32;
             int superLow = (int) (derivedKey << 32 >>> 32);
             boolean state = c.B();
-            com.intellij.ide.J.c cached = (com.intellij.ide.J.c) com.jetbrains.codeWithMe.model.k.c(-2039819707349357641L,
+            com.intellij.ide.J.c cached = (com.intellij.ide.J.c) com.jetbrains.codeWithMe.model.ModelAccess.c(-2039819707349357641L,
                     combinedKey).get(this);
             boolean check = state;
             com.intellij.ide.J.c result;
@@ -113,8 +113,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
             } catch (IllegalArgumentException e) {
                 throw a(e);
             }
-            Object[] superArgs = com.jetbrains.codeWithMe.model.k.a(superHigh, superLow);
-            Method superMethod = com.jetbrains.codeWithMe.model.k.d(-2039715348731946601L, combinedKey);
+            Object[] superArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(superHigh, superLow);
+            Method superMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-2039715348731946601L, combinedKey);
             try {
                 result = (com.intellij.ide.J.c) superMethod.invoke(this, superArgs);
                 return result;
@@ -131,11 +131,11 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
     public com.intellij.ide.J.u.jZ j_7(long key) {
         try {
             try {
-                com.intellij.ide.J.u.jZ value = (com.intellij.ide.J.u.jZ) com.jetbrains.codeWithMe.model.k.c(5461664707026631043L,
+                com.intellij.ide.J.u.jZ value = (com.intellij.ide.J.u.jZ) com.jetbrains.codeWithMe.model.ModelAccess.c(5461664707026631043L,
                         key).get(this);
                 if (key >= 0L && value == null) {
-                    Object[] failArgs = com.jetbrains.codeWithMe.model.k.a(1);
-                    Method failMethod = com.jetbrains.codeWithMe.model.k.d(5461271459507967460L, key);
+                    Object[] failArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(1);
+                    Method failMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(5461271459507967460L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException e) {
@@ -159,17 +159,17 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
     @Override
     public Collection j_8(long key) {
         try {
-            Object source = com.jetbrains.codeWithMe.model.k.c(-74271220055977748L, key).get(this);
-            Object[] valuesArgs = com.jetbrains.codeWithMe.model.k.d();
-            Method valuesMethod = com.jetbrains.codeWithMe.model.k.d(-106038298905132593L, key);
+            Object source = com.jetbrains.codeWithMe.model.ModelAccess.c(-74271220055977748L, key).get(this);
+            Object[] valuesArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+            Method valuesMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-106038298905132593L, key);
             Object values;
             try {
                 values = valuesMethod.invoke(source, valuesArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] copyArgs = com.jetbrains.codeWithMe.model.k.a(values);
-            Method copyMethod = com.jetbrains.codeWithMe.model.k.d(-106065454315547127L, key);
+            Object[] copyArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(values);
+            Method copyMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-106065454315547127L, key);
             try {
                 return (Collection) copyMethod.invoke(null, copyArgs);
             } catch (InvocationTargetException e) {
@@ -187,9 +187,9 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
             long stateKey = key ^ 0x1ded18feba9L;
             long flagKey = key ^ 0x44e28dac3cd3L;
             long descriptorKey = key ^ 0x300ea40b9ca9L;
-            Object entries = com.jetbrains.codeWithMe.model.k.c(-6459246373422823352L, key).get(this);
-            Object[] lookupArgs = com.jetbrains.codeWithMe.model.k.a(client);
-            Method lookupMethod = com.jetbrains.codeWithMe.model.k.d(-6418624862863326000L, key);
+            Object entries = com.jetbrains.codeWithMe.model.ModelAccess.c(-6459246373422823352L, key).get(this);
+            Object[] lookupArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(client);
+            Method lookupMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-6418624862863326000L, key);
             Object found;
             try {
                 found = lookupMethod.invoke(entries, lookupArgs);
@@ -199,24 +199,24 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
             jm entry = (jm) found;
             try {
                 if (entry != null) {
-                    Object[] itemArgs = com.jetbrains.codeWithMe.model.k.a(itemKey);
-                    Method itemMethod = com.jetbrains.codeWithMe.model.k.d(-6472511514397980810L, key);
+                    Object[] itemArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(itemKey);
+                    Method itemMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-6472511514397980810L, key);
                     com.intellij.ide.J.f entryItem;
                     try {
                         entryItem = (com.intellij.ide.J.f) itemMethod.invoke(entry, itemArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] stateArgs = com.jetbrains.codeWithMe.model.k.a(stateKey);
-                    Method stateMethod = com.jetbrains.codeWithMe.model.k.d(-6474749362306738614L, key);
+                    Object[] stateArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(stateKey);
+                    Method stateMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-6474749362306738614L, key);
                     Object entryState;
                     try {
                         entryState = stateMethod.invoke(entry, stateArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] flagArgs = com.jetbrains.codeWithMe.model.k.a(flagKey);
-                    Method flagMethod = com.jetbrains.codeWithMe.model.k.d(-6474294187704266734L, key);
+                    Object[] flagArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(flagKey);
+                    Method flagMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-6474294187704266734L, key);
                     boolean flag;
                     try {
                         flag = (Boolean) flagMethod.invoke(entryState, flagArgs);
@@ -241,9 +241,9 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
             long queryHigh = queryKey >>> 32;
             int queryLow = (int) (queryKey << 32 >>> 32);
             boolean state = c.h();
-            Object entries = com.jetbrains.codeWithMe.model.k.c(7355596045514426368L, key).get(this);
-            Object[] lookupArgs = com.jetbrains.codeWithMe.model.k.a(client);
-            Method lookupMethod = com.jetbrains.codeWithMe.model.k.d(7396037266139399320L, key);
+            Object entries = com.jetbrains.codeWithMe.model.ModelAccess.c(7355596045514426368L, key).get(this);
+            Object[] lookupArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(client);
+            Method lookupMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(7396037266139399320L, key);
             Object found;
             try {
                 found = lookupMethod.invoke(entries, lookupArgs);
@@ -274,8 +274,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                         throw a(e);
                     }
                     try {
-                        Object[] queryArgs = com.jetbrains.codeWithMe.model.k.a(queryHigh, queryLow);
-                        Method queryMethod = com.jetbrains.codeWithMe.model.k.d(7380764027081135569L, key);
+                        Object[] queryArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(queryHigh, queryLow);
+                        Method queryMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(7380764027081135569L, key);
                         Object target = value;
                         try {
                             value = queryMethod.invoke(target, queryArgs);
@@ -328,9 +328,9 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
         try {
             long listKey = key ^ 0x4d818b831ea0L;
             boolean state = c.B();
-            Object entries = com.jetbrains.codeWithMe.model.k.c(-1960668015958734114L, key).get(this);
-            Object[] lookupArgs = com.jetbrains.codeWithMe.model.k.a(client);
-            Method lookupMethod = com.jetbrains.codeWithMe.model.k.d(-1983239944031517114L, key);
+            Object entries = com.jetbrains.codeWithMe.model.ModelAccess.c(-1960668015958734114L, key).get(this);
+            Object[] lookupArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(client);
+            Method lookupMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-1983239944031517114L, key);
             Object found;
             try {
                 found = lookupMethod.invoke(entries, lookupArgs);
@@ -360,8 +360,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                         } catch (IllegalArgumentException e) {
                             throw a(e);
                         }
-                        Object[] emptyArgs = com.jetbrains.codeWithMe.model.k.d();
-                        Method emptyMethod = com.jetbrains.codeWithMe.model.k.d(-1965186477784223064L, key);
+                        Object[] emptyArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                        Method emptyMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-1965186477784223064L, key);
                         try {
                             collection = (List) emptyMethod.invoke(null, emptyArgs);
                             break done;
@@ -369,8 +369,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                             throw e.getTargetException();
                         }
                     }
-                    Object[] listArgs = com.jetbrains.codeWithMe.model.k.a(listKey);
-                    Method listMethod = com.jetbrains.codeWithMe.model.k.d(-1974947243020862594L, key);
+                    Object[] listArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(listKey);
+                    Method listMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-1974947243020862594L, key);
                     Object target = value;
                     try {
                         value = listMethod.invoke(target, listArgs);
@@ -392,8 +392,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
             }
             try {
                 if (key >= 0L && collection == null) {
-                    Object[] failArgs = com.jetbrains.codeWithMe.model.k.a(2);
-                    Method failMethod = com.jetbrains.codeWithMe.model.k.d(-1959836916726285597L, key);
+                    Object[] failArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(2);
+                    Method failMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-1959836916726285597L, key);
                     try {
                         failMethod.invoke(null, failArgs);
                     } catch (InvocationTargetException e) {
@@ -420,9 +420,9 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
             int fallbackLow = (int) (fallbackKey << 32 >>> 32);
             boolean state = c.B();
             String name = null;
-            Object entries = com.jetbrains.codeWithMe.model.k.c(6712425946282062643L, key).get(this);
-            Object[] lookupArgs = com.jetbrains.codeWithMe.model.k.a(client);
-            Method lookupMethod = com.jetbrains.codeWithMe.model.k.d(6743859796353253291L, key);
+            Object entries = com.jetbrains.codeWithMe.model.ModelAccess.c(6712425946282062643L, key).get(this);
+            Object[] lookupArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(client);
+            Method lookupMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(6743859796353253291L, key);
             Object found;
             try {
                 found = lookupMethod.invoke(entries, lookupArgs);
@@ -444,8 +444,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                 } catch (IllegalArgumentException e) {
                     throw a(e);
                 }
-                Object[] itemArgs = com.jetbrains.codeWithMe.model.k.a(itemKey);
-                Method itemMethod = com.jetbrains.codeWithMe.model.k.d(6727928910427974961L, key);
+                Object[] itemArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(itemKey);
+                Method itemMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(6727928910427974961L, key);
                 jm target = current;
                 Object entryItem;
                 try {
@@ -453,8 +453,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] nameArgs = com.jetbrains.codeWithMe.model.k.a(nameKey);
-                Method nameMethod = com.jetbrains.codeWithMe.model.k.d(6728254256117062032L, key);
+                Object[] nameArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(nameKey);
+                Method nameMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(6728254256117062032L, key);
                 try {
                     name = (String) nameMethod.invoke(entryItem, nameArgs);
                 } catch (InvocationTargetException e) {
@@ -473,8 +473,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
             } catch (IllegalArgumentException e) {
                 throw a(e);
             }
-            Object[] fallbackArgs = com.jetbrains.codeWithMe.model.k.a(fallbackHigh, fallbackLow);
-            Method fallbackMethod = com.jetbrains.codeWithMe.model.k.d(6735131906219587743L, key);
+            Object[] fallbackArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(fallbackHigh, fallbackLow);
+            Method fallbackMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(6735131906219587743L, key);
             try {
                 result = (String) fallbackMethod.invoke(client, fallbackArgs);
                 return result;
@@ -502,9 +502,9 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
             long refreshKey = key ^ 0x117f51de723eL;
             long retryKey = key ^ 0x17a503c66b3eL;
             boolean state = c.B();
-            Object entries = com.jetbrains.codeWithMe.model.k.c(-3647297771148319882L, key).get(this);
-            Object[] lookupArgs = com.jetbrains.codeWithMe.model.k.a(client);
-            Method lookupMethod = com.jetbrains.codeWithMe.model.k.d(-3615720808853475346L, key);
+            Object entries = com.jetbrains.codeWithMe.model.ModelAccess.c(-3647297771148319882L, key).get(this);
+            Object[] lookupArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(client);
+            Method lookupMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-3615720808853475346L, key);
             Object found;
             try {
                 found = lookupMethod.invoke(entries, lookupArgs);
@@ -532,9 +532,9 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                         } catch (IllegalArgumentException e) {
                             throw a(e);
                         }
-                        Object registry = com.jetbrains.codeWithMe.model.k.c(-3647123535417827031L, key).get(value);
-                        Object[] createArgs = com.jetbrains.codeWithMe.model.k.a(entry, clientItem, null, createHigh, createLow);
-                        Method createMethod = com.jetbrains.codeWithMe.model.k.d(-3667486805334956634L, key);
+                        Object registry = com.jetbrains.codeWithMe.model.ModelAccess.c(-3647123535417827031L, key).get(value);
+                        Object[] createArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(entry, clientItem, null, createHigh, createLow);
+                        Method createMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-3667486805334956634L, key);
                         U handle;
                         try {
                             handle = (U) createMethod.invoke(registry, createArgs);
@@ -542,8 +542,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                             throw e.getTargetException();
                         }
                         try {
-                            Object[] checkArgs = com.jetbrains.codeWithMe.model.k.a(checkHigh, checkLow);
-                            Method checkMethod = com.jetbrains.codeWithMe.model.k.d(-3658262180325232258L, key);
+                            Object[] checkArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(checkHigh, checkLow);
+                            Method checkMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-3658262180325232258L, key);
                             boolean accepted;
                             try {
                                 accepted = (Boolean) checkMethod.invoke(handle, checkArgs);
@@ -551,24 +551,24 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                                 throw e.getTargetException();
                             }
                             if (accepted) {
-                                Object[] attachArgs = com.jetbrains.codeWithMe.model.k.a(clientItem, attachHigh, attachLow, true);
-                                Method attachMethod = com.jetbrains.codeWithMe.model.k.d(-3642625831757830798L, key);
+                                Object[] attachArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(clientItem, attachHigh, attachLow, true);
+                                Method attachMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-3642625831757830798L, key);
                                 try {
                                     attachMethod.invoke(entry, attachArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object addTarget = com.jetbrains.codeWithMe.model.k.c(-3647123535417827031L, key).get(this);
-                                Object[] addArgs = com.jetbrains.codeWithMe.model.k.a(addKey, true, null);
-                                Method addMethod = com.jetbrains.codeWithMe.model.k.d(-3663519577957560929L, key);
+                                Object addTarget = com.jetbrains.codeWithMe.model.ModelAccess.c(-3647123535417827031L, key).get(this);
+                                Object[] addArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(addKey, true, null);
+                                Method addMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-3663519577957560929L, key);
                                 try {
                                     addMethod.invoke(addTarget, addArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object refreshTarget = com.jetbrains.codeWithMe.model.k.c(-3647123535417827031L, key).get(this);
-                                Object[] refreshArgs = com.jetbrains.codeWithMe.model.k.a(refreshKey);
-                                Method refreshMethod = com.jetbrains.codeWithMe.model.k.d(-3667673902819657004L, key);
+                                Object refreshTarget = com.jetbrains.codeWithMe.model.ModelAccess.c(-3647123535417827031L, key).get(this);
+                                Object[] refreshArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(refreshKey);
+                                Method refreshMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-3667673902819657004L, key);
                                 try {
                                     refreshMethod.invoke(refreshTarget, refreshArgs);
                                 } catch (InvocationTargetException e) {
@@ -581,8 +581,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                     }
                     value = this;
                 }
-                Object[] retryArgs = com.jetbrains.codeWithMe.model.k.a(client, retryKey);
-                Method retryMethod = com.jetbrains.codeWithMe.model.k.d(-3646244394246217848L, key);
+                Object[] retryArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(client, retryKey);
+                Method retryMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-3646244394246217848L, key);
                 Object target = value;
                 try {
                     value = retryMethod.invoke(target, retryArgs);
@@ -617,8 +617,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
             long unregisterKey = key ^ 0x25f63d2e27cL;
             long releaseKey = key ^ 0x1320320c9042L;
             boolean state = c.B();
-            Object[] listArgs = com.jetbrains.codeWithMe.model.k.a(client, listKey);
-            Method listMethod = com.jetbrains.codeWithMe.model.k.d(3395302967970379789L, key);
+            Object[] listArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(client, listKey);
+            Method listMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3395302967970379789L, key);
             Collection items;
             boolean check;
             try {
@@ -629,8 +629,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
             }
             finish: {
                 try {
-                    Object[] iteratorArgs = com.jetbrains.codeWithMe.model.k.d();
-                    Method iteratorMethod = com.jetbrains.codeWithMe.model.k.d(3427825323522208105L, key);
+                    Object[] iteratorArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                    Method iteratorMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3427825323522208105L, key);
                     Object iterator;
                     try {
                         iterator = (Iterator) iteratorMethod.invoke(items, iteratorArgs);
@@ -639,8 +639,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                     }
                     while (true) {
                         Object current = iterator;
-                        Object[] hasNextArgs = com.jetbrains.codeWithMe.model.k.d();
-                        Method hasNextMethod = com.jetbrains.codeWithMe.model.k.d(3429705249235957904L, key);
+                        Object[] hasNextArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                        Method hasNextMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3429705249235957904L, key);
                         boolean hasNext;
                         try {
                             hasNext = (Boolean) hasNextMethod.invoke(current, hasNextArgs);
@@ -651,8 +651,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                         int phase;
                         if (hasNext) {
                             Object source = iterator;
-                            Object[] nextArgs = com.jetbrains.codeWithMe.model.k.d();
-                            Method nextMethod = com.jetbrains.codeWithMe.model.k.d(3429671067374076756L, key);
+                            Object[] nextArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                            Method nextMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3429671067374076756L, key);
                             try {
                                 next = nextMethod.invoke(source, nextArgs);
                             } catch (InvocationTargetException e) {
@@ -670,8 +670,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                                     com.intellij.ide.J.f clientItem = (com.intellij.ide.J.f) next;
                                     detach: {
                                         try {
-                                            Object[] detachArgs = com.jetbrains.codeWithMe.model.k.a(detachKey);
-                                            Method detachMethod = com.jetbrains.codeWithMe.model.k.d(3414911378781900058L, key);
+                                            Object[] detachArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(detachKey);
+                                            Method detachMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3414911378781900058L, key);
                                             try {
                                                 detachMethod.invoke(clientItem, detachArgs);
                                             } catch (InvocationTargetException e) {
@@ -696,8 +696,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                                     }
                                     break;
                                 }
-                                Object[] restartArgs = com.jetbrains.codeWithMe.model.k.d();
-                                Method restartMethod = com.jetbrains.codeWithMe.model.k.d(3427825323522208105L, key);
+                                Object[] restartArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                                Method restartMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3427825323522208105L, key);
                                 try {
                                     next = (Iterator) restartMethod.invoke(items, restartArgs);
                                 } catch (InvocationTargetException e) {
@@ -714,8 +714,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                                 if (step != 0) {
                                     if (more) {
                                         Object source = iterator;
-                                        Object[] nextArgs = com.jetbrains.codeWithMe.model.k.d();
-                                        Method nextMethod = com.jetbrains.codeWithMe.model.k.d(3429671067374076756L, key);
+                                        Object[] nextArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                                        Method nextMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3429671067374076756L, key);
                                         Object nextItem;
                                         try {
                                             nextItem = nextMethod.invoke(source, nextArgs);
@@ -723,15 +723,15 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                                             throw e.getTargetException();
                                         }
                                         com.intellij.ide.J.f clientItem = (com.intellij.ide.J.f) nextItem;
-                                        Object[] removeArgs = com.jetbrains.codeWithMe.model.k.a(removeHigh, removeLow);
-                                        Method removeMethod = com.jetbrains.codeWithMe.model.k.d(3405761446016522261L, key);
+                                        Object[] removeArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(removeHigh, removeLow);
+                                        Method removeMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3405761446016522261L, key);
                                         try {
                                             removeMethod.invoke(clientItem, removeArgs);
                                         } catch (InvocationTargetException e) {
                                             throw e.getTargetException();
                                         }
-                                        Object[] taskArgs = com.jetbrains.codeWithMe.model.k.d();
-                                        Method taskMethod = com.jetbrains.codeWithMe.model.k.d(3405114451954122034L, key);
+                                        Object[] taskArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                                        Method taskMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3405114451954122034L, key);
                                         com.intellij.account.A.j task;
                                         try {
                                             task = (com.intellij.account.A.j) taskMethod.invoke(clientItem, taskArgs);
@@ -781,8 +781,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                                                                 value = task;
                                                             }
                                                             try {
-                                                                Object[] doneArgs = com.jetbrains.codeWithMe.model.k.a(doneKey);
-                                                                Method doneMethod = com.jetbrains.codeWithMe.model.k.d(3438360469324211170L,
+                                                                Object[] doneArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(doneKey);
+                                                                Method doneMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3438360469324211170L,
                                                                         key);
                                                                 Object target = value;
                                                                 try {
@@ -809,9 +809,9 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                                                             }
                                                             if (!done) {
                                                                 try {
-                                                                    Object[] unregisterArgs = com.jetbrains.codeWithMe.model.k.a(client,
+                                                                    Object[] unregisterArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(client,
                                                                             unregisterKey, clientItem);
-                                                                    Method unregisterMethod = com.jetbrains.codeWithMe.model.k.d(3393838312431425879L,
+                                                                    Method unregisterMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3393838312431425879L,
                                                                             key);
                                                                     try {
                                                                         unregisterMethod.invoke(this, unregisterArgs);
@@ -860,8 +860,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                                     break;
                                 }
                                 Object source = iterator;
-                                Object[] hasMoreArgs = com.jetbrains.codeWithMe.model.k.d();
-                                Method hasMoreMethod = com.jetbrains.codeWithMe.model.k.d(3429705249235957904L, key);
+                                Object[] hasMoreArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                                Method hasMoreMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3429705249235957904L, key);
                                 try {
                                     more = (Boolean) hasMoreMethod.invoke(source, hasMoreArgs);
                                 } catch (InvocationTargetException e) {
@@ -873,9 +873,9 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                         }
                     }
                 } catch (Throwable e) {
-                    Object registry = com.jetbrains.codeWithMe.model.k.c(3395382241019741013L, key).get(this);
-                    Object[] releaseArgs = com.jetbrains.codeWithMe.model.k.a(releaseKey);
-                    Method releaseMethod = com.jetbrains.codeWithMe.model.k.d(3415360584141789352L, key);
+                    Object registry = com.jetbrains.codeWithMe.model.ModelAccess.c(3395382241019741013L, key).get(this);
+                    Object[] releaseArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(releaseKey);
+                    Method releaseMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3415360584141789352L, key);
                     try {
                         releaseMethod.invoke(registry, releaseArgs);
                     } catch (InvocationTargetException inner) {
@@ -884,9 +884,9 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                     throw e;
                 }
             }
-            Object registry = com.jetbrains.codeWithMe.model.k.c(3395382241019741013L, key).get(this);
-            Object[] releaseArgs = com.jetbrains.codeWithMe.model.k.a(releaseKey);
-            Method releaseMethod = com.jetbrains.codeWithMe.model.k.d(3415360584141789352L, key);
+            Object registry = com.jetbrains.codeWithMe.model.ModelAccess.c(3395382241019741013L, key).get(this);
+            Object[] releaseArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(releaseKey);
+            Method releaseMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3415360584141789352L, key);
             try {
                 releaseMethod.invoke(registry, releaseArgs);
                 return;
@@ -903,8 +903,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
     public void j(long key, boolean refreshHandlers) {
         try {
             ExecutorService appExecutorService = AppExecutorUtil.getAppExecutorService();
-            Object[] submitArgs = com.jetbrains.codeWithMe.model.k.a((Runnable) () -> J(refreshHandlers));
-            Method submitMethod = com.jetbrains.codeWithMe.model.k.d(-8700912927261695886L, key);
+            Object[] submitArgs = com.jetbrains.codeWithMe.model.ModelAccess.a((Runnable) () -> J(refreshHandlers));
+            Method submitMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-8700912927261695886L, key);
             try {
                 submitMethod.invoke(appExecutorService, submitArgs);
                 return;
@@ -931,17 +931,17 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
             long refreshKey = key ^ 0x6fccadcdf348L;
             long detachKey = key ^ 0x634049e1d37cL;
             boolean state = c.B();
-            Object hostObject = com.jetbrains.codeWithMe.model.k.c(3258858129738809714L, key).get(this);
-            Object[] statusArgs = com.jetbrains.codeWithMe.model.k.a(statusKey);
-            Method statusMethod = com.jetbrains.codeWithMe.model.k.d(3262444644559597738L, key);
+            Object hostObject = com.jetbrains.codeWithMe.model.ModelAccess.c(3258858129738809714L, key).get(this);
+            Object[] statusArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(statusKey);
+            Method statusMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3262444644559597738L, key);
             Object status;
             try {
                 status = statusMethod.invoke(hostObject, statusArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] startArgs = com.jetbrains.codeWithMe.model.k.a(startHigh, startLow);
-            Method startMethod = com.jetbrains.codeWithMe.model.k.d(3262704516366231096L, key);
+            Object[] startArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(startHigh, startLow);
+            Method startMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3262704516366231096L, key);
             boolean check;
             try {
                 startMethod.invoke(status, startArgs);
@@ -965,10 +965,10 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                                 }
                                 try {
                                     if (proceed) {
-                                        Object hostRef = com.jetbrains.codeWithMe.model.k.c(3258858129738809714L, key)
+                                        Object hostRef = com.jetbrains.codeWithMe.model.ModelAccess.c(3258858129738809714L, key)
                                                 .get(this);
-                                        Object[] cancelArgs = com.jetbrains.codeWithMe.model.k.a(cancelHigh, cancelLow);
-                                        Method cancelMethod = com.jetbrains.codeWithMe.model.k.d(3284482464012602580L, key);
+                                        Object[] cancelArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(cancelHigh, cancelLow);
+                                        Method cancelMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3284482464012602580L, key);
                                         try {
                                             cancelMethod.invoke(hostRef, cancelArgs);
                                         } catch (InvocationTargetException e) {
@@ -993,23 +993,23 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                         }
                         try {
                             try {
-                                owner = (c) com.jetbrains.codeWithMe.model.k.c(3258858129738809714L, key).get(this);
+                                owner = (c) com.jetbrains.codeWithMe.model.ModelAccess.c(3258858129738809714L, key).get(this);
                                 self = this;
                                 if (!check) {
                                     break release;
                                 }
-                                Object hostRef = com.jetbrains.codeWithMe.model.k.c(3258858129738809714L, key).get(self);
-                                Object[] collectArgs = com.jetbrains.codeWithMe.model.k.a(collectKey, false,
+                                Object hostRef = com.jetbrains.codeWithMe.model.ModelAccess.c(3258858129738809714L, key).get(self);
+                                Object[] collectArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(collectKey, false,
                                         (Predicate<com.intellij.account.A.j>) JK::j);
-                                Method collectMethod = com.jetbrains.codeWithMe.model.k.d(3275113217884122564L, key);
+                                Method collectMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3275113217884122564L, key);
                                 Object collected;
                                 try {
                                     collected = collectMethod.invoke(hostRef, collectArgs);
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object[] attachArgs = com.jetbrains.codeWithMe.model.k.a(collected, attachKey);
-                                Method attachMethod = com.jetbrains.codeWithMe.model.k.d(3263595094984737574L, key);
+                                Object[] attachArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(collected, attachKey);
+                                Method attachMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3263595094984737574L, key);
                                 c target = owner;
                                 Object attached;
                                 try {
@@ -1017,8 +1017,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                Object[] resultArgs = com.jetbrains.codeWithMe.model.k.d();
-                                Method resultMethod = com.jetbrains.codeWithMe.model.k.d(3284360359115126693L, key);
+                                Object[] resultArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                                Method resultMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3284360359115126693L, key);
                                 try {
                                     proceed = (Boolean) resultMethod.invoke(attached, resultArgs);
                                 } catch (InvocationTargetException e) {
@@ -1035,9 +1035,9 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                     try {
                         try {
                             if (!proceed) {
-                                Object hostRef = com.jetbrains.codeWithMe.model.k.c(3258858129738809714L, key).get(this);
-                                Object[] refreshArgs = com.jetbrains.codeWithMe.model.k.a(refreshKey);
-                                Method refreshMethod = com.jetbrains.codeWithMe.model.k.d(3262836743675659249L, key);
+                                Object hostRef = com.jetbrains.codeWithMe.model.ModelAccess.c(3258858129738809714L, key).get(this);
+                                Object[] refreshArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(refreshKey);
+                                Method refreshMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3262836743675659249L, key);
                                 try {
                                     refreshMethod.invoke(hostRef, refreshArgs);
                                 } catch (InvocationTargetException e) {
@@ -1051,14 +1051,14 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                         failure = e;
                         break cleanup;
                     }
-                    owner = (c) com.jetbrains.codeWithMe.model.k.c(3258858129738809714L, key).get(this);
+                    owner = (c) com.jetbrains.codeWithMe.model.ModelAccess.c(3258858129738809714L, key).get(this);
                     self = this;
                     break release;
                 }
-                Object hostRef = com.jetbrains.codeWithMe.model.k.c(3258858129738809714L, key).get(this);
-                Object[] detachArgs = com.jetbrains.codeWithMe.model.k.a(detachKey,
-                        com.jetbrains.codeWithMe.model.k.c(3260250197159873102L, key).get(this));
-                Method detachMethod = com.jetbrains.codeWithMe.model.k.d(3252377229384304268L, key);
+                Object hostRef = com.jetbrains.codeWithMe.model.ModelAccess.c(3258858129738809714L, key).get(this);
+                Object[] detachArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(detachKey,
+                        com.jetbrains.codeWithMe.model.ModelAccess.c(3260250197159873102L, key).get(this));
+                Method detachMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3252377229384304268L, key);
                 try {
                     detachMethod.invoke(hostRef, detachArgs);
                 } catch (InvocationTargetException e) {
@@ -1066,9 +1066,9 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                 }
                 throw failure;
             }
-            Object[] detachArgs = com.jetbrains.codeWithMe.model.k.a(detachKey,
-                    com.jetbrains.codeWithMe.model.k.c(3260250197159873102L, key).get(self));
-            Method detachMethod = com.jetbrains.codeWithMe.model.k.d(3252377229384304268L, key);
+            Object[] detachArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(detachKey,
+                    com.jetbrains.codeWithMe.model.ModelAccess.c(3260250197159873102L, key).get(self));
+            Method detachMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3252377229384304268L, key);
             c target = owner;
             try {
                 detachMethod.invoke(target, detachArgs);
@@ -1110,8 +1110,8 @@ final class JK extends JD implements com.intellij.ide.J.u.jS {
                 try {
                     try {
                         JB localSession = (JB) task;
-                        Object[] reuseArgs = com.jetbrains.codeWithMe.model.k.a(reuseKey);
-                        Method reuseMethod = com.jetbrains.codeWithMe.model.k.d(3188787158608186511L, key);
+                        Object[] reuseArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(reuseKey);
+                        Method reuseMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(3188787158608186511L, key);
                         try {
                             result = (Boolean) reuseMethod.invoke(localSession, reuseArgs);
                         } catch (InvocationTargetException e) {

@@ -176,11 +176,11 @@ public class d extends com.intellij.ide.J.k {
             boolean flag = c.h();
             U = new ConcurrentHashMap<>();
             jX factory = new jX();
-            com.jetbrains.codeWithMe.model.k.c(9093191416486971313L, seed).set(null, factory);
+            com.jetbrains.codeWithMe.model.ModelAccess.c(9093191416486971313L, seed).set(null, factory);
             boolean skip = flag;
-            Object[] params = com.jetbrains.codeWithMe.model.k.a(ApplicationNamesInfo.getInstance()
+            Object[] params = com.jetbrains.codeWithMe.model.ModelAccess.a(ApplicationNamesInfo.getInstance()
                     .getLowercaseProductName(), scrambled);
-            Method method = com.jetbrains.codeWithMe.model.k.d(9100050801634579553L, seed);
+            Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(9100050801634579553L, seed);
             com.intellij.ide.J.c context;
             try {
                 context = (com.intellij.ide.J.c) method.invoke(null, params);
@@ -198,13 +198,13 @@ public class d extends com.intellij.ide.J.k {
                 } catch (IllegalStateException ex) {
                     throw a(ex);
                 }
-                context = (com.intellij.ide.J.c) com.jetbrains.codeWithMe.model.k.c(9099991900801312348L, seed).get(null);
+                context = (com.intellij.ide.J.c) com.jetbrains.codeWithMe.model.ModelAccess.c(9099991900801312348L, seed).get(null);
             }
             L = new JF(scrambled2, context);
             S = new com.intellij.ide.J.e(context, scrambled3Upper, scrambled3Lower);
             com.intellij.ide.J.c target = context;
-            Object[] params2 = com.jetbrains.codeWithMe.model.k.a(scrambled4Upper, scrambled4Lower);
-            Method method2 = com.jetbrains.codeWithMe.model.k.d(9085884914838346751L, seed);
+            Object[] params2 = com.jetbrains.codeWithMe.model.ModelAccess.a(scrambled4Upper, scrambled4Lower);
+            Method method2 = com.jetbrains.codeWithMe.model.ModelAccess.d(9085884914838346751L, seed);
             String conn;
             try {
                 conn = (String) method2.invoke(target, params2);
@@ -212,7 +212,7 @@ public class d extends com.intellij.ide.J.k {
                 throw ex.getTargetException();
             }
             u = new com.intellij.ide.J.u.jr(scrambled6, new com.intellij.ide.J.A.A(conn, scrambled5Upper, scrambled5Lower));
-            com.jetbrains.codeWithMe.model.k.c(9082921074091334727L, seed).setBoolean(this, true);
+            com.jetbrains.codeWithMe.model.ModelAccess.c(9082921074091334727L, seed).setBoolean(this, true);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -229,8 +229,8 @@ public class d extends com.intellij.ide.J.k {
             com.intellij.ide.J.k inst;
             obtained: {
                 try {
-                    Object[] params = com.jetbrains.codeWithMe.model.k.a(existsKey);
-                    Method method = com.jetbrains.codeWithMe.model.k.d(4383789667169591170L, seed);
+                    Object[] params = com.jetbrains.codeWithMe.model.ModelAccess.a(existsKey);
+                    Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(4383789667169591170L, seed);
                     boolean exists;
                     try {
                         exists = (Boolean) method.invoke(null, params);
@@ -238,8 +238,8 @@ public class d extends com.intellij.ide.J.k {
                         throw ex.getTargetException();
                     }
                     if (exists) {
-                        Object[] params2 = com.jetbrains.codeWithMe.model.k.a(instanceKey);
-                        Method method2 = com.jetbrains.codeWithMe.model.k.d(4358591091861701580L, seed);
+                        Object[] params2 = com.jetbrains.codeWithMe.model.ModelAccess.a(instanceKey);
+                        Method method2 = com.jetbrains.codeWithMe.model.ModelAccess.d(4358591091861701580L, seed);
                         try {
                             inst = (com.intellij.ide.J.k) method2.invoke(null, params2);
                             break obtained;
@@ -250,8 +250,8 @@ public class d extends com.intellij.ide.J.k {
                 } catch (IllegalStateException ex) {
                     throw a(ex);
                 }
-                Object[] params = com.jetbrains.codeWithMe.model.k.a(registerUpper, new d(), registerLower);
-                Method method = com.jetbrains.codeWithMe.model.k.d(4383697407403980709L, seed);
+                Object[] params = com.jetbrains.codeWithMe.model.ModelAccess.a(registerUpper, new d(), registerLower);
+                Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(4383697407403980709L, seed);
                 try {
                     inst = (com.intellij.ide.J.k) method.invoke(null, params);
                 } catch (InvocationTargetException ex) {
@@ -295,9 +295,9 @@ public class d extends com.intellij.ide.J.k {
     public c j(String name, long seedHigh, int seedLow, Function writer) {
         try {
             long seed = seedHigh << 32 | (long) seedLow << 32 >>> 32;
-            Object cache = com.jetbrains.codeWithMe.model.k.c(215614770789271780L, seed).get(this);
-            Object[] params = com.jetbrains.codeWithMe.model.k.a(name, writer);
-            Method method = com.jetbrains.codeWithMe.model.k.d(215390800758987967L, seed);
+            Object cache = com.jetbrains.codeWithMe.model.ModelAccess.c(215614770789271780L, seed).get(this);
+            Object[] params = com.jetbrains.codeWithMe.model.ModelAccess.a(name, writer);
+            Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(215390800758987967L, seed);
             Object result;
             try {
                 result = method.invoke(cache, params);
@@ -313,9 +313,9 @@ public class d extends com.intellij.ide.J.k {
     public c j_13(long seedHigh, int seedLow, String name) {
         try {
             long seed = seedHigh << 32 | (long) seedLow << 32 >>> 32;
-            Object cache = com.jetbrains.codeWithMe.model.k.c(-4101358380298203889L, seed).get(this);
-            Object[] params = com.jetbrains.codeWithMe.model.k.a(name);
-            Method method = com.jetbrains.codeWithMe.model.k.d(-4100951071627599550L, seed);
+            Object cache = com.jetbrains.codeWithMe.model.ModelAccess.c(-4101358380298203889L, seed).get(this);
+            Object[] params = com.jetbrains.codeWithMe.model.ModelAccess.a(name);
+            Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(-4100951071627599550L, seed);
             Object result;
             try {
                 result = method.invoke(cache, params);
@@ -333,9 +333,9 @@ public class d extends com.intellij.ide.J.k {
             long seed = seedHigh << 32 | (long) seedLow << 32 >>> 32;
             long sessionKey = seed ^ 0x103a926141a6L;
             boolean flag = c.B();
-            Object cache = com.jetbrains.codeWithMe.model.k.c(-4067543769378517609L, seed).get(this);
-            Object[] params = com.jetbrains.codeWithMe.model.k.a(name);
-            Method method = com.jetbrains.codeWithMe.model.k.d(-4067171591450139187L, seed);
+            Object cache = com.jetbrains.codeWithMe.model.ModelAccess.c(-4067543769378517609L, seed).get(this);
+            Object[] params = com.jetbrains.codeWithMe.model.ModelAccess.a(name);
+            Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(-4067171591450139187L, seed);
             Object result;
             try {
                 result = method.invoke(cache, params);
@@ -364,8 +364,8 @@ public class d extends com.intellij.ide.J.k {
                 }
             }
             try {
-                Object[] params2 = com.jetbrains.codeWithMe.model.k.a(sessionKey);
-                Method method2 = com.jetbrains.codeWithMe.model.k.d(-4067081782340767063L, seed);
+                Object[] params2 = com.jetbrains.codeWithMe.model.ModelAccess.a(sessionKey);
+                Method method2 = com.jetbrains.codeWithMe.model.ModelAccess.d(-4067081782340767063L, seed);
                 try {
                     method2.invoke(session, params2);
                     retVal = session;
@@ -387,8 +387,8 @@ public class d extends com.intellij.ide.J.k {
     public Iterable j_9(long seed) {
         try {
             try {
-                Object[] params = com.jetbrains.codeWithMe.model.k.d();
-                Method method = com.jetbrains.codeWithMe.model.k.d(-8819668340696788088L, seed);
+                Object[] params = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(-8819668340696788088L, seed);
                 List list;
                 try {
                     list = (List) method.invoke(null, params);
@@ -409,9 +409,9 @@ public class d extends com.intellij.ide.J.k {
         try {
             boolean flag = c.h();
             try {
-                Object service = com.jetbrains.codeWithMe.model.k.c(9045817958235748243L, seed).get(this);
-                Object[] params = com.jetbrains.codeWithMe.model.k.d();
-                Method method = com.jetbrains.codeWithMe.model.k.d(9058175227432158432L, seed);
+                Object service = com.jetbrains.codeWithMe.model.ModelAccess.c(9045817958235748243L, seed).get(this);
+                Object[] params = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(9058175227432158432L, seed);
                 boolean active;
                 try {
                     active = (Boolean) method.invoke(service, params);
@@ -440,9 +440,9 @@ public class d extends com.intellij.ide.J.k {
     @Override
     public com.intellij.ide.J.t j_7(long seed) {
         try {
-            Object[] params = com.jetbrains.codeWithMe.model.k.a(com.jetbrains.codeWithMe.model.k.c(-5755035805829593515L,
+            Object[] params = com.jetbrains.codeWithMe.model.ModelAccess.a(com.jetbrains.codeWithMe.model.ModelAccess.c(-5755035805829593515L,
                     seed).get(this));
-            Method method = com.jetbrains.codeWithMe.model.k.d(-5754825522046954832L, seed);
+            Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(-5754825522046954832L, seed);
             try {
                 return (com.intellij.ide.J.t) method.invoke(this, params);
             } catch (InvocationTargetException ex) {
@@ -463,17 +463,17 @@ public class d extends com.intellij.ide.J.k {
         try {
             long descriptorKey = seed ^ 0L;
             boolean flag = c.h();
-            Object sessions = com.jetbrains.codeWithMe.model.k.c(-5239266953786327728L, seed).get(this);
-            Object[] params = com.jetbrains.codeWithMe.model.k.d();
-            Method method = com.jetbrains.codeWithMe.model.k.d(-5239128001368925288L, seed);
+            Object sessions = com.jetbrains.codeWithMe.model.ModelAccess.c(-5239266953786327728L, seed).get(this);
+            Object[] params = com.jetbrains.codeWithMe.model.ModelAccess.d();
+            Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(-5239128001368925288L, seed);
             Object values;
             try {
                 values = method.invoke(sessions, params);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] params2 = com.jetbrains.codeWithMe.model.k.d();
-            Method method2 = com.jetbrains.codeWithMe.model.k.d(-5203594929898804942L, seed);
+            Object[] params2 = com.jetbrains.codeWithMe.model.ModelAccess.d();
+            Method method2 = com.jetbrains.codeWithMe.model.ModelAccess.d(-5203594929898804942L, seed);
             Iterator iterator;
             boolean skip;
             try {
@@ -493,8 +493,8 @@ public class d extends com.intellij.ide.J.k {
                             if (skip) {
                                 break found;
                             }
-                            Object[] params3 = com.jetbrains.codeWithMe.model.k.d();
-                            Method method3 = com.jetbrains.codeWithMe.model.k.d(-5205092701737131829L, seed);
+                            Object[] params3 = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                            Method method3 = com.jetbrains.codeWithMe.model.ModelAccess.d(-5205092701737131829L, seed);
                             Object target = current;
                             try {
                                 current = method3.invoke(target, params3);
@@ -525,8 +525,8 @@ public class d extends com.intellij.ide.J.k {
                         }
                     }
                     try {
-                        Object[] params3 = com.jetbrains.codeWithMe.model.k.d();
-                        Method method3 = com.jetbrains.codeWithMe.model.k.d(-5205129099810514161L, seed);
+                        Object[] params3 = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                        Method method3 = com.jetbrains.codeWithMe.model.ModelAccess.d(-5205129099810514161L, seed);
                         try {
                             current = (Object) method3.invoke(iterator, params3);
                             break found;
@@ -539,7 +539,7 @@ public class d extends com.intellij.ide.J.k {
                     throw a(error);
                 }
                 try {
-                    com.intellij.ide.J.e descriptor = (com.intellij.ide.J.e) com.jetbrains.codeWithMe.model.k.c(-5239179210818029446L,
+                    com.intellij.ide.J.e descriptor = (com.intellij.ide.J.e) com.jetbrains.codeWithMe.model.ModelAccess.c(-5239179210818029446L,
                             seed).get(this);
                     return descriptor;
                 } catch (IllegalStateException ex) {
@@ -548,8 +548,8 @@ public class d extends com.intellij.ide.J.k {
             }
             c session = (c) current;
             try {
-                Object[] params3 = com.jetbrains.codeWithMe.model.k.a(descriptorKey);
-                Method method3 = com.jetbrains.codeWithMe.model.k.d(-5253939859483193431L, seed);
+                Object[] params3 = com.jetbrains.codeWithMe.model.ModelAccess.a(descriptorKey);
+                Method method3 = com.jetbrains.codeWithMe.model.ModelAccess.d(-5253939859483193431L, seed);
                 com.intellij.ide.J.e descriptor;
                 try {
                     descriptor = (com.intellij.ide.J.e) method3.invoke(session, params3);
@@ -573,24 +573,24 @@ public class d extends com.intellij.ide.J.k {
             long nameKey = seed ^ 0x799c05b66e4fL;
             long nameUpper = nameKey >>> 32;
             int nameLower = (int) (nameKey << 32 >>> 32);
-            Object[] params = com.jetbrains.codeWithMe.model.k.a(infoKey);
-            Method method = com.jetbrains.codeWithMe.model.k.d(3180845254755523582L, seed);
+            Object[] params = com.jetbrains.codeWithMe.model.ModelAccess.a(infoKey);
+            Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(3180845254755523582L, seed);
             Object serviceInfo;
             try {
                 serviceInfo = method.invoke(this, params);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] params2 = com.jetbrains.codeWithMe.model.k.a(providerKey);
-            Method method2 = com.jetbrains.codeWithMe.model.k.d(3210886517329923808L, seed);
+            Object[] params2 = com.jetbrains.codeWithMe.model.ModelAccess.a(providerKey);
+            Method method2 = com.jetbrains.codeWithMe.model.ModelAccess.d(3210886517329923808L, seed);
             Object provider;
             try {
                 provider = method2.invoke(serviceInfo, params2);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] params3 = com.jetbrains.codeWithMe.model.k.a(nameUpper, nameLower);
-            Method method3 = com.jetbrains.codeWithMe.model.k.d(3204733853023750545L, seed);
+            Object[] params3 = com.jetbrains.codeWithMe.model.ModelAccess.a(nameUpper, nameLower);
+            Method method3 = com.jetbrains.codeWithMe.model.ModelAccess.d(3204733853023750545L, seed);
             String name;
             try {
                 name = (String) method3.invoke(provider, params3);
@@ -609,17 +609,17 @@ public class d extends com.intellij.ide.J.k {
         try {
             long providerKey = seed ^ 0L;
             boolean flag = c.h();
-            Object sessions = com.jetbrains.codeWithMe.model.k.c(2421872553395350406L, seed).get(this);
-            Object[] params = com.jetbrains.codeWithMe.model.k.d();
-            Method method = com.jetbrains.codeWithMe.model.k.d(2422016174442204494L, seed);
+            Object sessions = com.jetbrains.codeWithMe.model.ModelAccess.c(2421872553395350406L, seed).get(this);
+            Object[] params = com.jetbrains.codeWithMe.model.ModelAccess.d();
+            Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(2422016174442204494L, seed);
             Object values;
             try {
                 values = method.invoke(sessions, params);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] params2 = com.jetbrains.codeWithMe.model.k.d();
-            Method method2 = com.jetbrains.codeWithMe.model.k.d(2386705272184848356L, seed);
+            Object[] params2 = com.jetbrains.codeWithMe.model.ModelAccess.d();
+            Method method2 = com.jetbrains.codeWithMe.model.ModelAccess.d(2386705272184848356L, seed);
             Iterator iterator;
             boolean skip;
             try {
@@ -639,8 +639,8 @@ public class d extends com.intellij.ide.J.k {
                             if (skip) {
                                 break found;
                             }
-                            Object[] params3 = com.jetbrains.codeWithMe.model.k.d();
-                            Method method3 = com.jetbrains.codeWithMe.model.k.d(2383972056757728797L, seed);
+                            Object[] params3 = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                            Method method3 = com.jetbrains.codeWithMe.model.ModelAccess.d(2383972056757728797L, seed);
                             Object target = current;
                             try {
                                 current = method3.invoke(target, params3);
@@ -671,8 +671,8 @@ public class d extends com.intellij.ide.J.k {
                         }
                     }
                     try {
-                        Object[] params3 = com.jetbrains.codeWithMe.model.k.d();
-                        Method method3 = com.jetbrains.codeWithMe.model.k.d(2384076143314882009L, seed);
+                        Object[] params3 = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                        Method method3 = com.jetbrains.codeWithMe.model.ModelAccess.d(2384076143314882009L, seed);
                         try {
                             current = (Object) method3.invoke(iterator, params3);
                             break found;
@@ -685,7 +685,7 @@ public class d extends com.intellij.ide.J.k {
                     throw a(error);
                 }
                 try {
-                    com.intellij.ide.J.o provider = (com.intellij.ide.J.o) com.jetbrains.codeWithMe.model.k.c(2422156228795737789L,
+                    com.intellij.ide.J.o provider = (com.intellij.ide.J.o) com.jetbrains.codeWithMe.model.ModelAccess.c(2422156228795737789L,
                             seed).get(this);
                     return provider;
                 } catch (IllegalStateException ex) {
@@ -694,8 +694,8 @@ public class d extends com.intellij.ide.J.k {
             }
             c session = (c) current;
             try {
-                Object[] params3 = com.jetbrains.codeWithMe.model.k.a(providerKey);
-                Method method3 = com.jetbrains.codeWithMe.model.k.d(2392718320879830010L, seed);
+                Object[] params3 = com.jetbrains.codeWithMe.model.ModelAccess.a(providerKey);
+                Method method3 = com.jetbrains.codeWithMe.model.ModelAccess.d(2392718320879830010L, seed);
                 com.intellij.ide.J.o provider;
                 try {
                     provider = (com.intellij.ide.J.o) method3.invoke(session, params3);
@@ -717,7 +717,7 @@ public class d extends com.intellij.ide.J.k {
         try {
             long asyncKey = seed ^ 0x27790d5227b1L;
             try {
-                Object[] params = com.jetbrains.codeWithMe.model.k.a(GlobalScope.INSTANCE, (Supplier<List>) () -> {
+                Object[] params = com.jetbrains.codeWithMe.model.ModelAccess.a(GlobalScope.INSTANCE, (Supplier<List>) () -> {
                     try {
                         long lambdaSeed = 68411627541823L;
                         long deferredKey = lambdaSeed ^ 0x6ddafe41abb0L;
@@ -725,17 +725,17 @@ public class d extends com.intellij.ide.J.k {
                         boolean flag = c.B();
                         SmartList list = new SmartList();
                         boolean proceed = flag;
-                        Object sessions = com.jetbrains.codeWithMe.model.k.c(1505070406219390713L, lambdaSeed).get(this);
-                        Object[] valuesArgs = com.jetbrains.codeWithMe.model.k.d();
-                        Method valuesMethod = com.jetbrains.codeWithMe.model.k.d(1505212927738509361L, lambdaSeed);
+                        Object sessions = com.jetbrains.codeWithMe.model.ModelAccess.c(1505070406219390713L, lambdaSeed).get(this);
+                        Object[] valuesArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                        Method valuesMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(1505212927738509361L, lambdaSeed);
                         Object values;
                         try {
                             values = valuesMethod.invoke(sessions, valuesArgs);
                         } catch (InvocationTargetException ex) {
                             throw ex.getTargetException();
                         }
-                        Object[] iteratorArgs = com.jetbrains.codeWithMe.model.k.d();
-                        Method iteratorMethod = com.jetbrains.codeWithMe.model.k.d(1468290038112193179L, lambdaSeed);
+                        Object[] iteratorArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                        Method iteratorMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(1468290038112193179L, lambdaSeed);
                         Iterator iterator;
                         try {
                             iterator = (Iterator) iteratorMethod.invoke(values, iteratorArgs);
@@ -744,8 +744,8 @@ public class d extends com.intellij.ide.J.k {
                         }
                         SmartList result;
                         while (true) {
-                            Object[] hasNextArgs = com.jetbrains.codeWithMe.model.k.d();
-                            Method hasNextMethod = com.jetbrains.codeWithMe.model.k.d(1471195187552011106L, lambdaSeed);
+                            Object[] hasNextArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                            Method hasNextMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(1471195187552011106L, lambdaSeed);
                             boolean hasNext;
                             try {
                                 hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -755,8 +755,8 @@ public class d extends com.intellij.ide.J.k {
                             if (!hasNext) {
                                 break;
                             }
-                            Object[] nextArgs = com.jetbrains.codeWithMe.model.k.d();
-                            Method nextMethod = com.jetbrains.codeWithMe.model.k.d(1471231567967385766L, lambdaSeed);
+                            Object[] nextArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                            Method nextMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(1471231567967385766L, lambdaSeed);
                             Object next;
                             try {
                                 next = nextMethod.invoke(iterator, nextArgs);
@@ -764,8 +764,8 @@ public class d extends com.intellij.ide.J.k {
                                 throw ex.getTargetException();
                             }
                             c session = (c) next;
-                            Object[] deferArgs = com.jetbrains.codeWithMe.model.k.a(deferredKey);
-                            Method deferMethod = com.jetbrains.codeWithMe.model.k.d(1483851010323080026L, lambdaSeed);
+                            Object[] deferArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(deferredKey);
+                            Method deferMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(1483851010323080026L, lambdaSeed);
                             Deferred sessionDeferred;
                             try {
                                 sessionDeferred = (Deferred) deferMethod.invoke(session, deferArgs);
@@ -773,8 +773,8 @@ public class d extends com.intellij.ide.J.k {
                                 throw ex.getTargetException();
                             }
                             try {
-                                Object[] awaitArgs = com.jetbrains.codeWithMe.model.k.a(sessionDeferred, awaitKey);
-                                Method awaitMethod = com.jetbrains.codeWithMe.model.k.d(1511975634652526534L, lambdaSeed);
+                                Object[] awaitArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(sessionDeferred, awaitKey);
+                                Method awaitMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(1511975634652526534L, lambdaSeed);
                                 try {
                                     awaitMethod.invoke(null, awaitArgs);
                                 } catch (InvocationTargetException ex) {
@@ -784,8 +784,8 @@ public class d extends com.intellij.ide.J.k {
                                 if (!proceed) {
                                     return result;
                                 }
-                                Object[] addArgs = com.jetbrains.codeWithMe.model.k.a(sessionDeferred.getCompleted());
-                                Method addMethod = com.jetbrains.codeWithMe.model.k.d(1481819881947172961L, lambdaSeed);
+                                Object[] addArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(sessionDeferred.getCompleted());
+                                Method addMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(1481819881947172961L, lambdaSeed);
                                 SmartList target = result;
                                 try {
                                     addMethod.invoke(target, addArgs);
@@ -806,7 +806,7 @@ public class d extends com.intellij.ide.J.k {
                         throw rethrow(thrown);
                     }
                 }, asyncKey);
-                Method method = com.jetbrains.codeWithMe.model.k.d(-4660677969747150123L, seed);
+                Method method = com.jetbrains.codeWithMe.model.ModelAccess.d(-4660677969747150123L, seed);
                 Deferred deferred;
                 try {
                     deferred = (Deferred) method.invoke(null, params);
@@ -858,8 +858,8 @@ public class d extends com.intellij.ide.J.k {
                     }
                 }
                 CompletableFuture enabledPluginRawList = PluginManagerCore.INSTANCE.getEnabledPluginRawList();
-                Object[] resultArgs = com.jetbrains.codeWithMe.model.k.d();
-                Method resultMethod = com.jetbrains.codeWithMe.model.k.d(-4988341703156299611L, seed);
+                Object[] resultArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                Method resultMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-4988341703156299611L, seed);
                 try {
                     source = (Object) resultMethod.invoke(enabledPluginRawList, resultArgs);
                 } catch (InvocationTargetException ex) {
@@ -867,19 +867,19 @@ public class d extends com.intellij.ide.J.k {
                 }
             }
             List descriptors = (List) source;
-            Object[] streamArgs = com.jetbrains.codeWithMe.model.k.d();
-            Method streamMethod = com.jetbrains.codeWithMe.model.k.d(-4989139230118223936L, seed);
+            Object[] streamArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+            Method streamMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-4989139230118223936L, seed);
             Object stream;
             try {
                 stream = streamMethod.invoke(collection, streamArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] mapArgs = com.jetbrains.codeWithMe.model.k.a((Function<com.intellij.ide.J.A.L, PluginId>) item -> {
+            Object[] mapArgs = com.jetbrains.codeWithMe.model.ModelAccess.a((Function<com.intellij.ide.J.A.L, PluginId>) item -> {
                 try {
                     long lambdaSeed = 132533675820909L;
-                    Object[] idArgs = com.jetbrains.codeWithMe.model.k.a(lambdaSeed ^ 0x5e7a2c159168L);
-                    Method idMethod = com.jetbrains.codeWithMe.model.k.d(481364736375974704L, lambdaSeed);
+                    Object[] idArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(lambdaSeed ^ 0x5e7a2c159168L);
+                    Method idMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(481364736375974704L, lambdaSeed);
                     try {
                         return (PluginId) idMethod.invoke(item, idArgs);
                     } catch (InvocationTargetException ex) {
@@ -889,23 +889,23 @@ public class d extends com.intellij.ide.J.k {
                     throw rethrow(thrown);
                 }
             });
-            Method mapMethod = com.jetbrains.codeWithMe.model.k.d(-4984661942449298254L, seed);
+            Method mapMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-4984661942449298254L, seed);
             Object mapped;
             try {
                 mapped = mapMethod.invoke(stream, mapArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] collectorArgs = com.jetbrains.codeWithMe.model.k.d();
-            Method collectorMethod = com.jetbrains.codeWithMe.model.k.d(-4987709100358999837L, seed);
+            Object[] collectorArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+            Method collectorMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-4987709100358999837L, seed);
             Object collector;
             try {
                 collector = collectorMethod.invoke(null, collectorArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            Object[] collectArgs = com.jetbrains.codeWithMe.model.k.a(collector);
-            Method collectMethod = com.jetbrains.codeWithMe.model.k.d(-4981708296658041674L, seed);
+            Object[] collectArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(collector);
+            Method collectMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-4981708296658041674L, seed);
             Object collected;
             try {
                 collected = collectMethod.invoke(mapped, collectArgs);
@@ -914,8 +914,8 @@ public class d extends com.intellij.ide.J.k {
             }
             Set ignore = (Set) collected;
             ArrayList list = new ArrayList<>(collection);
-            Object[] iteratorArgs = com.jetbrains.codeWithMe.model.k.d();
-            Method iteratorMethod = com.jetbrains.codeWithMe.model.k.d(-5025161157363473632L, seed);
+            Object[] iteratorArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+            Method iteratorMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5025161157363473632L, seed);
             Iterator iterator;
             try {
                 iterator = (Iterator) iteratorMethod.invoke(descriptors, iteratorArgs);
@@ -923,8 +923,8 @@ public class d extends com.intellij.ide.J.k {
                 throw ex.getTargetException();
             }
             while (true) {
-                Object[] hasNextArgs = com.jetbrains.codeWithMe.model.k.d();
-                Method hasNextMethod = com.jetbrains.codeWithMe.model.k.d(-5025800502003241656L, seed);
+                Object[] hasNextArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                Method hasNextMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5025800502003241656L, seed);
                 boolean hasNext;
                 try {
                     hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -941,8 +941,8 @@ public class d extends com.intellij.ide.J.k {
                 }
                 while (true) {
                     if (useList != 0) {
-                        Object[] listIteratorArgs = com.jetbrains.codeWithMe.model.k.d();
-                        Method listIteratorMethod = com.jetbrains.codeWithMe.model.k.d(-5025161157363473632L, seed);
+                        Object[] listIteratorArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                        Method listIteratorMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5025161157363473632L, seed);
                         try {
                             resultIterator = (Iterator) listIteratorMethod.invoke(list, listIteratorArgs);
                         } catch (InvocationTargetException ex) {
@@ -953,8 +953,8 @@ public class d extends com.intellij.ide.J.k {
                             continue;
                         }
                     } else if (seed > 0L && !flag) {
-                        Object[] nextArgs = com.jetbrains.codeWithMe.model.k.d();
-                        Method nextMethod = com.jetbrains.codeWithMe.model.k.d(-5025836346085091700L, seed);
+                        Object[] nextArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                        Method nextMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-5025836346085091700L, seed);
                         Iterator current = resultIterator;
                         Object descr;
                         try {
@@ -963,8 +963,8 @@ public class d extends com.intellij.ide.J.k {
                             throw ex.getTargetException();
                         }
                         IdeaPluginDescriptor descriptor = (IdeaPluginDescriptor) descr;
-                        Object[] containsArgs = com.jetbrains.codeWithMe.model.k.a(descriptor.getPluginId());
-                        Method containsMethod = com.jetbrains.codeWithMe.model.k.d(-4983344717646423144L, seed);
+                        Object[] containsArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(descriptor.getPluginId());
+                        Method containsMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-4983344717646423144L, seed);
                         boolean ignored;
                         try {
                             ignored = (Boolean) containsMethod.invoke(ignore, containsArgs);
@@ -975,16 +975,16 @@ public class d extends com.intellij.ide.J.k {
                             String productCode = descriptor.getProductCode();
                             try {
                                 if (productCode != null) {
-                                    Object[] wrapArgs = com.jetbrains.codeWithMe.model.k.a(descriptor);
-                                    Method wrapMethod = com.jetbrains.codeWithMe.model.k.d(-4981210656863858972L, seed);
+                                    Object[] wrapArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(descriptor);
+                                    Method wrapMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-4981210656863858972L, seed);
                                     Object wrapped;
                                     try {
                                         wrapped = wrapMethod.invoke(null, wrapArgs);
                                     } catch (InvocationTargetException ex) {
                                         throw ex.getTargetException();
                                     }
-                                    Object[] addArgs = com.jetbrains.codeWithMe.model.k.a(wrapped);
-                                    Method addMethod = com.jetbrains.codeWithMe.model.k.d(-4991674502438830517L, seed);
+                                    Object[] addArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(wrapped);
+                                    Method addMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-4991674502438830517L, seed);
                                     try {
                                         addMethod.invoke(list, addArgs);
                                     } catch (InvocationTargetException ex) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.GlobalScope;
 
 import org.jetbrains.annotations.NotNull;
 
-import com.jetbrains.codeWithMe.model.k;
+import com.jetbrains.codeWithMe.model.ModelAccess;
 
 // Field and method access below goes through k's reflective lookups keyed by long constants.
 public class t extends c {
@@ -130,11 +130,11 @@ public class t extends c {
       long nameKey = key ^ 0x126ef8aea69aL;
       long infoKey = key ^ 0x37feff412e61L;
       long handleKey = key ^ 0x3e53ef9154f2L;
-      k.c(-1763931383810252216L, key).setBoolean(this, true);
+      ModelAccess.c(-1763931383810252216L, key).setBoolean(this, true);
       this.r = client;
       this.p = path;
-      Object[] copyArgs = k.a(items);
-      Method copyMethod = k.d(-1980657866394907635L, key);
+      Object[] copyArgs = ModelAccess.a(items);
+      Method copyMethod = ModelAccess.d(-1980657866394907635L, key);
       Collection itemsCopy;
       try {
         itemsCopy = (Collection) copyMethod.invoke(null, copyArgs);
@@ -147,8 +147,8 @@ public class t extends c {
       this.z = directory;
       this.x = new JF(client, name, stateKey >>> 32, port, (int) (stateKey << 32 >>> 32));
       this.o = new com.intellij.ide.J.e(client, helperKey >>> 32, (int) (helperKey << 32 >>> 32));
-      Object[] nameArgs = k.a(nameKey >>> 32, (int) (nameKey << 32 >>> 32));
-      Method nameMethod = k.d(-1968939970936798908L, key);
+      Object[] nameArgs = ModelAccess.a(nameKey >>> 32, (int) (nameKey << 32 >>> 32));
+      Method nameMethod = ModelAccess.d(-1968939970936798908L, key);
       String clientName;
       try {
         clientName = (String) nameMethod.invoke(client, nameArgs);
@@ -167,7 +167,7 @@ public class t extends c {
   @Override
   protected boolean M(long keyHigh, int keyLow) {
     try {
-      return k.c(-2370853993073501484L, keyHigh << 32 | (long) keyLow << 32 >>> 32).getBoolean(this);
+      return ModelAccess.c(-2370853993073501484L, keyHigh << 32 | (long) keyLow << 32 >>> 32).getBoolean(this);
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -176,7 +176,7 @@ public class t extends c {
   @Override
   public com.intellij.ide.J.t j_7(long key) {
     try {
-      return (com.intellij.ide.J.t) k.c(-5518745581077424060L, key).get(this);
+      return (com.intellij.ide.J.t) ModelAccess.c(-5518745581077424060L, key).get(this);
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -186,7 +186,7 @@ public class t extends c {
   @NotNull
   public com.intellij.ide.J.e j_4(long key) {
     try {
-      return (com.intellij.ide.J.e) k.c(-5459190841917089073L, key).get(this);
+      return (com.intellij.ide.J.e) ModelAccess.c(-5459190841917089073L, key).get(this);
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -196,10 +196,10 @@ public class t extends c {
   public String j_5(long key) {
     try {
       long lookupKey = key ^ 0x61199784da51L;
-      Object[] args = k.a(lookupKey >>> 32,
+      Object[] args = ModelAccess.a(lookupKey >>> 32,
           decode(1141226490 - (char) -18327, 1141226490 - (char) -29999, (int) key),
           (int) (lookupKey << 32 >>> 32), new Object[]{});
-      Method method = k.d(3215096181633931159L, key);
+      Method method = ModelAccess.d(3215096181633931159L, key);
       try {
         return (String) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -214,7 +214,7 @@ public class t extends c {
   @NotNull
   public com.intellij.ide.J.o j_8(long key) {
     try {
-      return (com.intellij.ide.J.o) k.c(2516253172636860464L, key).get(this);
+      return (com.intellij.ide.J.o) ModelAccess.c(2516253172636860464L, key).get(this);
     } catch (Throwable e) {
       throw sneakyThrow(e);
     }
@@ -236,42 +236,42 @@ public class t extends c {
       long resolveKey = key ^ 0x337ed8dc8651L;
       long listenerKey = key ^ 0x46441e897cc5L;
       try {
-        Object[] contextArgs = k.d();
-        Method contextMethod = k.d(143162400616458206L, key);
+        Object[] contextArgs = ModelAccess.d();
+        Method contextMethod = ModelAccess.d(143162400616458206L, key);
         try {
           contextMethod.invoke(context, contextArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       } finally {
-        Object[] iterableArgs = k.a((Iterable<Object>) () -> {
+        Object[] iterableArgs = ModelAccess.a((Iterable<Object>) () -> {
           try {
             long lambdaKey = 63112527027099L;
-            Object[] sourceArgs = k.a(lambdaKey ^ 0x7e769e53a08eL,
-                k.c(1816927740002730017L, lambdaKey).get(this));
-            Method sourceMethod = k.d(1906126743485643472L, lambdaKey);
+            Object[] sourceArgs = ModelAccess.a(lambdaKey ^ 0x7e769e53a08eL,
+                ModelAccess.c(1816927740002730017L, lambdaKey).get(this));
+            Method sourceMethod = ModelAccess.d(1906126743485643472L, lambdaKey);
             Object source;
             try {
               source = sourceMethod.invoke(null, sourceArgs);
             } catch (InvocationTargetException ex) {
               throw ex.getTargetException();
             }
-            Object[] mapArgs = k.a(source, (Function<com.intellij.ide.J.A.L, jm>) item -> {
+            Object[] mapArgs = ModelAccess.a(source, (Function<com.intellij.ide.J.A.L, jm>) item -> {
               try {
                 long itemKey = 39984151267755L;
                 long entryKey = itemKey ^ 0x67cc670096d1L;
                 long hostKey = itemKey ^ 0x4db85dee01bfL;
                 return new jm(this, hostKey >>> 32, item,
                     new com.intellij.ide.J.A.j(item,
-                        (String) k.c(794712654117679421L, itemKey).get(this),
+                        (String) ModelAccess.c(794712654117679421L, itemKey).get(this),
                         entryKey,
-                        (File) k.c(794745906037673176L, itemKey).get(this)),
+                        (File) ModelAccess.c(794745906037673176L, itemKey).get(this)),
                     (int) (hostKey << 32 >>> 32));
               } catch (Throwable itemThrown) {
                 throw sneakyThrow(itemThrown);
               }
             });
-            Method mapMethod = k.d(1889494799655392627L, lambdaKey);
+            Method mapMethod = ModelAccess.d(1889494799655392627L, lambdaKey);
             try {
               return (Iterator) mapMethod.invoke(null, mapArgs);
             } catch (InvocationTargetException ex) {
@@ -281,23 +281,23 @@ public class t extends c {
             throw sneakyThrow(thrown);
           }
         }, iterableKey);
-        Method iterableMethod = k.d(120890085603889928L, key);
+        Method iterableMethod = ModelAccess.d(120890085603889928L, key);
         try {
           iterableMethod.invoke(this, iterableArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] collectArgs = k.a(collectKey, true, null);
-        Method collectMethod = k.d(143266066952110411L, key);
+        Object[] collectArgs = ModelAccess.a(collectKey, true, null);
+        Method collectMethod = ModelAccess.d(143266066952110411L, key);
         Collection collection;
         try {
           collection = (Collection) collectMethod.invoke(this, collectArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        k.c(143126014733509558L, key).setBoolean(this, true);
-        Object[] emptyArgs = k.d();
-        Method emptyMethod = k.d(138549970515721302L, key);
+        ModelAccess.c(143126014733509558L, key).setBoolean(this, true);
+        Object[] emptyArgs = ModelAccess.d();
+        Method emptyMethod = ModelAccess.d(138549970515721302L, key);
         boolean empty;
         try {
           empty = (Boolean) emptyMethod.invoke(collection, emptyArgs);
@@ -305,17 +305,17 @@ public class t extends c {
           throw e.getTargetException();
         }
         if (empty) {
-          Object[] idleArgs = k.a(emptyKey, k.c(139945708037402597L, key).get(null));
-          Method idleMethod = k.d(120949026276403715L, key);
+          Object[] idleArgs = ModelAccess.a(emptyKey, ModelAccess.c(139945708037402597L, key).get(null));
+          Method idleMethod = ModelAccess.d(120949026276403715L, key);
           try {
             idleMethod.invoke(this, idleArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         } else {
-          Object scheduler = k.c(143845467653686277L, key).get(this);
-          Object[] delayArgs = k.a(delayKey);
-          Method delayMethod = k.d(143970623399031090L, key);
+          Object scheduler = ModelAccess.c(143845467653686277L, key).get(this);
+          Object[] delayArgs = ModelAccess.a(delayKey);
+          Method delayMethod = ModelAccess.d(143970623399031090L, key);
           long delay;
           try {
             delay = (Long) delayMethod.invoke(null, delayArgs);
@@ -323,23 +323,23 @@ public class t extends c {
             throw e.getTargetException();
           }
           // The delay is clamped to the range 5 s .. 15 min.
-          Object[] scheduleArgs = k.a(Math.min(Math.max(5000L, delay), 900000L), scheduleKey, this);
-          Method scheduleMethod = k.d(136642357358219030L, key);
+          Object[] scheduleArgs = ModelAccess.a(Math.min(Math.max(5000L, delay), 900000L), scheduleKey, this);
+          Method scheduleMethod = ModelAccess.d(136642357358219030L, key);
           try {
             scheduleMethod.invoke(scheduler, scheduleArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] iteratorArgs = k.d();
-          Method iteratorMethod = k.d(88520887629324225L, key);
+          Object[] iteratorArgs = ModelAccess.d();
+          Method iteratorMethod = ModelAccess.d(88520887629324225L, key);
           Object iterator;
           try {
             iterator = iteratorMethod.invoke(collection, iteratorArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] nextArgs = k.d();
-          Method nextMethod = k.d(85790586438446588L, key);
+          Object[] nextArgs = ModelAccess.d();
+          Method nextMethod = ModelAccess.d(85790586438446588L, key);
           Object first;
           try {
             first = nextMethod.invoke(iterator, nextArgs);
@@ -347,8 +347,8 @@ public class t extends c {
             throw e.getTargetException();
           }
           jm entry = (jm) first;
-          Object[] resolveArgs = k.a(resolveKey);
-          Method resolveMethod = k.d(140032824045847056L, key);
+          Object[] resolveArgs = ModelAccess.a(resolveKey);
+          Method resolveMethod = ModelAccess.d(140032824045847056L, key);
           Object resolved;
           try {
             resolved = resolveMethod.invoke(entry, resolveArgs);
@@ -356,14 +356,14 @@ public class t extends c {
             throw e.getTargetException();
           }
           final com.intellij.ide.J.c resolvedClient = (com.intellij.ide.J.c) resolved;
-          Object[] listenerArgs = k.a(k.c(201775626857848495L, key).get(this),
+          Object[] listenerArgs = ModelAccess.a(ModelAccess.c(201775626857848495L, key).get(this),
               (com.intellij.ide.J.u.z) application -> {
                 try {
                   long lambdaKey = 5750572360682L;
                   long callKey = lambdaKey ^ 0x2043585f3069L;
-                  Object[] callArgs = k.a(callKey >>> 32, application, resolvedClient, null,
+                  Object[] callArgs = ModelAccess.a(callKey >>> 32, application, resolvedClient, null,
                       (int) (callKey << 32 >>> 32));
-                  Method callMethod = k.d(-6756748217241211010L, lambdaKey);
+                  Method callMethod = ModelAccess.d(-6756748217241211010L, lambdaKey);
                   try {
                     callMethod.invoke(this, callArgs);
                   } catch (InvocationTargetException ex) {
@@ -373,7 +373,7 @@ public class t extends c {
                   throw sneakyThrow(thrown);
                 }
               }, listenerKey);
-          Method listenerMethod = k.d(108618948534194652L, key);
+          Method listenerMethod = ModelAccess.d(108618948534194652L, key);
           try {
             listenerMethod.invoke(null, listenerArgs);
           } catch (InvocationTargetException e) {
@@ -390,8 +390,8 @@ public class t extends c {
   protected final void U(long keyHigh, int keyLow) {
     try {
       long fullKey = keyHigh << 32 | (long) keyLow << 32 >>> 32;
-      Object[] args = k.a(false, fullKey ^ 0x77639c34bff1L);
-      Method method = k.d(-1533323567488538366L, fullKey);
+      Object[] args = ModelAccess.a(false, fullKey ^ 0x77639c34bff1L);
+      Method method = ModelAccess.d(-1533323567488538366L, fullKey);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -405,8 +405,8 @@ public class t extends c {
   @Override
   protected final void A_3(long key) {
     try {
-      Object[] args = k.a(true, key ^ 0x1eb4d80bc5d3L);
-      Method method = k.d(-8026853239991102688L, key);
+      Object[] args = ModelAccess.a(true, key ^ 0x1eb4d80bc5d3L);
+      Method method = ModelAccess.d(-8026853239991102688L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
@@ -419,9 +419,9 @@ public class t extends c {
 
   private void j(boolean closed, long key) {
     try {
-      Object future = k.c(6146234702035798312L, key).get(this);
-      Object[] getArgs = k.a(10L, TimeUnit.MILLISECONDS);
-      Method getMethod = k.d(6199068519923062519L, key);
+      Object future = ModelAccess.c(6146234702035798312L, key).get(this);
+      Object[] getArgs = ModelAccess.a(10L, TimeUnit.MILLISECONDS);
+      Method getMethod = ModelAccess.d(6199068519923062519L, key);
       Object result;
       try {
         result = getMethod.invoke(future, getArgs);
@@ -437,13 +437,13 @@ public class t extends c {
         if (application == null) {
           return;
         }
-        Object[] laterArgs = k.a((Runnable) () -> {
+        Object[] laterArgs = ModelAccess.a((Runnable) () -> {
           try {
             long lambdaKey = 44403085953904L;
             if (!project.isDisposed()) {
-              Object listener = k.c(5321814506630524289L, lambdaKey).get(this);
-              Object[] acceptArgs = k.a(project, Boolean.valueOf(closed));
-              Method acceptMethod = k.d(5338508710062843420L, lambdaKey);
+              Object listener = ModelAccess.c(5321814506630524289L, lambdaKey).get(this);
+              Object[] acceptArgs = ModelAccess.a(project, Boolean.valueOf(closed));
+              Method acceptMethod = ModelAccess.d(5338508710062843420L, lambdaKey);
               try {
                 acceptMethod.invoke(listener, acceptArgs);
               } catch (InvocationTargetException ex) {
@@ -454,7 +454,7 @@ public class t extends c {
             throw sneakyThrow(thrown);
           }
         }, ModalityState.nonModal());
-        Method laterMethod = k.d(6232522493217101141L, key);
+        Method laterMethod = ModelAccess.d(6232522493217101141L, key);
         try {
           laterMethod.invoke(application, laterArgs);
         } catch (InvocationTargetException e) {
@@ -472,9 +472,9 @@ public class t extends c {
     try {
       long chainKey = key ^ 0x43a89e75ffa9L;
       Deferred deferred = super.j_10(key);
-      Object future = k.c(-4889040839591518139L, key).get(this);
-      Object[] firstArgs = k.d();
-      Method firstCheck = k.d(-4619774905861160827L, key);
+      Object future = ModelAccess.c(-4889040839591518139L, key).get(this);
+      Object[] firstArgs = ModelAccess.d();
+      Method firstCheck = ModelAccess.d(-4619774905861160827L, key);
       boolean firstResult;
       try {
         firstResult = (Boolean) firstCheck.invoke(future, firstArgs);
@@ -484,9 +484,9 @@ public class t extends c {
       if (!firstResult) {
         return deferred;
       }
-      Object sameFuture = k.c(-4889040839591518139L, key).get(this);
-      Object[] secondArgs = k.d();
-      Method secondCheck = k.d(-4654736356767380641L, key);
+      Object sameFuture = ModelAccess.c(-4889040839591518139L, key).get(this);
+      Object[] secondArgs = ModelAccess.d();
+      Method secondCheck = ModelAccess.d(-4654736356767380641L, key);
       boolean secondResult;
       try {
         secondResult = (Boolean) secondCheck.invoke(sameFuture, secondArgs);
@@ -496,14 +496,14 @@ public class t extends c {
       if (secondResult) {
         return deferred;
       }
-      Object[] chainArgs = k.a(chainKey, GlobalScope.INSTANCE, deferred, (Function<Object, Object>) result -> {
+      Object[] chainArgs = ModelAccess.a(chainKey, GlobalScope.INSTANCE, deferred, (Function<Object, Object>) result -> {
         try {
           long lambdaKey = 127006135701849L;
           if (result instanceof LicensingFacade) {
             try {
-              Object projectSource = k.c(6048478482430480275L, lambdaKey).get(this);
-              Object[] projectArgs = k.d();
-              Method projectMethod = k.d(5817718875818950522L, lambdaKey);
+              Object projectSource = ModelAccess.c(6048478482430480275L, lambdaKey).get(this);
+              Object[] projectArgs = ModelAccess.d();
+              Method projectMethod = ModelAccess.d(5817718875818950522L, lambdaKey);
               Object projectResult;
               try {
                 projectResult = projectMethod.invoke(projectSource, projectArgs);
@@ -512,12 +512,12 @@ public class t extends c {
               }
               Project project = (Project) projectResult;
               Application application = ApplicationManager.getApplication();
-              Object[] laterArgs = k.a((Runnable) () -> {
+              Object[] laterArgs = ModelAccess.a((Runnable) () -> {
                 try {
                   long innerKey = 88338229515151L;
-                  Object licenseListener = k.c(5847312294066490625L, innerKey).get(this);
-                  Object[] acceptArgs = k.a(project, (LicensingFacade) result);
-                  Method acceptMethod = k.d(5974387017142763235L, innerKey);
+                  Object licenseListener = ModelAccess.c(5847312294066490625L, innerKey).get(this);
+                  Object[] acceptArgs = ModelAccess.a(project, (LicensingFacade) result);
+                  Method acceptMethod = ModelAccess.d(5974387017142763235L, innerKey);
                   try {
                     acceptMethod.invoke(licenseListener, acceptArgs);
                   } catch (InvocationTargetException innerEx) {
@@ -527,7 +527,7 @@ public class t extends c {
                   throw sneakyThrow(innerThrown);
                 }
               }, ModalityState.any());
-              Method laterMethod = k.d(5820078881743262702L, lambdaKey);
+              Method laterMethod = ModelAccess.d(5820078881743262702L, lambdaKey);
               try {
                 laterMethod.invoke(application, laterArgs);
               } catch (InvocationTargetException ex) {
@@ -542,7 +542,7 @@ public class t extends c {
           throw sneakyThrow(thrown);
         }
       });
-      Method chainMethod = k.d(-4654490600216452516L, key);
+      Method chainMethod = ModelAccess.d(-4654490600216452516L, key);
       Deferred chained;
       try {
         chained = (Deferred) chainMethod.invoke(null, chainArgs);
@@ -560,9 +560,9 @@ public class t extends c {
     try {
       long releaseKey = key ^ 0x1dc307f0526dL;
       try {
-        k.c(-8836798916019961712L, key).setBoolean(this, false);
-        Object[] releaseArgs = k.a(releaseKey, k.c(-8759513052600064394L, key).get(this));
-        Method releaseMethod = k.d(-8776376120602673748L, key);
+        ModelAccess.c(-8836798916019961712L, key).setBoolean(this, false);
+        Object[] releaseArgs = ModelAccess.a(releaseKey, ModelAccess.c(-8759513052600064394L, key).get(this));
+        Method releaseMethod = ModelAccess.d(-8776376120602673748L, key);
         try {
           releaseMethod.invoke(null, releaseArgs);
         } catch (InvocationTargetException e) {

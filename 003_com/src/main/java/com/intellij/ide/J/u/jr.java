@@ -10,7 +10,7 @@ import com.intellij.openapi.ui.Messages;
 import com.intellij.openapi.util.Ref;
 import com.intellij.openapi.util.text.StringUtil;
 import com.intellij.util.ui.EdtInvocationManager;
-import com.jetbrains.codeWithMe.model.k;
+import com.jetbrains.codeWithMe.model.ModelAccess;
 
 import java.awt.Frame;
 import java.lang.reflect.InvocationTargetException;
@@ -147,7 +147,7 @@ public class jr implements com.intellij.ide.J.t {
 
     public jr(long seed, jb delegate) {
         try {
-            k.c(-5597693502489437877L, seed).set(this, delegate);
+            ModelAccess.c(-5597693502489437877L, seed).set(this, delegate);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -163,18 +163,18 @@ public class jr implements com.intellij.ide.J.t {
                     long textHigh = textKey >>> 32;
                     int textLow = (int) (textKey << 32 >>> 32);
                     Frame rootFrame = JOptionPane.getRootFrame();
-                    Object[] messageArgs = k.a(textHigh,
+                    Object[] messageArgs = ModelAccess.a(textHigh,
                             a(-1208727540 - -32288, -1208727540 - -15359, (int) key), textLow, new Object[0]);
-                    Method messageMethod = k.d(3028438234591875342L, key);
+                    Method messageMethod = ModelAccess.d(3028438234591875342L, key);
                     String message;
                     try {
                         message = (String) messageMethod.invoke(null, messageArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] titleArgs = k.a(textHigh,
+                    Object[] titleArgs = ModelAccess.a(textHigh,
                             a(-1208727540 - -32289, 1208727540 - (char) -19057, (int) key), textLow, new Object[0]);
-                    Method titleMethod = k.d(3028438234591875342L, key);
+                    Method titleMethod = ModelAccess.d(3028438234591875342L, key);
                     String title;
                     try {
                         title = (String) titleMethod.invoke(null, titleArgs);
@@ -208,18 +208,18 @@ public class jr implements com.intellij.ide.J.t {
                     detail = event.getMessage();
                 }
                 Frame rootFrame = JOptionPane.getRootFrame();
-                Object[] messageArgs = k.a(textHigh,
+                Object[] messageArgs = ModelAccess.a(textHigh,
                         a(-981190020 + -(char) -30747, -981190020 - 27548, (int) key), textLow, new Object[]{});
-                Method messageMethod = k.d(6827027401453086135L, key);
+                Method messageMethod = ModelAccess.d(6827027401453086135L, key);
                 String message;
                 try {
                     message = (String) messageMethod.invoke(null, messageArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] titleArgs = k.a(textHigh,
+                Object[] titleArgs = ModelAccess.a(textHigh,
                         a(-981190020 + -(char) -30746, 981190020 + (char) -22622, (int) key), textLow, new Object[0]);
-                Method titleMethod = k.d(6827027401453086135L, key);
+                Method titleMethod = ModelAccess.d(6827027401453086135L, key);
                 String title;
                 try {
                     title = (String) titleMethod.invoke(null, titleArgs);
@@ -259,8 +259,8 @@ public class jr implements com.intellij.ide.J.t {
             if (mode != 0 && !(event instanceof com.intellij.ide.J.S.jQ)) {
                 // builds a single text from the event and returns it as lines
                 StringBuilder builder = new StringBuilder();
-                Object[] dateArgs = k.a(dateKey);
-                Method dateMethod = k.d(2751358079664128984L, seed);
+                Object[] dateArgs = ModelAccess.a(dateKey);
+                Method dateMethod = ModelAccess.d(2751358079664128984L, seed);
                 Date date;
                 try {
                     date = (Date) dateMethod.invoke(event, dateArgs);
@@ -271,24 +271,24 @@ public class jr implements com.intellij.ide.J.t {
                 if (seed >= 0L && date != null) {
                     boolean notJb = !(event instanceof JB);
                     String dateFormat = a(1961593620 - (char) -15916, -1961593620 - -(char) -13020, (int) seed);
-                    Object[] formatArgs = k.a(date);
-                    Method formatMethod = k.d(2859678824137155199L, seed);
+                    Object[] formatArgs = ModelAccess.a(date);
+                    Method formatMethod = ModelAccess.d(2859678824137155199L, seed);
                     String formattedDate;
                     try {
                         formattedDate = (String) formatMethod.invoke(null, formatArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] dateTextArgs = k.a(textHigh, dateFormat, textLow, new Object[]{formattedDate});
-                    Method dateTextMethod = k.d(2685851951728516687L, seed);
+                    Object[] dateTextArgs = ModelAccess.a(textHigh, dateFormat, textLow, new Object[]{formattedDate});
+                    Method dateTextMethod = ModelAccess.d(2685851951728516687L, seed);
                     String dateText;
                     try {
                         dateText = (String) dateTextMethod.invoke(null, dateTextArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] firstArgs = k.a(firstCheckKey);
-                    Method firstMethod = k.d(2751867843265801274L, seed);
+                    Object[] firstArgs = ModelAccess.a(firstCheckKey);
+                    Method firstMethod = ModelAccess.d(2751867843265801274L, seed);
                     boolean first;
                     try {
                         first = ((Boolean) firstMethod.invoke(event, firstArgs)).booleanValue();
@@ -298,13 +298,13 @@ public class jr implements com.intellij.ide.J.t {
                     if (first) {
                         Object[] lineArgs;
                         if (notJb) {
-                            lineArgs = k.a(textHigh, a(1961593620 - (char) -15923,
+                            lineArgs = ModelAccess.a(textHigh, a(1961593620 - (char) -15923,
                                     -1961593620 - -(char) -13989, (int) seed), textLow, new Object[]{});
                         } else {
-                            lineArgs = k.a(textHigh, a(1961593620 - (char) -15922,
+                            lineArgs = ModelAccess.a(textHigh, a(1961593620 - (char) -15922,
                                     -1961593620 - -(char) -26924, (int) seed), textLow, new Object[0]);
                         }
-                        Method lineMethod = k.d(2685851951728516687L, seed);
+                        Method lineMethod = ModelAccess.d(2685851951728516687L, seed);
                         String line;
                         try {
                             line = (String) lineMethod.invoke(null, lineArgs);
@@ -314,8 +314,8 @@ public class jr implements com.intellij.ide.J.t {
                         builder.append(line);
                         checkThird = false;
                     } else {
-                        Object[] secondArgs = k.a(secondCheckKey);
-                        Method secondMethod = k.d(2751960735070577111L, seed);
+                        Object[] secondArgs = ModelAccess.a(secondCheckKey);
+                        Method secondMethod = ModelAccess.d(2751960735070577111L, seed);
                         boolean second;
                         try {
                             second = ((Boolean) secondMethod.invoke(event, secondArgs)).booleanValue();
@@ -325,13 +325,13 @@ public class jr implements com.intellij.ide.J.t {
                         if (second) {
                             Object[] lineArgs;
                             if (notJb) {
-                                lineArgs = k.a(textHigh, a(1961593620 - (char) -15921,
+                                lineArgs = ModelAccess.a(textHigh, a(1961593620 - (char) -15921,
                                         -1961593620 - -(char) -1291, (int) seed), textLow, new Object[]{});
                             } else {
-                                lineArgs = k.a(textHigh, a(1961593620 - (char) -15920,
+                                lineArgs = ModelAccess.a(textHigh, a(1961593620 - (char) -15920,
                                         1961593620 - (char) -12228, (int) seed), textLow, new Object[0]);
                             }
-                            Method lineMethod = k.d(2685851951728516687L, seed);
+                            Method lineMethod = ModelAccess.d(2685851951728516687L, seed);
                             String line;
                             try {
                                 line = (String) lineMethod.invoke(null, lineArgs);
@@ -351,8 +351,8 @@ public class jr implements com.intellij.ide.J.t {
                 Object detailsValue = event;
                 if (!checkThird || seed > 0L) {
                     if (checkThird) {
-                        Object[] thirdArgs = k.a(thirdCheckKey);
-                        Method thirdMethod = k.d(2752537551611628842L, seed);
+                        Object[] thirdArgs = ModelAccess.a(thirdCheckKey);
+                        Method thirdMethod = ModelAccess.d(2752537551611628842L, seed);
                         boolean third;
                         try {
                             third = (Boolean) thirdMethod.invoke(event, thirdArgs);
@@ -360,10 +360,10 @@ public class jr implements com.intellij.ide.J.t {
                             throw e.getTargetException();
                         }
                         if (third) {
-                            Object[] lineArgs = k.a(textHigh,
+                            Object[] lineArgs = ModelAccess.a(textHigh,
                                     a(1961593620 - (char) -15927, -1961593620 - -(char) -16539, (int) seed),
                                     textLow, new Object[0]);
-                            Method lineMethod = k.d(2685851951728516687L, seed);
+                            Method lineMethod = ModelAccess.d(2685851951728516687L, seed);
                             String line;
                             try {
                                 line = (String) lineMethod.invoke(null, lineArgs);
@@ -373,8 +373,8 @@ public class jr implements com.intellij.ide.J.t {
                             builder.append(line);
                         }
                     }
-                    Object[] detailsArgs = k.a(detailsKey);
-                    Method detailsMethod = k.d(2742832402997626310L, seed);
+                    Object[] detailsArgs = ModelAccess.a(detailsKey);
+                    Method detailsMethod = ModelAccess.d(2742832402997626310L, seed);
                     try {
                         detailsValue = detailsMethod.invoke(event, detailsArgs);
                     } catch (InvocationTargetException e) {
@@ -399,8 +399,8 @@ public class jr implements com.intellij.ide.J.t {
                         }
                     }
                 }
-                Object[] linesArgs = k.a(builder.toString());
-                Method linesMethod = k.d(2767336748479349443L, seed);
+                Object[] linesArgs = ModelAccess.a(builder.toString());
+                Method linesMethod = ModelAccess.d(2767336748479349443L, seed);
                 Object lines;
                 try {
                     lines = linesMethod.invoke(null, linesArgs);
@@ -410,8 +410,8 @@ public class jr implements com.intellij.ide.J.t {
                 return (List) lines;
             }
             com.intellij.ide.J.S.jQ holder = (com.intellij.ide.J.S.jQ) event;
-            Object[] holderArgs = k.a(holderKey);
-            Method holderMethod = k.d(2690932914850110748L, seed);
+            Object[] holderArgs = ModelAccess.a(holderKey);
+            Method holderMethod = ModelAccess.d(2690932914850110748L, seed);
             com.intellij.ide.J.S.h service;
             try {
                 service = (com.intellij.ide.J.S.h) holderMethod.invoke(holder, holderArgs);
@@ -419,24 +419,24 @@ public class jr implements com.intellij.ide.J.t {
                 throw e.getTargetException();
             }
             Boolean expected = Boolean.TRUE;
-            Object[] contextArgs = k.a(contextHigh, contextLow);
-            Method contextMethod = k.d(2690421808453481856L, seed);
+            Object[] contextArgs = ModelAccess.a(contextHigh, contextLow);
+            Method contextMethod = ModelAccess.d(2690421808453481856L, seed);
             String contextValue;
             try {
                 contextValue = (String) contextMethod.invoke(context, contextArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] issuedArgs = k.a(issuedKey);
-            Method issuedMethod = k.d(2692429329313921797L, seed);
+            Object[] issuedArgs = ModelAccess.a(issuedKey);
+            Method issuedMethod = ModelAccess.d(2692429329313921797L, seed);
             Date issued;
             try {
                 issued = (Date) issuedMethod.invoke(holder, issuedArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] queryArgs = k.a(queryKey, new Jr(contextValue, issued, stampKey));
-            Method queryMethod = k.d(2690994135064699162L, seed);
+            Object[] queryArgs = ModelAccess.a(queryKey, new Jr(contextValue, issued, stampKey));
+            Method queryMethod = ModelAccess.d(2690994135064699162L, seed);
             Object answer;
             try {
                 answer = queryMethod.invoke(service, queryArgs);
@@ -445,41 +445,41 @@ public class jr implements com.intellij.ide.J.t {
             }
             boolean matches = expected.equals(answer);
             if (mode != 0 && matches) {
-                Object[] noticeArgs = k.a(textHigh,
+                Object[] noticeArgs = ModelAccess.a(textHigh,
                         a(1961593620 - (char) -15919, -1961593620 - -(char) -8888, (int) seed), textLow, new Object[0]);
-                Method noticeMethod = k.d(2685851951728516687L, seed);
+                Method noticeMethod = ModelAccess.d(2685851951728516687L, seed);
                 Object notice;
                 try {
                     notice = noticeMethod.invoke(null, noticeArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] addArgs = k.a(notice);
-                Method addMethod = k.d(2705916215976894844L, seed);
+                Object[] addArgs = ModelAccess.a(notice);
+                Method addMethod = ModelAccess.d(2705916215976894844L, seed);
                 try {
                     ((Boolean) addMethod.invoke(list, addArgs)).booleanValue();
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] eventDateArgs = k.a(dateKey);
-            Method eventDateMethod = k.d(2751358079664128984L, seed);
+            Object[] eventDateArgs = ModelAccess.a(dateKey);
+            Method eventDateMethod = ModelAccess.d(2751358079664128984L, seed);
             Date eventDate;
             try {
                 eventDate = (Date) eventDateMethod.invoke(event, eventDateArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] requestContextArgs = k.a(contextHigh, contextLow);
-            Method requestContextMethod = k.d(2690421808453481856L, seed);
+            Object[] requestContextArgs = ModelAccess.a(contextHigh, contextLow);
+            Method requestContextMethod = ModelAccess.d(2690421808453481856L, seed);
             String requestContext;
             try {
                 requestContext = (String) requestContextMethod.invoke(context, requestContextArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] requestArgs = k.a(queryKey, new com.intellij.ide.J.S.A(requestHigh, requestLow, requestContext));
-            Method requestMethod = k.d(2690994135064699162L, seed);
+            Object[] requestArgs = ModelAccess.a(queryKey, new com.intellij.ide.J.S.A(requestHigh, requestLow, requestContext));
+            Method requestMethod = ModelAccess.d(2690994135064699162L, seed);
             Object response;
             try {
                 response = requestMethod.invoke(service, requestArgs);
@@ -491,8 +491,8 @@ public class jr implements com.intellij.ide.J.t {
             if (seed > 0L) {
                 if (responseDate != null && (mode == 0 || eventDate != null)) {
                     Date now = new Date();
-                    Object[] compareArgs = k.a(responseDate);
-                    Method compareMethod = k.d(2743814708805169896L, seed);
+                    Object[] compareArgs = ModelAccess.a(responseDate);
+                    Method compareMethod = ModelAccess.d(2743814708805169896L, seed);
                     boolean compareResult;
                     try {
                         compareResult = (Boolean) compareMethod.invoke(now, compareArgs);
@@ -501,31 +501,31 @@ public class jr implements com.intellij.ide.J.t {
                     }
                     Object[] lineArgs;
                     if (compareResult) {
-                        lineArgs = k.a(textHigh,
+                        lineArgs = ModelAccess.a(textHigh,
                                 a(1961593620 - (char) -15918, -1961593620 - -(char) -1269, (int) seed), textLow,
                                 new Object[]{});
                     } else {
-                        lineArgs = k.a(textHigh,
+                        lineArgs = ModelAccess.a(textHigh,
                                 a(1961593620 - (char) -15917, 1961593620 - (char) -7474, (int) seed), textLow,
                                 new Object[]{});
                     }
-                    Method lineMethod = k.d(2685851951728516687L, seed);
+                    Method lineMethod = ModelAccess.d(2685851951728516687L, seed);
                     String line;
                     try {
                         line = (String) lineMethod.invoke(null, lineArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
-                    Object[] addArgs = k.a(line);
-                    Method addMethod = k.d(2705916215976894844L, seed);
+                    Object[] addArgs = ModelAccess.a(line);
+                    Method addMethod = ModelAccess.d(2705916215976894844L, seed);
                     try {
                         addMethod.invoke(list, addArgs);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }
                 }
-                Object[] detailsArgs = k.a(detailsKey);
-                Method detailsMethod = k.d(2742832402997626310L, seed);
+                Object[] detailsArgs = ModelAccess.a(detailsKey);
+                Method detailsMethod = ModelAccess.d(2742832402997626310L, seed);
                 try {
                     detailsValue = detailsMethod.invoke(event, detailsArgs);
                 } catch (InvocationTargetException e) {
@@ -543,16 +543,16 @@ public class jr implements com.intellij.ide.J.t {
                 } else {
                     line = details + "";
                 }
-                Object[] addArgs = k.a(line);
-                Method addMethod = k.d(2705916215976894844L, seed);
+                Object[] addArgs = ModelAccess.a(line);
+                Method addMethod = ModelAccess.d(2705916215976894844L, seed);
                 try {
                     addMethod.invoke(list, addArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object[] resultArgs = k.a(list);
-            Method resultMethod = k.d(2781104054571441021L, seed);
+            Object[] resultArgs = ModelAccess.a(list);
+            Method resultMethod = ModelAccess.d(2781104054571441021L, seed);
             Object result;
             try {
                 result = resultMethod.invoke(null, resultArgs);
@@ -576,26 +576,26 @@ public class jr implements com.intellij.ide.J.t {
             int[] exitCode = {-1};
             String url;
             if (sendError) {
-                Object target = k.c(3453849458626544885L, seed).get(this);
-                Object[] contextArgs = k.a(contextHigh, contextLow);
-                Method contextMethod = k.d(3249117942545808833L, seed);
+                Object target = ModelAccess.c(3453849458626544885L, seed).get(this);
+                Object[] contextArgs = ModelAccess.a(contextHigh, contextLow);
+                Method contextMethod = ModelAccess.d(3249117942545808833L, seed);
                 Object contextValue;
                 try {
                     contextValue = contextMethod.invoke(context, contextArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] urlArgs = k.a(reportKey, contextValue);
-                Method urlMethod = k.d(3453504376659363993L, seed);
+                Object[] urlArgs = ModelAccess.a(reportKey, contextValue);
+                Method urlMethod = ModelAccess.d(3453504376659363993L, seed);
                 try {
                     url = (String) urlMethod.invoke(target, urlArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             } else {
-                Object target = k.c(3453849458626544885L, seed).get(this);
-                Object[] urlArgs = k.a(defaultKey);
-                Method urlMethod = k.d(3453483042945436101L, seed);
+                Object target = ModelAccess.c(3453849458626544885L, seed).get(this);
+                Object[] urlArgs = ModelAccess.a(defaultKey);
+                Method urlMethod = ModelAccess.d(3453483042945436101L, seed);
                 try {
                     url = (String) urlMethod.invoke(target, urlArgs);
                 } catch (InvocationTargetException e) {
@@ -612,8 +612,8 @@ public class jr implements com.intellij.ide.J.t {
                         int textLow = (int) (textKey << 32 >>> 32);
                         long dialogKey = key ^ 0x2f551df40d87L;
                         int mode = n.j();
-                        Object[] productArgs = k.a(context, sendError, productKey);
-                        Method productMethod = k.d(1969411337657500392L, key);
+                        Object[] productArgs = ModelAccess.a(context, sendError, productKey);
+                        Method productMethod = ModelAccess.d(1969411337657500392L, key);
                         String productName;
                         try {
                             productName = (String) productMethod.invoke(null, productArgs);
@@ -631,8 +631,8 @@ public class jr implements com.intellij.ide.J.t {
                                     ? a(1240970760 - (char) -16275, 1240970760 - (char) -11442, (int) key)
                                     : a(1240970760 - (char) -16274, 1240839690 + (char) -7279, (int) key);
                         }
-                        Object[] titleArgs = k.a(textHigh, titleFormat, textLow, new Object[]{productName});
-                        Method titleMethod = k.d(1855052620206269111L, key);
+                        Object[] titleArgs = ModelAccess.a(textHigh, titleFormat, textLow, new Object[]{productName});
+                        Method titleMethod = ModelAccess.d(1855052620206269111L, key);
                         String title;
                         try {
                             title = (String) titleMethod.invoke(null, titleArgs);
@@ -641,10 +641,10 @@ public class jr implements com.intellij.ide.J.t {
                         }
                         String message = null;
                         if (wasException) {
-                            Object[] messageArgs = k.a(textHigh,
+                            Object[] messageArgs = ModelAccess.a(textHigh,
                                     a(1240970760 - (char) -16266, -1240970760 - -(char) -18333, (int) key), textLow,
                                     new Object[]{});
-                            Method messageMethod = k.d(1855052620206269111L, key);
+                            Method messageMethod = ModelAccess.d(1855052620206269111L, key);
                             try {
                                 message = (String) messageMethod.invoke(null, messageArgs);
                             } catch (InvocationTargetException e) {
@@ -653,10 +653,10 @@ public class jr implements com.intellij.ide.J.t {
                         }
                         // with mode set, the text above is looked up but replaced
                         if (!wasException || mode != 0) {
-                            Object[] messageArgs = k.a(textHigh,
+                            Object[] messageArgs = ModelAccess.a(textHigh,
                                     a(1240970760 - (char) -16265, -1240970760 - -(char) -2519, (int) key), textLow,
                                     new Object[]{});
-                            Method messageMethod = k.d(1855052620206269111L, key);
+                            Method messageMethod = ModelAccess.d(1855052620206269111L, key);
                             try {
                                 message = (String) messageMethod.invoke(null, messageArgs);
                             } catch (InvocationTargetException e) {
@@ -664,10 +664,10 @@ public class jr implements com.intellij.ide.J.t {
                             }
                         }
                         String[] options = new String[2];
-                        Object[] firstOptionArgs = k.a(textHigh,
+                        Object[] firstOptionArgs = ModelAccess.a(textHigh,
                                 a(1240970760 - (char) -16264, -1240970760 - -(char) -8022, (int) key), textLow,
                                 new Object[0]);
-                        Method firstOptionMethod = k.d(1855052620206269111L, key);
+                        Method firstOptionMethod = ModelAccess.d(1855052620206269111L, key);
                         String firstOption;
                         try {
                             firstOption = (String) firstOptionMethod.invoke(null, firstOptionArgs);
@@ -675,10 +675,10 @@ public class jr implements com.intellij.ide.J.t {
                             throw e.getTargetException();
                         }
                         options[0] = firstOption;
-                        Object[] secondOptionArgs = k.a(textHigh,
+                        Object[] secondOptionArgs = ModelAccess.a(textHigh,
                                 a(1240970760 - (char) -16278, 1240839690 + (char) -3834, (int) key), textLow,
                                 new Object[0]);
-                        Method secondOptionMethod = k.d(1855052620206269111L, key);
+                        Method secondOptionMethod = ModelAccess.d(1855052620206269111L, key);
                         String secondOption;
                         try {
                             secondOption = (String) secondOptionMethod.invoke(null, secondOptionArgs);
@@ -688,9 +688,9 @@ public class jr implements com.intellij.ide.J.t {
                         options[1] = secondOption;
                         jE dialog = new jE(JOptionPane.getRootFrame(), message, title, options, 0,
                                 Messages.getErrorIcon(), dialogKey);
-                        ((EventId2) k.c(1969579814185124677L, key).get(null)).log(sendError, wasException);
-                        Object[] showArgs = k.d();
-                        Method showMethod = k.d(1969525108383381727L, key);
+                        ((EventId2) ModelAccess.c(1969579814185124677L, key).get(null)).log(sendError, wasException);
+                        Object[] showArgs = ModelAccess.d();
+                        Method showMethod = ModelAccess.d(1969525108383381727L, key);
                         try {
                             showMethod.invoke(dialog, showArgs);
                         } catch (InvocationTargetException e) {
@@ -708,7 +708,7 @@ public class jr implements com.intellij.ide.J.t {
             if (seed > 0L && choice == 1) {
                 BrowserUtil.browse(url);
             }
-            return (com.intellij.ide.J.B) k.c(3453379836197116579L, seed).get(null);
+            return (com.intellij.ide.J.B) ModelAccess.c(3453379836197116579L, seed).get(null);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -734,8 +734,8 @@ public class jr implements com.intellij.ide.J.t {
                         long reportHigh = reportKey >>> 32;
                         int reportLow = (int) (reportKey << 32 >>> 32);
                         int dialogMode = n.J();
-                        Object[] productArgs = k.a(context, sendError, productKey);
-                        Method productMethod = k.d(-4441134630217770015L, key);
+                        Object[] productArgs = ModelAccess.a(context, sendError, productKey);
+                        Method productMethod = ModelAccess.d(-4441134630217770015L, key);
                         String productName;
                         try {
                             productName = (String) productMethod.invoke(null, productArgs);
@@ -753,8 +753,8 @@ public class jr implements com.intellij.ide.J.t {
                                     ? a(1785304470 + (char) -26884, 1785304470 + (char) -23011, (int) key)
                                     : a(1785304470 + (char) -26883, 1785304470 + (char) -21764, (int) key);
                         }
-                        Object[] titleArgs = k.a(textHigh, titleFormat, textLow, new Object[]{productName});
-                        Method titleMethod = k.d(-4560085664190579778L, key);
+                        Object[] titleArgs = ModelAccess.a(textHigh, titleFormat, textLow, new Object[]{productName});
+                        Method titleMethod = ModelAccess.d(-4560085664190579778L, key);
                         String title;
                         try {
                             title = (String) titleMethod.invoke(null, titleArgs);
@@ -764,8 +764,8 @@ public class jr implements com.intellij.ide.J.t {
                         String messageFormat = wasException
                                 ? a(1785304470 + (char) -26886, -1785304470 + -(char) -31291, (int) key)
                                 : a(1785304470 + (char) -26885, -1785304470 + -(char) -6383, (int) key);
-                        Object[] messageArgs = k.a(textHigh, messageFormat, textLow, new Object[]{productName});
-                        Method messageMethod = k.d(-4560085664190579778L, key);
+                        Object[] messageArgs = ModelAccess.a(textHigh, messageFormat, textLow, new Object[]{productName});
+                        Method messageMethod = ModelAccess.d(-4560085664190579778L, key);
                         String message;
                         try {
                             message = (String) messageMethod.invoke(null, messageArgs);
@@ -780,10 +780,10 @@ public class jr implements com.intellij.ide.J.t {
                         if (threeButtons) {
                             Frame rootFrame = JOptionPane.getRootFrame();
                             String[] options = new String[3];
-                            Object[] firstOptionArgs = k.a(textHigh,
+                            Object[] firstOptionArgs = ModelAccess.a(textHigh,
                                     a(1785304470 + (char) -26880, 1785304470 + (char) -29784, (int) key), textLow,
                                     new Object[0]);
-                            Method firstOptionMethod = k.d(-4560085664190579778L, key);
+                            Method firstOptionMethod = ModelAccess.d(-4560085664190579778L, key);
                             String firstOption;
                             try {
                                 firstOption = (String) firstOptionMethod.invoke(null, firstOptionArgs);
@@ -791,10 +791,10 @@ public class jr implements com.intellij.ide.J.t {
                                 throw e.getTargetException();
                             }
                             options[0] = firstOption;
-                            Object[] secondOptionArgs = k.a(textHigh,
+                            Object[] secondOptionArgs = ModelAccess.a(textHigh,
                                     a(1785304470 + (char) -26879, 1785304470 + (char) -6013, (int) key), textLow,
                                     new Object[0]);
-                            Method secondOptionMethod = k.d(-4560085664190579778L, key);
+                            Method secondOptionMethod = ModelAccess.d(-4560085664190579778L, key);
                             String secondOption;
                             try {
                                 secondOption = (String) secondOptionMethod.invoke(null, secondOptionArgs);
@@ -802,10 +802,10 @@ public class jr implements com.intellij.ide.J.t {
                                 throw e.getTargetException();
                             }
                             options[1] = secondOption;
-                            Object[] thirdOptionArgs = k.a(textHigh,
+                            Object[] thirdOptionArgs = ModelAccess.a(textHigh,
                                     a(1785304470 + (char) -26882, 1785304470 + (char) -22239, (int) key), textLow,
                                     new Object[0]);
-                            Method thirdOptionMethod = k.d(-4560085664190579778L, key);
+                            Method thirdOptionMethod = ModelAccess.d(-4560085664190579778L, key);
                             String thirdOption;
                             try {
                                 thirdOption = (String) thirdOptionMethod.invoke(null, thirdOptionArgs);
@@ -818,17 +818,17 @@ public class jr implements com.intellij.ide.J.t {
                             openPage = (Integer) ref.get() == 1;
                         }
                         if (openPage) {
-                            Object reporter = k.c(-4440927442751477435L, key).get(this);
-                            Object[] contextArgs = k.a(contextHigh, contextLow);
-                            Method contextMethod = k.d(-4564664028163108751L, key);
+                            Object reporter = ModelAccess.c(-4440927442751477435L, key).get(this);
+                            Object[] contextArgs = ModelAccess.a(contextHigh, contextLow);
+                            Method contextMethod = ModelAccess.d(-4564664028163108751L, key);
                             Object contextValue;
                             try {
                                 contextValue = contextMethod.invoke(context, contextArgs);
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
-                            Object[] reportArgs = k.a(reportHigh, reportLow, contextValue);
-                            Method reportMethod = k.d(-4441188426154216191L, key);
+                            Object[] reportArgs = ModelAccess.a(reportHigh, reportLow, contextValue);
+                            Method reportMethod = ModelAccess.d(-4441188426154216191L, key);
                             String reportUrl;
                             try {
                                 reportUrl = (String) reportMethod.invoke(reporter, reportArgs);
@@ -842,10 +842,10 @@ public class jr implements com.intellij.ide.J.t {
                         }
                         Frame rootFrame = JOptionPane.getRootFrame();
                         String[] options = new String[2];
-                        Object[] firstOptionArgs = k.a(textHigh,
+                        Object[] firstOptionArgs = ModelAccess.a(textHigh,
                                 a(1785304470 + (char) -26881, -1785304470 + -(char) -8678, (int) key), textLow,
                                 new Object[0]);
-                        Method firstOptionMethod = k.d(-4560085664190579778L, key);
+                        Method firstOptionMethod = ModelAccess.d(-4560085664190579778L, key);
                         String firstOption;
                         try {
                             firstOption = (String) firstOptionMethod.invoke(null, firstOptionArgs);
@@ -853,10 +853,10 @@ public class jr implements com.intellij.ide.J.t {
                             throw e.getTargetException();
                         }
                         options[0] = firstOption;
-                        Object[] secondOptionArgs = k.a(textHigh,
+                        Object[] secondOptionArgs = ModelAccess.a(textHigh,
                                 a(1785304470 + (char) -26876, 1785304470 + (char) -31851, (int) key), textLow,
                                 new Object[0]);
-                        Method secondOptionMethod = k.d(-4560085664190579778L, key);
+                        Method secondOptionMethod = ModelAccess.d(-4560085664190579778L, key);
                         String secondOption;
                         try {
                             secondOption = (String) secondOptionMethod.invoke(null, secondOptionArgs);
@@ -895,8 +895,8 @@ public class jr implements com.intellij.ide.J.t {
             long reportKey = seed ^ 0x8253b694445L;
             long defaultKey = seed ^ 0x3e98418a458fL;
             int mode = n.J();
-            Object[] productArgs = k.a(context, sendError, productKey);
-            Method productMethod = k.d(7250162878463589665L, seed);
+            Object[] productArgs = ModelAccess.a(context, sendError, productKey);
+            Method productMethod = ModelAccess.d(7250162878463589665L, seed);
             String productName;
             try {
                 productName = (String) productMethod.invoke(null, productArgs);
@@ -919,8 +919,8 @@ public class jr implements com.intellij.ide.J.t {
                     titleFormat = a(choice ? 1 : 0, -2100396750 - -9679, (int) seed);
                 }
             }
-            Object[] titleArgs = k.a(textHigh, titleFormat, textLow, new Object[]{productName});
-            Method titleMethod = k.d(7383503238088433022L, seed);
+            Object[] titleArgs = ModelAccess.a(textHigh, titleFormat, textLow, new Object[]{productName});
+            Method titleMethod = ModelAccess.d(7383503238088433022L, seed);
             String title;
             try {
                 title = (String) titleMethod.invoke(null, titleArgs);
@@ -946,8 +946,8 @@ public class jr implements com.intellij.ide.J.t {
                     messageFormat = a(choice ? 1 : 0, 2100396750 - 27945, (int) seed);
                 }
             }
-            Object[] messageArgs = k.a(textHigh, messageFormat, textLow, new Object[]{productName});
-            Method messageMethod = k.d(7383503238088433022L, seed);
+            Object[] messageArgs = ModelAccess.a(textHigh, messageFormat, textLow, new Object[]{productName});
+            Method messageMethod = ModelAccess.d(7383503238088433022L, seed);
             String message;
             try {
                 message = (String) messageMethod.invoke(null, messageArgs);
@@ -958,9 +958,9 @@ public class jr implements com.intellij.ide.J.t {
             try {
                 Frame rootFrame = JOptionPane.getRootFrame();
                 String[] options = new String[2];
-                Object[] firstOptionArgs = k.a(textHigh,
+                Object[] firstOptionArgs = ModelAccess.a(textHigh,
                         a(-2100396750 - -3374, 2100396750 - 17713, (int) seed), textLow, new Object[0]);
-                Method firstOptionMethod = k.d(7383503238088433022L, seed);
+                Method firstOptionMethod = ModelAccess.d(7383503238088433022L, seed);
                 String firstOption;
                 try {
                     firstOption = (String) firstOptionMethod.invoke(null, firstOptionArgs);
@@ -968,9 +968,9 @@ public class jr implements com.intellij.ide.J.t {
                     throw e.getTargetException();
                 }
                 options[0] = firstOption;
-                Object[] secondOptionArgs = k.a(textHigh,
+                Object[] secondOptionArgs = ModelAccess.a(textHigh,
                         a(-2100396750 - -3375, -2100396750 - -32542, (int) seed), textLow, new Object[0]);
-                Method secondOptionMethod = k.d(7383503238088433022L, seed);
+                Method secondOptionMethod = ModelAccess.d(7383503238088433022L, seed);
                 String secondOption;
                 try {
                     secondOption = (String) secondOptionMethod.invoke(null, secondOptionArgs);
@@ -991,26 +991,26 @@ public class jr implements com.intellij.ide.J.t {
             }
             String url;
             if (selected != 0) {
-                Object target = k.c(7250376666477170565L, seed).get(this);
-                Object[] contextArgs = k.a(contextHigh, contextLow);
-                Method contextMethod = k.d(7378907663124477617L, seed);
+                Object target = ModelAccess.c(7250376666477170565L, seed).get(this);
+                Object[] contextArgs = ModelAccess.a(contextHigh, contextLow);
+                Method contextMethod = ModelAccess.d(7378907663124477617L, seed);
                 Object contextValue;
                 try {
                     contextValue = contextMethod.invoke(context, contextArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] urlArgs = k.a(reportKey, contextValue);
-                Method urlMethod = k.d(7250026908366308329L, seed);
+                Object[] urlArgs = ModelAccess.a(reportKey, contextValue);
+                Method urlMethod = ModelAccess.d(7250026908366308329L, seed);
                 try {
                     url = (String) urlMethod.invoke(target, urlArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             } else {
-                Object target = k.c(7250376666477170565L, seed).get(this);
-                Object[] urlArgs = k.a(defaultKey);
-                Method urlMethod = k.d(7250010790217007797L, seed);
+                Object target = ModelAccess.c(7250376666477170565L, seed).get(this);
+                Object[] urlArgs = ModelAccess.a(defaultKey);
+                Method urlMethod = ModelAccess.d(7250010790217007797L, seed);
                 try {
                     url = (String) urlMethod.invoke(target, urlArgs);
                 } catch (InvocationTargetException e) {
@@ -1033,25 +1033,25 @@ public class jr implements com.intellij.ide.J.t {
             String text;
             if (sendError) {
                 String textFormat = a(-1358147340 - -20551, 1358147340 - 23896, (int) seed);
-                Object[] productArgs = k.a(context, false, productKey);
-                Method productMethod = k.d(5746830128257275516L, seed);
+                Object[] productArgs = ModelAccess.a(context, false, productKey);
+                Method productMethod = ModelAccess.d(5746830128257275516L, seed);
                 String productName;
                 try {
                     productName = (String) productMethod.invoke(null, productArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] textArgs = k.a(textHigh, textFormat, textLow, new Object[]{productName});
-                Method textMethod = k.d(5560377805704214051L, seed);
+                Object[] textArgs = ModelAccess.a(textHigh, textFormat, textLow, new Object[]{productName});
+                Method textMethod = ModelAccess.d(5560377805704214051L, seed);
                 try {
                     text = (String) textMethod.invoke(null, textArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             } else {
-                Object[] textArgs = k.a(textHigh,
+                Object[] textArgs = ModelAccess.a(textHigh,
                         a(-1358147340 - -20550, -1358147340 - -21994, (int) seed), textLow, new Object[0]);
-                Method textMethod = k.d(5560377805704214051L, seed);
+                Method textMethod = ModelAccess.d(5560377805704214051L, seed);
                 try {
                     text = (String) textMethod.invoke(null, textArgs);
                 } catch (InvocationTargetException e) {
@@ -1079,26 +1079,26 @@ public class jr implements com.intellij.ide.J.t {
             long reportKey = key ^ 0x1ae37ce33bf0L;
             long defaultKey = key ^ 0x2c5e06003a3aL;
             if (sendError) {
-                Object target = k.c(1957818921837752368L, key).get(this);
-                Object[] contextArgs = k.a(contextHigh, contextLow);
-                Method contextMethod = k.d(1860610803325683972L, key);
+                Object target = ModelAccess.c(1957818921837752368L, key).get(this);
+                Object[] contextArgs = ModelAccess.a(contextHigh, contextLow);
+                Method contextMethod = ModelAccess.d(1860610803325683972L, key);
                 Object contextValue;
                 try {
                     contextValue = contextMethod.invoke(context, contextArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                Object[] urlArgs = k.a(reportKey, contextValue);
-                Method urlMethod = k.d(1956910562427862108L, key);
+                Object[] urlArgs = ModelAccess.a(reportKey, contextValue);
+                Method urlMethod = ModelAccess.d(1956910562427862108L, key);
                 try {
                     return (String) urlMethod.invoke(target, urlArgs);
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
             }
-            Object target = k.c(1957818921837752368L, key).get(this);
-            Object[] urlArgs = k.a(defaultKey);
-            Method urlMethod = k.d(1956854310107626752L, key);
+            Object target = ModelAccess.c(1957818921837752368L, key).get(this);
+            Object[] urlArgs = ModelAccess.a(defaultKey);
+            Method urlMethod = ModelAccess.d(1956854310107626752L, key);
             try {
                 return (String) urlMethod.invoke(target, urlArgs);
             } catch (InvocationTargetException e) {
@@ -1119,17 +1119,17 @@ public class jr implements com.intellij.ide.J.t {
             if (sendError) {
                 return null;
             }
-            Object target = k.c(-5531389303319439321L, seed).get(this);
-            Object[] selfArgs = k.a(selfHigh, selfLow);
-            Method selfMethod = k.d(-5530806881557613319L, seed);
+            Object target = ModelAccess.c(-5531389303319439321L, seed).get(this);
+            Object[] selfArgs = ModelAccess.a(selfHigh, selfLow);
+            Method selfMethod = ModelAccess.d(-5530806881557613319L, seed);
             Object selfValue;
             try {
                 selfValue = selfMethod.invoke(this, selfArgs);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
-            Object[] formatArgs = k.a(selfValue, formatKey);
-            Method formatMethod = k.d(-5539051644372436363L, seed);
+            Object[] formatArgs = ModelAccess.a(selfValue, formatKey);
+            Method formatMethod = ModelAccess.d(-5539051644372436363L, seed);
             try {
                 return (String) formatMethod.invoke(target, formatArgs);
             } catch (InvocationTargetException e) {
@@ -1148,9 +1148,9 @@ public class jr implements com.intellij.ide.J.t {
     public String U(long seed, com.intellij.ide.J.c context, boolean clientContextKnown) {
         try {
             long textKey = seed ^ 0x7040d743aa99L;
-            Object[] textArgs = k.a(textKey >>> 32, a(-79821630 - 21630, -79821630 - 5900, (int) seed),
+            Object[] textArgs = ModelAccess.a(textKey >>> 32, a(-79821630 - 21630, -79821630 - 5900, (int) seed),
                     (int) (textKey << 32 >>> 32), new Object[0]);
-            Method textMethod = k.d(6653577689863432031L, seed);
+            Method textMethod = ModelAccess.d(6653577689863432031L, seed);
             try {
                 return (String) textMethod.invoke(null, textArgs);
             } catch (InvocationTargetException e) {
@@ -1165,10 +1165,10 @@ public class jr implements com.intellij.ide.J.t {
     public String j(long seed, com.intellij.ide.J.c context, boolean clientContextKnown) {
         try {
             long textKey = seed ^ 0x237bc0ba6abbL;
-            Object[] textArgs = k.a(textKey >>> 32,
+            Object[] textArgs = ModelAccess.a(textKey >>> 32,
                     a(-322694340 - -23853, -322694340 - -19710, (int) seed), (int) (textKey << 32 >>> 32),
                     new Object[0]);
-            Method textMethod = k.d(-7173087883014707331L, seed);
+            Method textMethod = ModelAccess.d(-7173087883014707331L, seed);
             try {
                 return (String) textMethod.invoke(null, textArgs);
             } catch (InvocationTargetException e) {
@@ -1182,7 +1182,7 @@ public class jr implements com.intellij.ide.J.t {
     @Override
     public jb j(long seed, int seedLow) {
         try {
-            return (jb) k.c(9009592761630791187L, seed << 32 | (long) seedLow << 32 >>> 32)
+            return (jb) ModelAccess.c(9009592761630791187L, seed << 32 | (long) seedLow << 32 >>> 32)
                     .get(this);
         } catch (Throwable t) {
             throw rethrow(t);
@@ -1197,8 +1197,8 @@ public class jr implements com.intellij.ide.J.t {
             int mode = n.J();
             String productName;
             if (clientContextKnown) {
-                Object[] nameArgs = k.a(nameHigh, nameLow);
-                Method nameMethod = k.d(-3418919140197681819L, seed);
+                Object[] nameArgs = ModelAccess.a(nameHigh, nameLow);
+                Method nameMethod = ModelAccess.d(-3418919140197681819L, seed);
                 try {
                     productName = (String) nameMethod.invoke(context, nameArgs);
                 } catch (InvocationTargetException e) {
@@ -1210,8 +1210,8 @@ public class jr implements com.intellij.ide.J.t {
             if (mode == 0 || productName != null) {
                 return productName;
             }
-            Object[] nameArgs = k.a(nameHigh, nameLow);
-            Method nameMethod = k.d(-3418919140197681819L, seed);
+            Object[] nameArgs = ModelAccess.a(nameHigh, nameLow);
+            Method nameMethod = ModelAccess.d(-3418919140197681819L, seed);
             try {
                 return (String) nameMethod.invoke(context, nameArgs);
             } catch (InvocationTargetException e) {
@@ -1226,10 +1226,10 @@ public class jr implements com.intellij.ide.J.t {
     public String J(com.intellij.ide.J.c context, long seed) {
         try {
             long textKey = seed ^ 0x2da03bb55279L;
-            Object[] textArgs = k.a(textKey >>> 32,
+            Object[] textArgs = ModelAccess.a(textKey >>> 32,
                     a(399239220 - (char) -24694, -399239220 - -29002, (int) seed), (int) (textKey << 32 >>> 32),
                     new Object[0]);
-            Method textMethod = k.d(-6578039106722275393L, seed);
+            Method textMethod = ModelAccess.d(-6578039106722275393L, seed);
             try {
                 return (String) textMethod.invoke(null, textArgs);
             } catch (InvocationTargetException e) {
@@ -1244,10 +1244,10 @@ public class jr implements com.intellij.ide.J.t {
     public String j(com.intellij.ide.J.c context, long seed) {
         try {
             long textKey = seed ^ 0x6f0673f49261L;
-            Object[] textArgs = k.a(textKey >>> 32,
+            Object[] textArgs = ModelAccess.a(textKey >>> 32,
                     a(1602855030 + (char) -6085, 1602986100 - (char) -12099, (int) seed),
                     (int) (textKey << 32 >>> 32), new Object[0]);
-            Method textMethod = k.d(7254840428274458535L, seed);
+            Method textMethod = ModelAccess.d(7254840428274458535L, seed);
             try {
                 return (String) textMethod.invoke(null, textArgs);
             } catch (InvocationTargetException e) {
@@ -1262,10 +1262,10 @@ public class jr implements com.intellij.ide.J.t {
     public String U(long seed, com.intellij.ide.J.c context) {
         try {
             long textKey = seed ^ 0x590329fd3e96L;
-            Object[] textArgs = k.a(textKey >>> 32,
+            Object[] textArgs = ModelAccess.a(textKey >>> 32,
                     a(92535420 - (char) -10699, 92535420 - (char) -15209, (int) seed),
                     (int) (textKey << 32 >>> 32), new Object[0]);
-            Method textMethod = k.d(-4010058630920883376L, seed);
+            Method textMethod = ModelAccess.d(-4010058630920883376L, seed);
             try {
                 return (String) textMethod.invoke(null, textArgs);
             } catch (InvocationTargetException e) {
@@ -1280,10 +1280,10 @@ public class jr implements com.intellij.ide.J.t {
     public String j(long seed, com.intellij.ide.J.c context, String text) {
         try {
             long textKey = seed ^ 0x2a3ed4c3d726L;
-            Object[] textArgs = k.a(textKey >>> 32,
+            Object[] textArgs = ModelAccess.a(textKey >>> 32,
                     a(-121764030 - 14674, 121764030 + 20172, (int) seed), (int) (textKey << 32 >>> 32),
                     new Object[]{});
-            Method textMethod = k.d(2443514879337192160L, seed);
+            Method textMethod = ModelAccess.d(2443514879337192160L, seed);
             try {
                 return (String) textMethod.invoke(null, textArgs);
             } catch (InvocationTargetException e) {
@@ -1298,10 +1298,10 @@ public class jr implements com.intellij.ide.J.t {
     public String j(long seed, String text) {
         try {
             long textKey = seed ^ 0x1ee6d45ba81aL;
-            Object[] textArgs = k.a(textKey >>> 32,
+            Object[] textArgs = ModelAccess.a(textKey >>> 32,
                     a(-131725350 - 21773, -131725350 - 6116, (int) seed), (int) (textKey << 32 >>> 32),
                     new Object[]{});
-            Method textMethod = k.d(6833419747365627356L, seed);
+            Method textMethod = ModelAccess.d(6833419747365627356L, seed);
             try {
                 return (String) textMethod.invoke(null, textArgs);
             } catch (InvocationTargetException e) {

@@ -15,7 +15,7 @@ import com.intellij.login.util.SessionTask;
 import com.intellij.openapi.diagnostic.Logger;
 import com.intellij.platform.experiment.ab.temporary.ShowTrialSurveyOption;
 import com.intellij.util.containers.ContainerUtil;
-import com.jetbrains.codeWithMe.model.k;
+import com.jetbrains.codeWithMe.model.ModelAccess;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -165,7 +165,7 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
       (key ^ 0x444eaa714eadL) >>> 32,
       (int) ((key ^ 0x444eaa714eadL) << 32 >>> 32),
       umeEvents,
-      (CardContext) k.c(7047858593709235098L, key).get(null));
+      (CardContext) ModelAccess.c(7047858593709235098L, key).get(null));
     long validateKey = key ^ 0x7b3eb6d1ea56L;
     long listenerKey = key ^ 0x2ba5a81113d0L;
     long modelListenerKey = key ^ 0x2ba5a81113d0L;
@@ -176,19 +176,19 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
     int guard = FlowGuard.primary();
     try {
       this.executor = executor;
-      Object[] validateArgs = k.a(items, validateKey);
-      Method validateMethod = k.d(6999009868023363126L, key);
+      Object[] validateArgs = ModelAccess.a(items, validateKey);
+      Method validateMethod = ModelAccess.d(6999009868023363126L, key);
       try {
         validateMethod.invoke(null, validateArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
       this.items = new ArrayList<>();
-      Object[] listenArgs = k.a(listenerKey, k.c(7048026308521776313L, key).get(null), (Consumer<ModelChange>) change -> {
+      Object[] listenArgs = ModelAccess.a(listenerKey, ModelAccess.c(7048026308521776313L, key).get(null), (Consumer<ModelChange>) change -> {
         try {
           long lambdaKey = 137454891059682L;
-          Object[] lambdaArgs = k.a(lambdaKey ^ 0x1816233e45f5L, k.c(5448742903403347691L, lambdaKey).get(null), change);
-          Method lambdaMethod = k.d(5443383270288883504L, lambdaKey);
+          Object[] lambdaArgs = ModelAccess.a(lambdaKey ^ 0x1816233e45f5L, ModelAccess.c(5448742903403347691L, lambdaKey).get(null), change);
+          Method lambdaMethod = ModelAccess.d(5443383270288883504L, lambdaKey);
           try {
             lambdaMethod.invoke(lessonsListing, lambdaArgs);
             return;
@@ -199,17 +199,17 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
           throw sneakyThrow(thrown);
         }
       });
-      Method listenMethod = k.d(7059575398040633589L, key);
+      Method listenMethod = ModelAccess.d(7059575398040633589L, key);
       try {
         listenMethod.invoke(this, listenArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] changeArgs = k.a(modelListenerKey, k.c(7048026308521776313L, key).get(null), (Consumer<ModelChange>) change -> {
+      Object[] changeArgs = ModelAccess.a(modelListenerKey, ModelAccess.c(7048026308521776313L, key).get(null), (Consumer<ModelChange>) change -> {
         try {
           long lambdaKey = 2529509965848L;
-          Object[] lambdaArgs = k.a(lambdaKey ^ 0x675964410c0fL, k.c(173297884714120977L, lambdaKey).get(null), change);
-          Method lambdaMethod = k.d(155474420514775077L, lambdaKey);
+          Object[] lambdaArgs = ModelAccess.a(lambdaKey ^ 0x675964410c0fL, ModelAccess.c(173297884714120977L, lambdaKey).get(null), change);
+          Method lambdaMethod = ModelAccess.d(155474420514775077L, lambdaKey);
           try {
             lambdaMethod.invoke(this, lambdaArgs);
             return;
@@ -220,23 +220,23 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
           throw sneakyThrow(thrown);
         }
       });
-      Method changeMethod = k.d(7050167163606833610L, key);
+      Method changeMethod = ModelAccess.d(7050167163606833610L, key);
       try {
         changeMethod.invoke(lessonsListing, changeArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object store = k.c(6999068539567019646L, key).get(this);
-      Object[] registerArgs = k.a(lessonsListing);
-      Method registerMethod = k.d(7070497722408756974L, key);
+      Object store = ModelAccess.c(6999068539567019646L, key).get(this);
+      Object[] registerArgs = ModelAccess.a(lessonsListing);
+      Method registerMethod = ModelAccess.d(7070497722408756974L, key);
       try {
         registerMethod.invoke(store, registerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object modelStore = k.c(6999068539567019646L, key).get(this);
-      Object[] modelsArgs = k.a(items);
-      Method modelsMethod = k.d(7085943675843307754L, key);
+      Object modelStore = ModelAccess.c(6999068539567019646L, key).get(this);
+      Object[] modelsArgs = ModelAccess.a(items);
+      Method modelsMethod = ModelAccess.d(7085943675843307754L, key);
       try {
         modelsMethod.invoke(modelStore, modelsArgs);
       } catch (InvocationTargetException e) {
@@ -247,15 +247,15 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
         pluginListData,
         helperKey,
         clientContext);
-      Object[] scheduleArgs = k.a(scheduleKeyHigh, clientContext, scheduleKeyLow);
-      Method scheduleMethod = k.d(6999148722665653030L, key);
+      Object[] scheduleArgs = ModelAccess.a(scheduleKeyHigh, clientContext, scheduleKeyLow);
+      Method scheduleMethod = ModelAccess.d(6999148722665653030L, key);
       try {
         scheduleMethod.invoke(this, scheduleArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] iteratorArgs = k.d();
-      Method iteratorMethod = k.d(7126520651327847301L, key);
+      Object[] iteratorArgs = ModelAccess.d();
+      Method iteratorMethod = ModelAccess.d(7126520651327847301L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(items, iteratorArgs);
@@ -263,8 +263,8 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
         throw e.getTargetException();
       }
       while (true) {
-        Object[] hasNextArgs = k.d();
-        Method hasNextMethod = k.d(7126299181169128941L, key);
+        Object[] hasNextArgs = ModelAccess.d();
+        Method hasNextMethod = ModelAccess.d(7126299181169128941L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -274,8 +274,8 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
         if (!hasNext) {
           break;
         }
-        Object[] nextArgs = k.d();
-        Method nextMethod = k.d(7126333104603139625L, key);
+        Object[] nextArgs = ModelAccess.d();
+        Method nextMethod = ModelAccess.d(7126333104603139625L, key);
         Object next;
         try {
           next = nextMethod.invoke(iterator, nextArgs);
@@ -284,11 +284,11 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
         }
         ModelProxy model = (ModelProxy) next;
         try {
-          Object[] cardArgs = k.a(modelListenerKey, k.c(7052498469639242543L, key).get(null), (Consumer<Card>) card -> {
+          Object[] cardArgs = ModelAccess.a(modelListenerKey, ModelAccess.c(7052498469639242543L, key).get(null), (Consumer<Card>) card -> {
             try {
               long lambdaKey = 57964285938545L;
-              Object[] lambdaArgs = k.a(lambdaKey ^ 0x51a24a664766L, k.c(5268793830375189486L, lambdaKey).get(null), card);
-              Method lambdaMethod = k.d(5278620988179098444L, lambdaKey);
+              Object[] lambdaArgs = ModelAccess.a(lambdaKey ^ 0x51a24a664766L, ModelAccess.c(5268793830375189486L, lambdaKey).get(null), card);
+              Method lambdaMethod = ModelAccess.d(5278620988179098444L, lambdaKey);
               try {
                 lambdaMethod.invoke(this, lambdaArgs);
                 return;
@@ -299,17 +299,17 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
               throw sneakyThrow(thrown);
             }
           });
-          Method cardMethod = k.d(7050167163606833610L, key);
+          Method cardMethod = ModelAccess.d(7050167163606833610L, key);
           try {
             cardMethod.invoke(model, cardArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] modelChangeArgs = k.a(modelListenerKey, k.c(7048026308521776313L, key).get(null), (Consumer<ModelChange>) change -> {
+          Object[] modelChangeArgs = ModelAccess.a(modelListenerKey, ModelAccess.c(7048026308521776313L, key).get(null), (Consumer<ModelChange>) change -> {
             try {
               long lambdaKey = 78031323953530L;
-              Object[] lambdaArgs = k.a(lambdaKey ^ 0x23ed8392756dL, k.c(8864747863669034611L, lambdaKey).get(null), change);
-              Method lambdaMethod = k.d(8883947976286935367L, lambdaKey);
+              Object[] lambdaArgs = ModelAccess.a(lambdaKey ^ 0x23ed8392756dL, ModelAccess.c(8864747863669034611L, lambdaKey).get(null), change);
+              Method lambdaMethod = ModelAccess.d(8883947976286935367L, lambdaKey);
               try {
                 lambdaMethod.invoke(this, lambdaArgs);
                 return;
@@ -320,17 +320,17 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
               throw sneakyThrow(thrown);
             }
           });
-          Method modelChangeMethod = k.d(7050167163606833610L, key);
+          Method modelChangeMethod = ModelAccess.d(7050167163606833610L, key);
           try {
             modelChangeMethod.invoke(model, modelChangeArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] usageArgs = k.a(modelListenerKey, k.c(7049647523746470780L, key).get(null), (Consumer<UsageEvent>) event -> {
+          Object[] usageArgs = ModelAccess.a(modelListenerKey, ModelAccess.c(7049647523746470780L, key).get(null), (Consumer<UsageEvent>) event -> {
             try {
               long lambdaKey = 120502915540146L;
-              Object[] lambdaArgs = k.a(lambdaKey ^ 0x88d53b3a8a5L, k.c(-6424598372764214146L, lambdaKey).get(null), event);
-              Method lambdaMethod = k.d(-6448533453842168689L, lambdaKey);
+              Object[] lambdaArgs = ModelAccess.a(lambdaKey ^ 0x88d53b3a8a5L, ModelAccess.c(-6424598372764214146L, lambdaKey).get(null), event);
+              Method lambdaMethod = ModelAccess.d(-6448533453842168689L, lambdaKey);
               try {
                 lambdaMethod.invoke(this, lambdaArgs);
                 return;
@@ -341,7 +341,7 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
               throw sneakyThrow(thrown);
             }
           });
-          Method usageMethod = k.d(7050167163606833610L, key);
+          Method usageMethod = ModelAccess.d(7050167163606833610L, key);
           try {
             usageMethod.invoke(model, usageArgs);
           } catch (InvocationTargetException e) {
@@ -362,26 +362,26 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
         }
         break;
       }
-      Object[] cardsArgs = k.a(listenerKey, k.c(7049816244055869794L, key).get(null), (Consumer<CardRegistry>) registry -> {
+      Object[] cardsArgs = ModelAccess.a(listenerKey, ModelAccess.c(7049816244055869794L, key).get(null), (Consumer<CardRegistry>) registry -> {
         try {
           long lambdaKey = 36091349167864L;
           long contextKey = lambdaKey ^ 0xda759b471ccL;
           long listingKey = lambdaKey ^ 0x45c6bac1e2efL;
-          Object[] contextArgs = k.a(k.c(-1405584991190028858L, lambdaKey).get(null), (Supplier<CardContext>) () -> {
+          Object[] contextArgs = ModelAccess.a(ModelAccess.c(-1405584991190028858L, lambdaKey).get(null), (Supplier<CardContext>) () -> {
             try {
-              return (CardContext) k.c(1920314244047069427L, 111010602293465L).get(null);
+              return (CardContext) ModelAccess.c(1920314244047069427L, 111010602293465L).get(null);
             } catch (Throwable thrown) {
               throw sneakyThrow(thrown);
             }
           }, contextKey);
-          Method contextMethod = k.d(-1396561827709239832L, lambdaKey);
+          Method contextMethod = ModelAccess.d(-1396561827709239832L, lambdaKey);
           try {
             contextMethod.invoke(registry, contextArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] listingArgs = k.a(listingKey, k.c(-1396701865973906390L, lambdaKey).get(null), registry);
-          Method listingMethod = k.d(-1400454630917220310L, lambdaKey);
+          Object[] listingArgs = ModelAccess.a(listingKey, ModelAccess.c(-1396701865973906390L, lambdaKey).get(null), registry);
+          Method listingMethod = ModelAccess.d(-1400454630917220310L, lambdaKey);
           try {
             listingMethod.invoke(lessonsListing, listingArgs);
           } catch (InvocationTargetException e) {
@@ -390,8 +390,8 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
           items.forEach((Consumer<ModelProxy>) model -> {
             try {
               long modelKey = 124913367987420L;
-              Object[] modelArgs = k.a(modelKey ^ 0x148e3e2738cbL, k.c(3943387754412826126L, modelKey).get(null), registry);
-              Method modelMethod = k.d(3941991792790340110L, modelKey);
+              Object[] modelArgs = ModelAccess.a(modelKey ^ 0x148e3e2738cbL, ModelAccess.c(3943387754412826126L, modelKey).get(null), registry);
+              Method modelMethod = ModelAccess.d(3941991792790340110L, modelKey);
               try {
                 modelMethod.invoke(model, modelArgs);
                 return;
@@ -406,7 +406,7 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
           throw sneakyThrow(thrown);
         }
       });
-      Method cardsMethod = k.d(7059575398040633589L, key);
+      Method cardsMethod = ModelAccess.d(7059575398040633589L, key);
       try {
         cardsMethod.invoke(this, cardsArgs);
         return;
@@ -426,8 +426,8 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
         nonEmpty: {
           IllegalArgumentException failure;
           try {
-            Object[] args = k.d();
-            Method method = k.d(-8612290673869880360L, key);
+            Object[] args = ModelAccess.d();
+            Method method = ModelAccess.d(-8612290673869880360L, key);
             try {
               result = (Boolean) method.invoke(items, args);
             } catch (InvocationTargetException e) {
@@ -474,7 +474,7 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
       long key = keyHigh << 32 | (long) keyLow << 32 >>> 32;
       long mappingKey = key ^ 0x2c470776a419L;
       long contextKey = key ^ 0x6492444ec50L;
-      Object[] args = k.a(k.c(-2106885133081495590L, key).get(null), k.c(-2106166091046163984L, key).get(null),
+      Object[] args = ModelAccess.a(ModelAccess.c(-2106885133081495590L, key).get(null), ModelAccess.c(-2106166091046163984L, key).get(null),
         (Function<ModelProxy, Runnable>) model -> {
           long lambdaKey = 46650263472340L;
           try {
@@ -487,9 +487,9 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
           return () -> {
             try {
               long innerKey = 44861179153796L;
-              Object[] innerArgs = k.a(innerKey ^ 0x4dd8986fc193L, k.c(-3529082092638747597L, innerKey).get(null),
-                (ModelProxy) ContainerUtil.find((List) k.c(-3524710648131504054L, innerKey).get(this), item -> item instanceof Listing));
-              Method innerMethod = k.d(-3480031643092144711L, innerKey);
+              Object[] innerArgs = ModelAccess.a(innerKey ^ 0x4dd8986fc193L, ModelAccess.c(-3529082092638747597L, innerKey).get(null),
+                (ModelProxy) ContainerUtil.find((List) ModelAccess.c(-3524710648131504054L, innerKey).get(this), item -> item instanceof Listing));
+              Method innerMethod = ModelAccess.d(-3480031643092144711L, innerKey);
               try {
                 innerMethod.invoke(this, innerArgs);
                 return;
@@ -501,22 +501,22 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
             }
           };
         }, mappingKey);
-      Method method = k.d(-2101787168949188466L, key);
+      Method method = ModelAccess.d(-2101787168949188466L, key);
       try {
         method.invoke(this, args);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = k.a(contextKey, k.c(-2144092230631702352L, key).get(null), clientContext);
-      Method contextMethod = k.d(-2128168281776553862L, key);
+      Object[] contextArgs = ModelAccess.a(contextKey, ModelAccess.c(-2144092230631702352L, key).get(null), clientContext);
+      Method contextMethod = ModelAccess.d(-2128168281776553862L, key);
       try {
         contextMethod.invoke(this, contextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] listingArgs = k.a(contextKey, k.c(-2106166091046163984L, key).get(null),
-        (ModelProxy) ContainerUtil.find((List) k.c(-2101213146487286391L, key).get(this), item -> item instanceof Listing));
-      Method listingMethod = k.d(-2128168281776553862L, key);
+      Object[] listingArgs = ModelAccess.a(contextKey, ModelAccess.c(-2106166091046163984L, key).get(null),
+        (ModelProxy) ContainerUtil.find((List) ModelAccess.c(-2101213146487286391L, key).get(this), item -> item instanceof Listing));
+      Method listingMethod = ModelAccess.d(-2128168281776553862L, key);
       try {
         listingMethod.invoke(this, listingArgs);
         return;
@@ -536,8 +536,8 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
       long entryKey = key ^ 0x7fb815d37275L;
       int guard = FlowGuard.primary();
       ArrayList entries = new ArrayList<>();
-      Object[] iteratorArgs = k.d();
-      Method iteratorMethod = k.d(5301590283989520624L, key);
+      Object[] iteratorArgs = ModelAccess.d();
+      Method iteratorMethod = ModelAccess.d(5301590283989520624L, key);
       Iterator iterator;
       try {
         iterator = (Iterator) iteratorMethod.invoke(models, iteratorArgs);
@@ -545,8 +545,8 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
         throw e.getTargetException();
       }
       while (true) {
-        Object[] hasNextArgs = k.d();
-        Method hasNextMethod = k.d(5300956497570963096L, key);
+        Object[] hasNextArgs = ModelAccess.d();
+        Method hasNextMethod = ModelAccess.d(5300956497570963096L, key);
         boolean hasNext;
         try {
           hasNext = (Boolean) hasNextMethod.invoke(iterator, hasNextArgs);
@@ -556,8 +556,8 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
         Object current = null;
         int finished;
         if (hasNext) {
-          Object[] nextArgs = k.d();
-          Method nextMethod = k.d(5300920052730570076L, key);
+          Object[] nextArgs = ModelAccess.d();
+          Method nextMethod = ModelAccess.d(5300920052730570076L, key);
           try {
             current = nextMethod.invoke(iterator, nextArgs);
           } catch (InvocationTargetException e) {
@@ -607,32 +607,32 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
                     }
                   }
                   try {
-                    Object[] textArgs = k.a(formatKeyHigh,
+                    Object[] textArgs = ModelAccess.a(formatKeyHigh,
                       decodeString(-1745590260 - -15457, 1745590260 - 25493, (int) key), formatKeyLow, new Object[0]);
-                    Method textMethod = k.d(5305601959926903464L, key);
+                    Method textMethod = ModelAccess.d(5305601959926903464L, key);
                     Object text;
                     try {
                       text = textMethod.invoke(null, textArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] checkArgs = k.a(handler);
-                    Method checkMethod = k.d(5351940036903315297L, key);
+                    Object[] checkArgs = ModelAccess.a(handler);
+                    Method checkMethod = ModelAccess.d(5351940036903315297L, key);
                     try {
                       checkMethod.invoke(null, checkArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] entryArgs = k.a(text, (Supplier<CompletionStage>) () -> handler.startSurvey(), entryKey);
-                    Method entryMethod = k.d(5356806290937148399L, key);
+                    Object[] entryArgs = ModelAccess.a(text, (Supplier<CompletionStage>) () -> handler.startSurvey(), entryKey);
+                    Method entryMethod = ModelAccess.d(5356806290937148399L, key);
                     Object entry;
                     try {
                       entry = entryMethod.invoke(null, entryArgs);
                     } catch (InvocationTargetException e) {
                       throw e.getTargetException();
                     }
-                    Object[] addArgs = k.a(entry);
-                    Method addMethod = k.d(5290041502009642395L, key);
+                    Object[] addArgs = ModelAccess.a(entry);
+                    Method addMethod = ModelAccess.d(5290041502009642395L, key);
                     try {
                       addMethod.invoke(entries, addArgs);
                       break channelDone;
@@ -674,44 +674,44 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
                       break failed;
                     }
                     try {
-                      Object[] textArgs = k.a(formatKeyHigh,
+                      Object[] textArgs = ModelAccess.a(formatKeyHigh,
                         decodeString(-1745590260 - -15456, 1745590260 - 13071, (int) key), formatKeyLow,
                         new Object[0]);
-                      Method textMethod = k.d(5305601959926903464L, key);
+                      Method textMethod = ModelAccess.d(5305601959926903464L, key);
                       Object text;
                       try {
                         text = textMethod.invoke(null, textArgs);
                       } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                       }
-                      Object[] descriptionArgs = k.a(formatKeyHigh,
+                      Object[] descriptionArgs = ModelAccess.a(formatKeyHigh,
                         decodeString(-1745590260 - -15455, 1745590260 - (char) -31700, (int) key), formatKeyLow,
                         new Object[0]);
-                      Method descriptionMethod = k.d(5305601959926903464L, key);
+                      Method descriptionMethod = ModelAccess.d(5305601959926903464L, key);
                       Object description;
                       try {
                         description = descriptionMethod.invoke(null, descriptionArgs);
                       } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                       }
-                      Object[] checkArgs = k.a(handler);
-                      Method checkMethod = k.d(5351940036903315297L, key);
+                      Object[] checkArgs = ModelAccess.a(handler);
+                      Method checkMethod = ModelAccess.d(5351940036903315297L, key);
                       try {
                         checkMethod.invoke(null, checkArgs);
                       } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                       }
-                      Object[] entryArgs = k.a(text, description,
+                      Object[] entryArgs = ModelAccess.a(text, description,
                         (Supplier<CompletionStage>) () -> handler.runSurveyFlow());
-                      Method entryMethod = k.d(5356976449592929371L, key);
+                      Method entryMethod = ModelAccess.d(5356976449592929371L, key);
                       Object entry;
                       try {
                         entry = entryMethod.invoke(null, entryArgs);
                       } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                       }
-                      Object[] addArgs = k.a(entry);
-                      Method addMethod = k.d(5290041502009642395L, key);
+                      Object[] addArgs = ModelAccess.a(entry);
+                      Method addMethod = ModelAccess.d(5290041502009642395L, key);
                       try {
                         addMethod.invoke(entries, addArgs);
                       } catch (InvocationTargetException e) {
@@ -741,33 +741,33 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
                     panelError = e;
                     break panelFailed;
                   }
-                  Object[] textArgs = k.a(formatKeyHigh,
+                  Object[] textArgs = ModelAccess.a(formatKeyHigh,
                     decodeString(-1745590260 - -15454, 1745590260 - (char) -32661, (int) key), formatKeyLow,
                     new Object[0]);
-                  Method textMethod = k.d(5305601959926903464L, key);
+                  Method textMethod = ModelAccess.d(5305601959926903464L, key);
                   Object text;
                   try {
                     text = textMethod.invoke(null, textArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] checkArgs = k.a(handler);
-                  Method checkMethod = k.d(5351940036903315297L, key);
+                  Object[] checkArgs = ModelAccess.a(handler);
+                  Method checkMethod = ModelAccess.d(5351940036903315297L, key);
                   try {
                     checkMethod.invoke(null, checkArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] entryArgs = k.a(text, (Supplier<CompletionStage>) () -> handler.finishSurvey(), entryKey);
-                  Method entryMethod = k.d(5356806290937148399L, key);
+                  Object[] entryArgs = ModelAccess.a(text, (Supplier<CompletionStage>) () -> handler.finishSurvey(), entryKey);
+                  Method entryMethod = ModelAccess.d(5356806290937148399L, key);
                   Object entry;
                   try {
                     entry = entryMethod.invoke(null, entryArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] addArgs = k.a(entry);
-                  Method addMethod = k.d(5290041502009642395L, key);
+                  Object[] addArgs = ModelAccess.a(entry);
+                  Method addMethod = ModelAccess.d(5290041502009642395L, key);
                   try {
                     ((Boolean) addMethod.invoke(entries, addArgs)).booleanValue();
                   } catch (InvocationTargetException e) {
@@ -815,10 +815,10 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
       long typeKey = key ^ 0x3336ede963f4L;
       long resetKey = key ^ 0x5900953d3c02L;
       int guard = FlowGuard.secondary();
-      ConnectionHandler connectionHandler = (ConnectionHandler) ContainerUtil.find((List) k.c(6963612094020261884L, key)
+      ConnectionHandler connectionHandler = (ConnectionHandler) ContainerUtil.find((List) ModelAccess.c(6963612094020261884L, key)
         .get(this), item -> item instanceof ConnectionHandler);
-      Object[] disableArgs = k.a(disableKey, k.c(6967104434018446213L, key).get(null), connectionHandler);
-      Method disableMethod = k.d(6918232377961153039L, key);
+      Object[] disableArgs = ModelAccess.a(disableKey, ModelAccess.c(6967104434018446213L, key).get(null), connectionHandler);
+      Method disableMethod = ModelAccess.d(6918232377961153039L, key);
       int flag;
       try {
         disableMethod.invoke(this, disableArgs);
@@ -835,8 +835,8 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
             if (flag != 0) {
               break resetting;
             }
-            Object[] cardArgs = k.a(cardKeyHigh, cardKeyLow, k.c(6940046965570058885L, key).get(null));
-            Method cardMethod = k.d(6941879658454761035L, key);
+            Object[] cardArgs = ModelAccess.a(cardKeyHigh, cardKeyLow, ModelAccess.c(6940046965570058885L, key).get(null));
+            Method cardMethod = ModelAccess.d(6941879658454761035L, key);
             Object result;
             try {
               result = cardMethod.invoke(target, cardArgs);
@@ -844,8 +844,8 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
               throw e.getTargetException();
             }
             Card card = (Card) result;
-            Object[] typeArgs = k.a(typeKey);
-            Method typeMethod = k.d(6943931620708001010L, key);
+            Object[] typeArgs = ModelAccess.a(typeKey);
+            Method typeMethod = ModelAccess.d(6943931620708001010L, key);
             Object type;
             try {
               type = typeMethod.invoke(card, typeArgs);
@@ -853,7 +853,7 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
               throw e.getTargetException();
             }
             // only a card of this type is reset
-            if (type != (CardType) k.c(6951016118299311658L, key).get(null)) {
+            if (type != (CardType) ModelAccess.c(6951016118299311658L, key).get(null)) {
               break done;
             }
           } catch (IllegalArgumentException e) {
@@ -872,16 +872,16 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
           }
           throw passThrough(failure);
         }
-        Object[] resetArgs = k.a(resetKey);
-        Method resetMethod = k.d(6968946000765960310L, key);
+        Object[] resetArgs = ModelAccess.a(resetKey);
+        Method resetMethod = ModelAccess.d(6968946000765960310L, key);
         try {
           resetMethod.invoke(target, resetArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] resultArgs = k.a(null);
-      Method resultMethod = k.d(6926968351415782899L, key);
+      Object[] resultArgs = ModelAccess.a(null);
+      Method resultMethod = ModelAccess.d(6926968351415782899L, key);
       try {
         return (CompletableFuture) resultMethod.invoke(null, resultArgs);
       } catch (InvocationTargetException e) {
@@ -902,7 +902,7 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
       long notifyKey = key ^ 0x236879a190ceL;
       long startKey = key ^ 0x78b2f8a0824dL;
       int guard = FlowGuard.secondary();
-      ModelProxy startSurveyLessons = (ModelProxy) ContainerUtil.find((List) k.c(-8301397188049962092L, key).get(this),
+      ModelProxy startSurveyLessons = (ModelProxy) ContainerUtil.find((List) ModelAccess.c(-8301397188049962092L, key).get(this),
         item -> item instanceof Channel);
       int flag = guard;
       completed: {
@@ -917,40 +917,40 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
           } catch (IllegalArgumentException e) {
             throw passThrough(e);
           }
-          Object[] messageArgs = k.a(messageKeyHigh,
+          Object[] messageArgs = ModelAccess.a(messageKeyHigh,
             decodeString(-1852543380 - -(char) -2934, 1852412310 + (char) -696, (int) key), messageKeyLow, new Object[0]);
-          Method messageMethod = k.d(-8125038384198519753L, key);
+          Method messageMethod = ModelAccess.d(-8125038384198519753L, key);
           String str;
           try {
             str = (String) messageMethod.invoke(null, messageArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] notifyArgs = k.a(k.c(-8346026534010224446L, key).get(null), notifyKey, str, new Argument[0]);
-          Method notifyMethod = k.d(-8345866563935948014L, key);
+          Object[] notifyArgs = ModelAccess.a(ModelAccess.c(-8346026534010224446L, key).get(null), notifyKey, str, new Argument[0]);
+          Method notifyMethod = ModelAccess.d(-8345866563935948014L, key);
           try {
             notifyMethod.invoke(this, notifyArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] failedArgs = k.a(new IllegalArgumentException(str));
-          Method failedMethod = k.d(-8302157036483570052L, key);
+          Object[] failedArgs = ModelAccess.a(new IllegalArgumentException(str));
+          Method failedMethod = ModelAccess.d(-8302157036483570052L, key);
           try {
             return (CompletableFuture) failedMethod.invoke(null, failedArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] startArgs = k.a(startKey, k.c(-8297851652768266259L, key).get(null), startSurveyLessons);
-        Method startMethod = k.d(-8328768956650164633L, key);
+        Object[] startArgs = ModelAccess.a(startKey, ModelAccess.c(-8297851652768266259L, key).get(null), startSurveyLessons);
+        Method startMethod = ModelAccess.d(-8328768956650164633L, key);
         try {
           startMethod.invoke(this, startArgs);
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
       }
-      Object[] resultArgs = k.a(null);
-      Method resultMethod = k.d(-8337937038042390117L, key);
+      Object[] resultArgs = ModelAccess.a(null);
+      Method resultMethod = ModelAccess.d(-8337937038042390117L, key);
       try {
         return (CompletableFuture) resultMethod.invoke(null, resultArgs);
       } catch (InvocationTargetException e) {
@@ -984,8 +984,8 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
             if (!ShowTrialSurveyOption.isTrialSurveyEnabled()) {
               break fallback;
             }
-            Object[] contextArgs = k.a(contextKeyHigh, contextKeyLow);
-            Method contextMethod = k.d(3789274390473871376L, key);
+            Object[] contextArgs = ModelAccess.a(contextKeyHigh, contextKeyLow);
+            Method contextMethod = ModelAccess.d(3789274390473871376L, key);
             try {
               state = (CardContext) contextMethod.invoke(this, contextArgs);
             } catch (InvocationTargetException e) {
@@ -1003,32 +1003,32 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
             }
           }
           try {
-            if (state != (CardContext) k.c(3777192673601408574L, key).get(null)) {
+            if (state != (CardContext) ModelAccess.c(3777192673601408574L, key).get(null)) {
               break fallback;
             }
           } catch (IllegalArgumentException e) {
             failure = e;
             throw passThrough(failure);
           }
-          SurveyPanel panel = (SurveyPanel) ContainerUtil.find((List) k.c(3784678953101312986L, key).get(this),
+          SurveyPanel panel = (SurveyPanel) ContainerUtil.find((List) ModelAccess.c(3784678953101312986L, key).get(this),
             item -> item instanceof SurveyPanel);
-          Object[] choiceArgs = k.a(choiceKey, k.c(3789349913629212579L, key).get(null), panel);
-          Method choiceMethod = k.d(3757170368327603753L, key);
+          Object[] choiceArgs = ModelAccess.a(choiceKey, ModelAccess.c(3789349913629212579L, key).get(null), panel);
+          Method choiceMethod = ModelAccess.d(3757170368327603753L, key);
           try {
             choiceMethod.invoke(this, choiceArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] doneArgs = k.a(null);
-          Method doneMethod = k.d(3749194160082754005L, key);
+          Object[] doneArgs = ModelAccess.a(null);
+          Method doneMethod = ModelAccess.d(3749194160082754005L, key);
           try {
             return (CompletableFuture) doneMethod.invoke(null, doneArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
         }
-        Object[] cardArgs = k.a(cardKeyHigh, cardKeyLow, k.c(3776733154784964259L, key).get(null));
-        Method cardMethod = k.d(3772711369691528925L, key);
+        Object[] cardArgs = ModelAccess.a(cardKeyHigh, cardKeyLow, ModelAccess.c(3776733154784964259L, key).get(null));
+        Method cardMethod = ModelAccess.d(3772711369691528925L, key);
         Object result;
         try {
           result = cardMethod.invoke(this, cardArgs);
@@ -1036,8 +1036,8 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
           throw e.getTargetException();
         }
         Card card = (Card) result;
-        Object[] typeArgs = k.a(typeKey);
-        Method typeMethod = k.d(3781779306415812820L, key);
+        Object[] typeArgs = ModelAccess.a(typeKey);
+        Method typeMethod = ModelAccess.d(3781779306415812820L, key);
         try {
           state = typeMethod.invoke(card, typeArgs);
         } catch (InvocationTargetException e) {
@@ -1046,7 +1046,7 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
       }
       boolean trialSurvey;
       try {
-        trialSurvey = state == (CardType) k.c(3769690383841225228L, key).get(null);
+        trialSurvey = state == (CardType) ModelAccess.c(3769690383841225228L, key).get(null);
       } catch (IllegalArgumentException e) {
         throw passThrough(e);
       }
@@ -1061,17 +1061,17 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
               if (guard != 0) {
                 break useOwner;
               }
-              Object choice = k.c(3781844236003186315L, key).get(null);
-              Object[] valueArgs = k.d();
-              Method valueMethod = k.d(3777418672475584945L, key);
+              Object choice = ModelAccess.c(3781844236003186315L, key).get(null);
+              Object[] valueArgs = ModelAccess.d();
+              Method valueMethod = ModelAccess.d(3777418672475584945L, key);
               Object value;
               try {
                 value = valueMethod.invoke(null, valueArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] choiceArgs = k.a(choiceKey, choice, value);
-              Method choiceMethod = k.d(3757170368327603753L, key);
+              Object[] choiceArgs = ModelAccess.a(choiceKey, choice, value);
+              Method choiceMethod = ModelAccess.d(3757170368327603753L, key);
               try {
                 choiceMethod.invoke(owner, choiceArgs);
               } catch (InvocationTargetException e) {
@@ -1089,17 +1089,17 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
               }
             }
             try {
-              Object runner = k.c(3785123115551580494L, key).get(this);
-              Object[] handlerArgs = k.d();
-              Method handlerMethod = k.d(4014678622505197989L, key);
+              Object runner = ModelAccess.c(3785123115551580494L, key).get(this);
+              Object[] handlerArgs = ModelAccess.d();
+              Method handlerMethod = ModelAccess.d(4014678622505197989L, key);
               Object surveyHandler;
               try {
                 surveyHandler = handlerMethod.invoke(null, handlerArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] runArgs = k.a(trialRunKey, surveyHandler);
-              Method runMethod = k.d(3789399972270719409L, key);
+              Object[] runArgs = ModelAccess.a(trialRunKey, surveyHandler);
+              Method runMethod = ModelAccess.d(3789399972270719409L, key);
               try {
                 future = (CompletableFuture) runMethod.invoke(runner, runArgs);
                 break started;
@@ -1113,9 +1113,9 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
           }
           owner = this;
         }
-        Object runner = k.c(3785123115551580494L, key).get(owner);
-        Object[] runArgs = k.a(defaultRunKey);
-        Method runMethod = k.d(3789593262301190553L, key);
+        Object runner = ModelAccess.c(3785123115551580494L, key).get(owner);
+        Object[] runArgs = ModelAccess.a(defaultRunKey);
+        Method runMethod = ModelAccess.d(3789593262301190553L, key);
         try {
           future = (CompletableFuture) runMethod.invoke(runner, runArgs);
         } catch (InvocationTargetException e) {
@@ -1123,7 +1123,7 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
         }
       }
       // Reports the outcome of the run once it completes.
-      Object[] completeArgs = k.a((BiFunction<SessionTask, Throwable, Void>) (task, error) -> {
+      Object[] completeArgs = ModelAccess.a((BiFunction<SessionTask, Throwable, Void>) (task, error) -> {
         try {
           long lambdaKey = 67218300324348L;
           long usageKey = lambdaKey ^ 0x3f5cf5346d24L;
@@ -1164,41 +1164,41 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
                         checkError = e;
                         break checkFailed;
                       }
-                      event = (UsageEvent) k.c(-3782965564403134415L, lambdaKey).get(null);
+                      event = (UsageEvent) ModelAccess.c(-3782965564403134415L, lambdaKey).get(null);
                       break chosen;
                     } catch (IllegalArgumentException e) {
                       escalated = e;
                       throw passThrough(escalated);
                     }
                   }
-                  event = (UsageEvent) k.c(-3785063545873272163L, lambdaKey).get(null);
+                  event = (UsageEvent) ModelAccess.c(-3785063545873272163L, lambdaKey).get(null);
                 }
                 try {
-                  Object[] usageArgs = k.a(event, usageKey);
-                  Method usageMethod = k.d(-3781223468875129856L, lambdaKey);
+                  Object[] usageArgs = ModelAccess.a(event, usageKey);
+                  Method usageMethod = ModelAccess.d(-3781223468875129856L, lambdaKey);
                   try {
                     usageMethod.invoke(this, usageArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object resultField = k.c(-3777520049727870621L, lambdaKey).get(null);
-                  Object[] wrapArgs = k.a(task);
-                  Method wrapMethod = k.d(-3779369817736764144L, lambdaKey);
+                  Object resultField = ModelAccess.c(-3777520049727870621L, lambdaKey).get(null);
+                  Object[] wrapArgs = ModelAccess.a(task);
+                  Method wrapMethod = ModelAccess.d(-3779369817736764144L, lambdaKey);
                   Object wrapped;
                   try {
                     wrapped = wrapMethod.invoke(null, wrapArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] resultArgs = k.a(resultKey, resultField, wrapped);
-                  Method resultMethod = k.d(-3761521328661485119L, lambdaKey);
+                  Object[] resultArgs = ModelAccess.a(resultKey, resultField, wrapped);
+                  Method resultMethod = ModelAccess.d(-3761521328661485119L, lambdaKey);
                   try {
                     resultMethod.invoke(this, resultArgs);
                   } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                   }
-                  Object[] clearArgs = k.a(k.c(-3779974108967254172L, lambdaKey).get(null), null, clearKey);
-                  Method clearMethod = k.d(-3781066913354428700L, lambdaKey);
+                  Object[] clearArgs = ModelAccess.a(ModelAccess.c(-3779974108967254172L, lambdaKey).get(null), null, clearKey);
+                  Method clearMethod = ModelAccess.d(-3781066913354428700L, lambdaKey);
                   try {
                     clearMethod.invoke(this, clearArgs);
                   } catch (InvocationTargetException e) {
@@ -1221,17 +1221,17 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
               throw passThrough(escalated);
             }
             try {
-              Object resultField = k.c(-3777520049727870621L, lambdaKey).get(null);
-              Object[] wrapArgs = k.a(null);
-              Method wrapMethod = k.d(-3779369817736764144L, lambdaKey);
+              Object resultField = ModelAccess.c(-3777520049727870621L, lambdaKey).get(null);
+              Object[] wrapArgs = ModelAccess.a(null);
+              Method wrapMethod = ModelAccess.d(-3779369817736764144L, lambdaKey);
               Object wrapped;
               try {
                 wrapped = wrapMethod.invoke(null, wrapArgs);
               } catch (InvocationTargetException e) {
                 throw e.getTargetException();
               }
-              Object[] resultArgs = k.a(resultKey, resultField, wrapped);
-              Method resultMethod = k.d(-3761521328661485119L, lambdaKey);
+              Object[] resultArgs = ModelAccess.a(resultKey, resultField, wrapped);
+              Method resultMethod = ModelAccess.d(-3761521328661485119L, lambdaKey);
               try {
                 resultMethod.invoke(this, resultArgs);
                 break reportError;
@@ -1243,17 +1243,17 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
             }
             throw passThrough(failure);
           }
-          Object errorField = k.c(-3779974108967254172L, lambdaKey).get(null);
-          Object[] errorArgs = k.a(error, errorKey);
-          Method errorMethod = k.d(-3781193388542304817L, lambdaKey);
+          Object errorField = ModelAccess.c(-3779974108967254172L, lambdaKey).get(null);
+          Object[] errorArgs = ModelAccess.a(error, errorKey);
+          Method errorMethod = ModelAccess.d(-3781193388542304817L, lambdaKey);
           Object errorValue;
           try {
             errorValue = errorMethod.invoke(null, errorArgs);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
-          Object[] reportArgs = k.a(resultKey, errorField, errorValue);
-          Method reportMethod = k.d(-3761521328661485119L, lambdaKey);
+          Object[] reportArgs = ModelAccess.a(resultKey, errorField, errorValue);
+          Method reportMethod = ModelAccess.d(-3761521328661485119L, lambdaKey);
           try {
             reportMethod.invoke(this, reportArgs);
             return null;
@@ -1263,8 +1263,8 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
         } catch (Throwable thrown) {
           throw sneakyThrow(thrown);
         }
-      }, k.c(3785041384910902746L, key).get(this));
-      Method completeMethod = k.d(3777524062191476197L, key);
+      }, ModelAccess.c(3785041384910902746L, key).get(this));
+      Method completeMethod = ModelAccess.d(3777524062191476197L, key);
       try {
         return (CompletableFuture) completeMethod.invoke(future, completeArgs);
       } catch (InvocationTargetException e) {
@@ -1279,8 +1279,8 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
   private static ContactEntry createSurveyItem(String headerText, Supplier action, long key) {
     try {
       try {
-        Object[] args = k.a(headerText, headerText, action);
-        Method method = k.d(4044991175005691438L, key);
+        Object[] args = ModelAccess.a(headerText, headerText, action);
+        Method method = ModelAccess.d(4044991175005691438L, key);
         ContactEntry item;
         try {
           item = (ContactEntry) method.invoke(null, args);
@@ -1310,25 +1310,25 @@ public class TrialSurveyController extends AbstractSubscriptionService implement
       long urlKey = key ^ 0x50bc92d81a02L;
       long urlKeyHigh = urlKey >>> 32;
       int urlKeyLow = (int) (urlKey << 32 >>> 32);
-      Object source = k.c(60038635490762473L, key).get(this);
-      Object[] handlerArgs = k.a(handlerKey);
-      Method handlerMethod = k.d(225183321229084333L, key);
+      Object source = ModelAccess.c(60038635490762473L, key).get(this);
+      Object[] handlerArgs = ModelAccess.a(handlerKey);
+      Method handlerMethod = ModelAccess.d(225183321229084333L, key);
       ErrorUiHandler handler;
       try {
         handler = (ErrorUiHandler) handlerMethod.invoke(source, handlerArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] contextArgs = k.a(contextKeyHigh, contextKeyLow, k.c(62472365088973395L, key).get(null));
-      Method contextMethod = k.d(66169174931098221L, key);
+      Object[] contextArgs = ModelAccess.a(contextKeyHigh, contextKeyLow, ModelAccess.c(62472365088973395L, key).get(null));
+      Method contextMethod = ModelAccess.d(66169174931098221L, key);
       Object context;
       try {
         context = contextMethod.invoke(this, contextArgs);
       } catch (InvocationTargetException e) {
         throw e.getTargetException();
       }
-      Object[] urlArgs = k.a((ClientContext) context, urlKeyHigh, urlKeyLow, false);
-      Method urlMethod = k.d(225996145518129993L, key);
+      Object[] urlArgs = ModelAccess.a((ClientContext) context, urlKeyHigh, urlKeyLow, false);
+      Method urlMethod = ModelAccess.d(225996145518129993L, key);
       String url;
       try {
         url = (String) urlMethod.invoke(handler, urlArgs);

@@ -10,7 +10,7 @@ import com.intellij.openapi.util.Disposer;
 import com.intellij.ui.JBColor;
 import com.intellij.ui.components.JBPanel;
 import com.intellij.util.ui.JBUI;
-import com.jetbrains.codeWithMe.model.k;
+import com.jetbrains.codeWithMe.model.ModelAccess;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -101,7 +101,7 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
   }
 
   ControlPanel(@NotNull Action2 entity, @NotNull RemoteService model, long key) throws IllegalAccessException {
-    super((PanelConfig) k.c(6203761722785672269L, key).get(null), entity,
+    super((PanelConfig) ModelAccess.c(6203761722785672269L, key).get(null), entity,
           (key ^ 0x44ff2699ca58L) >>> 32, (int) ((key ^ 0x44ff2699ca58L) << 32 >>> 32));
     if (entity == null)  throwFormatted(0);
     if (model == null)  throwFormatted(1);
@@ -112,8 +112,8 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
     long firstBuildKey = key ^ 0x508169d2f5ceL;
     long secondBuildKey = key ^ 0x52c6e0336883L;
     try {
-      Object[] leftArgs = k.a(leftKey);
-      Method leftFactory = k.d(6311440414553139614L, key);
+      Object[] leftArgs = ModelAccess.a(leftKey);
+      Method leftFactory = ModelAccess.d(6311440414553139614L, key);
       JComponent left;
       try {
         left = (JComponent) leftFactory.invoke(null, leftArgs);
@@ -121,8 +121,8 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
         throw ex.getTargetException();
       }
       this.leftComponent = left;
-      Object[] rightArgs = k.a(rightKeyHigh, rightKeyLow);
-      Method rightFactory = k.d(6311468533212065427L, key);
+      Object[] rightArgs = ModelAccess.a(rightKeyHigh, rightKeyLow);
+      Method rightFactory = ModelAccess.d(6311468533212065427L, key);
       JComponent right;
       try {
         right = (JComponent) rightFactory.invoke(null, rightArgs);
@@ -132,23 +132,23 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
       this.rightComponent = right;
       this.disposable = Disposer.newDisposable();
       this.model = model;
-      ((JComponent) k.c(6311366520427596551L, key).get(this)).setBorder(JBUI.Borders.empty(8, 40, 0, 40));
-      ((JComponent) k.c(6310978437379227948L, key).get(this)).setBorder(JBUI.Borders.empty(0, 4));
+      ((JComponent) ModelAccess.c(6311366520427596551L, key).get(this)).setBorder(JBUI.Borders.empty(8, 40, 0, 40));
+      ((JComponent) ModelAccess.c(6310978437379227948L, key).get(this)).setBorder(JBUI.Borders.empty(0, 4));
       GroupLayout layout = new GroupLayout(this);
       this.setLayout(layout);
       GroupLayout.SequentialGroup horizontal = layout.createSequentialGroup();
       GroupLayout.SequentialGroup vertical = layout.createSequentialGroup();
       layout.setHorizontalGroup(horizontal);
       layout.setVerticalGroup(vertical);
-      Object[] firstBuildArgs = k.a(firstBuildKey);
-      Method firstBuild = k.d(6311045037373736283L, key);
+      Object[] firstBuildArgs = ModelAccess.a(firstBuildKey);
+      Method firstBuild = ModelAccess.d(6311045037373736283L, key);
       try {
         firstBuild.invoke(this, firstBuildArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] secondBuildArgs = k.a(secondBuildKey);
-      Method secondBuild = k.d(6311101813607409954L, key);
+      Object[] secondBuildArgs = ModelAccess.a(secondBuildKey);
+      Method secondBuild = ModelAccess.d(6311101813607409954L, key);
       try {
         secondBuild.invoke(this, secondBuildArgs);
       } catch (InvocationTargetException ex) {
@@ -156,11 +156,11 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
       }
       horizontal.addGap(JBUI.scale(4))
         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent((JComponent) k.c(6311366520427596551L, key).get(this))
-                    .addComponent((JComponent) k.c(6310978437379227948L, key).get(this)))
+                    .addComponent((JComponent) ModelAccess.c(6311366520427596551L, key).get(this))
+                    .addComponent((JComponent) ModelAccess.c(6310978437379227948L, key).get(this)))
         .addGap(JBUI.scale(4));
-      vertical.addComponent((JComponent) k.c(6311366520427596551L, key).get(this), -1, -1, -2)
-        .addComponent((JComponent) k.c(6310978437379227948L, key).get(this));
+      vertical.addComponent((JComponent) ModelAccess.c(6311366520427596551L, key).get(this), -1, -1, -2)
+        .addComponent((JComponent) ModelAccess.c(6310978437379227948L, key).get(this));
     } catch (Throwable t) {
       throw rethrow(t);
     }
@@ -174,7 +174,7 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
   @Override
   public void removeNotify() {
     try {
-      Disposer.dispose((Disposable) k.c(7043028370639455503L, 37555961422415L).get(this));
+      Disposer.dispose((Disposable) ModelAccess.c(7043028370639455503L, 37555961422415L).get(this));
       super.removeNotify();
     } catch (Throwable t) {
       throw rethrow(t);
@@ -186,9 +186,9 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
     try {
       long key = high << 32 | (long) low << 32 >>> 32;
       long argKey = key ^ 0x67a3af66297bL;
-      Action2 entity = (Action2) k.c(2974347414721249652L, key).get(this);
-      Object[] args = k.a(argKey);
-      Method method = k.d(2914277918151697408L, key);
+      Action2 entity = (Action2) ModelAccess.c(2974347414721249652L, key).get(this);
+      Object[] args = ModelAccess.a(argKey);
+      Method method = ModelAccess.d(2914277918151697408L, key);
       try {
         method.invoke(entity, args);
       } catch (InvocationTargetException ex) {
@@ -204,8 +204,8 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
     try {
       long panelKey = key ^ 0x63a2c430af36L;
       boolean suspended = ContentView.isSuspended();
-      Object[] args = k.a(panelKey);
-      Method factory = k.d(409063274440069132L, key);
+      Object[] args = ModelAccess.a(panelKey);
+      Method factory = ModelAccess.d(409063274440069132L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) factory.invoke(null, args);
@@ -223,8 +223,8 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
         }
         errorIndex = 2;
       }
-      Object[] errorArgs = k.a(errorIndex);
-      Method reportNull = k.d(343635761054714325L, key);
+      Object[] errorArgs = ModelAccess.a(errorIndex);
+      Method reportNull = ModelAccess.d(343635761054714325L, key);
       try {
         reportNull.invoke(null, errorArgs);
         return panel;
@@ -239,41 +239,41 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
   private void rebuildButtons(long key) {
     try {
       long argKey = key ^ 0x4d42fd34d1c9L;
-      Action2 entity = (Action2) k.c(-6687555977524393214L, key).get(this);
-      Object[] args = k.a(argKey, k.c(-6688720921425185228L, key).get(null), (Consumer<Runnable>) backAction -> {
+      Action2 entity = (Action2) ModelAccess.c(-6687555977524393214L, key).get(this);
+      Object[] args = ModelAccess.a(argKey, ModelAccess.c(-6688720921425185228L, key).get(null), (Consumer<Runnable>) backAction -> {
         try {
           long lambdaKey = 63854891216471L;
           long textKeys = lambdaKey ^ 0x6ffb39a59fcL;
           long textKeyHigh = textKeys >>> 32;
           int textKeyLow = (int) (textKeys << 32 >>> 32);
           long buttonKey = lambdaKey ^ 0x729b096a8ba8L;
-          ((JComponent) k.c(-5933977088565661385L, lambdaKey).get(this)).removeAll();
+          ((JComponent) ModelAccess.c(-5933977088565661385L, lambdaKey).get(this)).removeAll();
           boolean suspended = ContentView.isSuspended();
-          GroupLayout layout = new GroupLayout((JComponent) k.c(-5933977088565661385L, lambdaKey).get(this));
-          ((JComponent) k.c(-5933977088565661385L, lambdaKey).get(this)).setLayout(layout);
+          GroupLayout layout = new GroupLayout((JComponent) ModelAccess.c(-5933977088565661385L, lambdaKey).get(this));
+          ((JComponent) ModelAccess.c(-5933977088565661385L, lambdaKey).get(this)).setLayout(layout);
           GroupLayout.SequentialGroup horizontal = layout.createSequentialGroup();
           GroupLayout.SequentialGroup vertical = layout.createSequentialGroup();
           layout.setHorizontalGroup(horizontal);
           layout.setVerticalGroup(vertical);
           if (!suspended && backAction == null) {
-            ((JComponent) k.c(-5933977088565661385L, lambdaKey).get(this)).setVisible(false);
+            ((JComponent) ModelAccess.c(-5933977088565661385L, lambdaKey).get(this)).setVisible(false);
           }
           else {
             if (!suspended) {
-              ((JComponent) k.c(-5933977088565661385L, lambdaKey).get(this)).setVisible(true);
+              ((JComponent) ModelAccess.c(-5933977088565661385L, lambdaKey).get(this)).setVisible(true);
             }
-            Object[] textArgs = k.a(textKeyHigh,
+            Object[] textArgs = ModelAccess.a(textKeyHigh,
                                     decodeString(1612423140 + 20384, 1612423140 + 11206, (int) lambdaKey),
                                     textKeyLow, new Object[0]);
-            Method textMethod = k.d(-5822249320176430022L, lambdaKey);
+            Method textMethod = ModelAccess.d(-5822249320176430022L, lambdaKey);
             Object text;
             try {
               text = textMethod.invoke(null, textArgs);
             } catch (InvocationTargetException ex) {
               throw ex.getTargetException();
             }
-            Object[] buttonArgs = k.a(text, buttonKey);
-            Method buttonFactory = k.d(-5950788143873962395L, lambdaKey);
+            Object[] buttonArgs = ModelAccess.a(text, buttonKey);
+            Method buttonFactory = ModelAccess.d(-5950788143873962395L, lambdaKey);
             JButton backButton;
             try {
               backButton = (JButton) buttonFactory.invoke(this, buttonArgs);
@@ -290,16 +290,16 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
             vertical.addComponent(backButton);
 
             if (suspended) {
-              ((JComponent) k.c(-5933977088565661385L, lambdaKey).get(this)).setVisible(false);
+              ((JComponent) ModelAccess.c(-5933977088565661385L, lambdaKey).get(this)).setVisible(false);
             }
           }
-          ((JComponent) k.c(-5933977088565661385L, lambdaKey).get(this)).revalidate();
-          ((JComponent) k.c(-5933977088565661385L, lambdaKey).get(this)).repaint();
+          ((JComponent) ModelAccess.c(-5933977088565661385L, lambdaKey).get(this)).revalidate();
+          ((JComponent) ModelAccess.c(-5933977088565661385L, lambdaKey).get(this)).repaint();
         } catch (Throwable t) {
           throw rethrow(t);
         }
       });
-      Method method = k.d(-6643267629885858861L, key);
+      Method method = ModelAccess.d(-6643267629885858861L, key);
       try {
         method.invoke(entity, args);
       } catch (InvocationTargetException ex) {
@@ -315,8 +315,8 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
     try {
       long key = high << 32 | (long) low << 32 >>> 32;
       long panelKey = key ^ 0x2a217498bb9fL;
-      Object[] args = k.a(panelKey);
-      Method factory = k.d(1226106522375849125L, key);
+      Object[] args = ModelAccess.a(panelKey);
+      Method factory = ModelAccess.d(1226106522375849125L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) factory.invoke(null, args);
@@ -324,8 +324,8 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
         throw ex.getTargetException();
       }
       if (low < 0 && panel == null) {
-        Object[] errorArgs = k.a(3);
-        Method reportNull = k.d(1183777532628016508L, key);
+        Object[] errorArgs = ModelAccess.a(3);
+        Method reportNull = ModelAccess.d(1183777532628016508L, key);
         try {
           reportNull.invoke(null, errorArgs);
         } catch (InvocationTargetException ex) {
@@ -341,8 +341,8 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
   private void rebuildContent(long key) {
     try {
       long argKey = key ^ 0x4f0574d54c84L;
-      Action2 entity = (Action2) k.c(4502479236866496079L, key).get(this);
-      Object[] args = k.a(argKey, k.c(4496373353757783379L, key).get(null), (Consumer<ContentState>) state -> {
+      Action2 entity = (Action2) ModelAccess.c(4502479236866496079L, key).get(this);
+      Object[] args = ModelAccess.a(argKey, ModelAccess.c(4496373353757783379L, key).get(null), (Consumer<ContentState>) state -> {
         try {
           long lambdaKey = 39999690888097L;
           long viewKeys = lambdaKey ^ 0x457dc8ec8dafL;
@@ -351,10 +351,10 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
           long expandKeys = lambdaKey ^ 0x7fe50105a5ceL;
           long expandKeyHigh = expandKeys >>> 32;
           int expandKeyLow = (int) (expandKeys << 32 >>> 32);
-          ((JComponent) k.c(-3435338114301163798L, lambdaKey).get(this)).removeAll();
+          ((JComponent) ModelAccess.c(-3435338114301163798L, lambdaKey).get(this)).removeAll();
           boolean active = ContentView.isActive();
-          GroupLayout layout = new GroupLayout((JComponent) k.c(-3435338114301163798L, lambdaKey).get(this));
-          ((JComponent) k.c(-3435338114301163798L, lambdaKey).get(this)).setLayout(layout);
+          GroupLayout layout = new GroupLayout((JComponent) ModelAccess.c(-3435338114301163798L, lambdaKey).get(this));
+          ((JComponent) ModelAccess.c(-3435338114301163798L, lambdaKey).get(this)).setLayout(layout);
           GroupLayout.SequentialGroup horizontal = layout.createSequentialGroup();
           GroupLayout.SequentialGroup vertical = layout.createSequentialGroup();
           layout.setHorizontalGroup(horizontal);
@@ -363,9 +363,9 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
             return;
           }
           if (state != null) {
-            Object[] viewArgs = k.a(viewKeyHigh, state, k.c(-3435619188185462645L, lambdaKey).get(this), viewKeyLow,
-                                    k.c(-3435161616539831071L, lambdaKey).get(this));
-            Method viewFactory = k.d(-3390284297513291844L, lambdaKey);
+            Object[] viewArgs = ModelAccess.a(viewKeyHigh, state, ModelAccess.c(-3435619188185462645L, lambdaKey).get(this), viewKeyLow,
+                                    ModelAccess.c(-3435161616539831071L, lambdaKey).get(this));
+            Method viewFactory = ModelAccess.d(-3390284297513291844L, lambdaKey);
             ContentView view;
             try {
               view = (ContentView) viewFactory.invoke(null, viewArgs);
@@ -375,8 +375,8 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
             if (active) {
               if (view instanceof CollapsibleView) {
                 CollapsibleView collapsible = (CollapsibleView) view;
-                Object[] expandArgs = k.a(true, expandKeyHigh, expandKeyLow);
-                Method expand = k.d(-3435582228658802355L, lambdaKey);
+                Object[] expandArgs = ModelAccess.a(true, expandKeyHigh, expandKeyLow);
+                Method expand = ModelAccess.d(-3435582228658802355L, lambdaKey);
                 try {
                   expand.invoke(collapsible, expandArgs);
                 } catch (InvocationTargetException ex) {
@@ -387,13 +387,13 @@ class ControlPanel<T extends Action2> extends BasePanel<T> implements Refreshabl
             }
             vertical.addComponent(view, -1, -1, 32767);
           }
-          ((JComponent) k.c(-3435338114301163798L, lambdaKey).get(this)).revalidate();
-          ((JComponent) k.c(-3435338114301163798L, lambdaKey).get(this)).repaint();
+          ((JComponent) ModelAccess.c(-3435338114301163798L, lambdaKey).get(this)).revalidate();
+          ((JComponent) ModelAccess.c(-3435338114301163798L, lambdaKey).get(this)).repaint();
         } catch (Throwable t) {
           throw rethrow(t);
         }
       });
-      Method method = k.d(4504546368306333342L, key);
+      Method method = ModelAccess.d(4504546368306333342L, key);
       try {
         method.invoke(entity, args);
       } catch (InvocationTargetException ex) {

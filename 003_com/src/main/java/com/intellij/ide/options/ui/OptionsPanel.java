@@ -15,7 +15,7 @@ import com.intellij.util.ui.JBUI;
 import com.intellij.util.ui.StyleSheetUtil;
 import com.intellij.util.ui.SwingHelper;
 
-import com.jetbrains.codeWithMe.model.k;
+import com.jetbrains.codeWithMe.model.ModelAccess;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -77,8 +77,8 @@ class OptionsPanel extends BannerPanel<Notification2>
             final long clientId6 = eventSource ^ 0x29001c269cc2L;
 
             // members are resolved and called through the reflective lookup in k
-            final Object[] panelArgs = k.a(new GridBagLayout(), clientId >>> 32, (int)(clientId << 32 >>> 32));
-            final Method panelFactory = k.d(-4150440301900721622L, eventSource);
+            final Object[] panelArgs = ModelAccess.a(new GridBagLayout(), clientId >>> 32, (int)(clientId << 32 >>> 32));
+            final Method panelFactory = ModelAccess.d(-4150440301900721622L, eventSource);
             final JBPanel panel;
             try {
                 panel = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -90,17 +90,17 @@ class OptionsPanel extends BannerPanel<Notification2>
                 .setDefaultAnchor(GridBagConstraints.NORTHWEST)
                 .setDefaultWeightX(1.0);
 
-            final Object[] buttonTextArgs = k.a(clientId2 >>> 32, decryptString(1517921670 + (char) -16586, 1517921670 + 26345, (int)eventSource), (int)(clientId2 << 32 >>> 32), new Object[0]);
-            final Method buttonTextLookup = k.d(-4208028952385438061L, eventSource);
+            final Object[] buttonTextArgs = ModelAccess.a(clientId2 >>> 32, decryptString(1517921670 + (char) -16586, 1517921670 + 26345, (int)eventSource), (int)(clientId2 << 32 >>> 32), new Object[0]);
+            final Method buttonTextLookup = ModelAccess.d(-4208028952385438061L, eventSource);
             final Object buttonText;
             try {
                 buttonText = buttonTextLookup.invoke(null, buttonTextArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            final Notification2 notification = (Notification2) k.c(-4150544194612548011L, eventSource).get(this);
-            final Object[] buttonArgs = k.a(clientId4 >>> 32, buttonText, (int)(clientId4 << 32 >>> 32), (Runnable) notification::performAction);
-            final Method buttonFactory = k.d(-4178841458863963062L, eventSource);
+            final Notification2 notification = (Notification2) ModelAccess.c(-4150544194612548011L, eventSource).get(this);
+            final Object[] buttonArgs = ModelAccess.a(clientId4 >>> 32, buttonText, (int)(clientId4 << 32 >>> 32), (Runnable) notification::performAction);
+            final Method buttonFactory = ModelAccess.d(-4178841458863963062L, eventSource);
             final JButton button;
             try {
                 button = (JButton) buttonFactory.invoke(this, buttonArgs);
@@ -113,8 +113,8 @@ class OptionsPanel extends BannerPanel<Notification2>
             styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decryptString(1517921670 + (char) -16583, 1517921670 + (char) -29153, (int)eventSource)));
             styleSheet.addStyleSheet(StyleSheetUtil.loadStyleSheet(decryptString(1517921670 + (char) -16584, -1517921670 + -(char) -28919, (int)eventSource)));
             pane.setEditorKit(new HTMLEditorKitBuilder().withStyleSheet(styleSheet).build());
-            final Object[] paneTextArgs = k.a(clientId2 >>> 32, decryptString(1517921670 + (char) -16589, -1517921670 - 29126, (int)eventSource), (int)(clientId2 << 32 >>> 32), new Object[0]);
-            final Method paneTextLookup = k.d(-4208028952385438061L, eventSource);
+            final Object[] paneTextArgs = ModelAccess.a(clientId2 >>> 32, decryptString(1517921670 + (char) -16589, -1517921670 - 29126, (int)eventSource), (int)(clientId2 << 32 >>> 32), new Object[0]);
+            final Method paneTextLookup = ModelAccess.d(-4208028952385438061L, eventSource);
             final String paneText;
             try {
                 paneText = (String) paneTextLookup.invoke(null, paneTextArgs);
@@ -124,8 +124,8 @@ class OptionsPanel extends BannerPanel<Notification2>
             pane.setText(paneText);
             pane.addHyperlinkListener(new BrowserHyperlinkListener());
 
-            final Object[] layoutPanelArgs = k.a(clientId7 >>> 32, (int)(clientId7 << 32 >>> 32));
-            final Method layoutPanelFactory = k.d(-4541077486211285461L, eventSource);
+            final Object[] layoutPanelArgs = ModelAccess.a(clientId7 >>> 32, (int)(clientId7 << 32 >>> 32));
+            final Method layoutPanelFactory = ModelAccess.d(-4541077486211285461L, eventSource);
             final JPanel layoutPanel;
             try {
                 layoutPanel = (JPanel) layoutPanelFactory.invoke(this, layoutPanelArgs);
@@ -133,8 +133,8 @@ class OptionsPanel extends BannerPanel<Notification2>
                 throw ex.getTargetException();
             }
 
-            final Object[] labelTextArgs = k.a(clientId2 >>> 32, decryptString(1517921670 + (char) -16590, 1517921670 + (char) -24466, (int)eventSource), (int)(clientId2 << 32 >>> 32), new Object[0]);
-            final Method labelTextLookup = k.d(-4208028952385438061L, eventSource);
+            final Object[] labelTextArgs = ModelAccess.a(clientId2 >>> 32, decryptString(1517921670 + (char) -16590, 1517921670 + (char) -24466, (int)eventSource), (int)(clientId2 << 32 >>> 32), new Object[0]);
+            final Method labelTextLookup = ModelAccess.d(-4208028952385438061L, eventSource);
             final String labelText;
             try {
                 labelText = (String) labelTextLookup.invoke(null, labelTextArgs);
@@ -145,10 +145,10 @@ class OptionsPanel extends BannerPanel<Notification2>
             label.setBorder(JBUI.Borders.emptyTop(14));
             label.setVisible(false);
 
-            final Notification2 listenedNotification = (Notification2) k.c(-4150544194612548011L, eventSource).get(this);
-            final Object[] listenerArgs = k.a(
+            final Notification2 listenedNotification = (Notification2) ModelAccess.c(-4150544194612548011L, eventSource).get(this);
+            final Object[] listenerArgs = ModelAccess.a(
                 clientId10,
-                k.c(-4138334890814741407L, eventSource).get(null),
+                ModelAccess.c(-4138334890814741407L, eventSource).get(null),
                 (Consumer<BooleanListener>) status -> {
                     try {
                         final long statusKey = 102784086546963L;
@@ -158,8 +158,8 @@ class OptionsPanel extends BannerPanel<Notification2>
                         if (!skipNullCheck && status == null) {
                             visible = false;
                         } else {
-                            final Object[] statusArgs = k.a(statusArg);
-                            final Method statusGetter = k.d(-7466143007055300778L, statusKey);
+                            final Object[] statusArgs = ModelAccess.a(statusArg);
+                            final Method statusGetter = ModelAccess.d(-7466143007055300778L, statusKey);
                             try {
                                 visible = (Boolean) statusGetter.invoke(status, statusArgs);
                             } catch (InvocationTargetException ex) {
@@ -172,7 +172,7 @@ class OptionsPanel extends BannerPanel<Notification2>
                     }
                 }
             );
-            final Method addListener = k.d(-4136250562715042172L, eventSource);
+            final Method addListener = ModelAccess.d(-4136250562715042172L, eventSource);
             try {
                 addListener.invoke(listenedNotification, listenerArgs);
             } catch (InvocationTargetException ex) {
@@ -181,8 +181,8 @@ class OptionsPanel extends BannerPanel<Notification2>
 
             final JComponent[] buttons = new JComponent[2];
             buttons[0] = button;
-            final Object[] secondButtonArgs = k.a(clientId5);
-            final Method secondButtonFactory = k.d(-4177814396796153630L, eventSource);
+            final Object[] secondButtonArgs = ModelAccess.a(clientId5);
+            final Method secondButtonFactory = ModelAccess.d(-4177814396796153630L, eventSource);
             final JButton secondButton;
             try {
                 secondButton = (JButton) secondButtonFactory.invoke(this, secondButtonArgs);
@@ -190,16 +190,16 @@ class OptionsPanel extends BannerPanel<Notification2>
                 throw ex.getTargetException();
             }
             buttons[1] = secondButton;
-            final Object[] buttonStripArgs = k.a(clientId16, buttons);
-            final Method buttonStripFactory = k.d(-4154085150623637055L, eventSource);
+            final Object[] buttonStripArgs = ModelAccess.a(clientId16, buttons);
+            final Method buttonStripFactory = ModelAccess.d(-4154085150623637055L, eventSource);
             final Object buttonStrip;
             try {
                 buttonStrip = buttonStripFactory.invoke(null, buttonStripArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            final Object[] buttonsPanelArgs = k.a(clientId19 >>> 32, buttonStrip, (int)(clientId19 << 32 >>> 32), label);
-            final Method buttonsPanelFactory = k.d(-4541027362303032036L, eventSource);
+            final Object[] buttonsPanelArgs = ModelAccess.a(clientId19 >>> 32, buttonStrip, (int)(clientId19 << 32 >>> 32), label);
+            final Method buttonsPanelFactory = ModelAccess.d(-4541027362303032036L, eventSource);
             final JPanel buttonsPanel;
             try {
                 buttonsPanel = (JPanel) buttonsPanelFactory.invoke(null, buttonsPanelArgs);
@@ -207,19 +207,19 @@ class OptionsPanel extends BannerPanel<Notification2>
                 throw ex.getTargetException();
             }
 
-            final Object context = k.c(-4151004925774112464L, eventSource).get(this);
-            final ActionModel model = (ActionModel) k.c(-4150544194612548011L, eventSource).get(this);
+            final Object context = ModelAccess.c(-4151004925774112464L, eventSource).get(this);
+            final ActionModel model = (ActionModel) ModelAccess.c(-4150544194612548011L, eventSource).get(this);
             final JBPanel emptyPanel = new JBPanel();
-            final Object[] buttonRowArgs = k.a((Notification2) k.c(-4150544194612548011L, eventSource).get(this), button, clientId21 >>> 32, (int)(clientId21 << 32 >>> 32));
-            final Method buttonRowFactory = k.d(-4540948194894014551L, eventSource);
+            final Object[] buttonRowArgs = ModelAccess.a((Notification2) ModelAccess.c(-4150544194612548011L, eventSource).get(this), button, clientId21 >>> 32, (int)(clientId21 << 32 >>> 32));
+            final Method buttonRowFactory = ModelAccess.d(-4540948194894014551L, eventSource);
             final Object buttonRow;
             try {
                 buttonRow = buttonRowFactory.invoke(this, buttonRowArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            final Object[] cardPanelArgs = k.a(clientId43, context, model, emptyPanel, buttonRow, null, null, false);
-            final Method cardPanelFactory = k.d(-4105235068686880743L, eventSource);
+            final Object[] cardPanelArgs = ModelAccess.a(clientId43, context, model, emptyPanel, buttonRow, null, null, false);
+            final Method cardPanelFactory = ModelAccess.d(-4105235068686880743L, eventSource);
             final CardPanel cardPanel;
             try {
                 cardPanel = (CardPanel) cardPanelFactory.invoke(null, cardPanelArgs);
@@ -231,25 +231,25 @@ class OptionsPanel extends BannerPanel<Notification2>
             panel.add(layoutPanel, bag.nextLine().next().coverLine());
             panel.add(cardPanel, bag.nextLine().next());
 
-            final ActionModel cardModel = (ActionModel) k.c(-4150544194612548011L, eventSource).get(this);
-            final Object[] cardTitleArgs = k.a(clientId2 >>> 32, decryptString(1517921670 + (char) -16587, 1517921670 + 28941, (int)eventSource), (int)(clientId2 << 32 >>> 32), new Object[0]);
-            final Method cardTitleLookup = k.d(-4208028952385438061L, eventSource);
+            final ActionModel cardModel = (ActionModel) ModelAccess.c(-4150544194612548011L, eventSource).get(this);
+            final Object[] cardTitleArgs = ModelAccess.a(clientId2 >>> 32, decryptString(1517921670 + (char) -16587, 1517921670 + 28941, (int)eventSource), (int)(clientId2 << 32 >>> 32), new Object[0]);
+            final Method cardTitleLookup = ModelAccess.d(-4208028952385438061L, eventSource);
             final Object cardTitle;
             try {
                 cardTitle = cardTitleLookup.invoke(null, cardTitleArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            final Object[] cardHintArgs = k.a(clientId2 >>> 32, decryptString(1517921670 + (char) -16588, 1517921670 + (char) -11709, (int)eventSource), (int)(clientId2 << 32 >>> 32), new Object[0]);
-            final Method cardHintLookup = k.d(-4208028952385438061L, eventSource);
+            final Object[] cardHintArgs = ModelAccess.a(clientId2 >>> 32, decryptString(1517921670 + (char) -16588, 1517921670 + (char) -11709, (int)eventSource), (int)(clientId2 << 32 >>> 32), new Object[0]);
+            final Method cardHintLookup = ModelAccess.d(-4208028952385438061L, eventSource);
             final Object cardHint;
             try {
                 cardHint = cardHintLookup.invoke(null, cardHintArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            final Object[] optionsCardArgs = k.a(cardModel, buttonsPanel, cardTitle, true, clientId6 >>> 32, cardHint, true, null, (int)(clientId6 << 32 >>> 32), false);
-            final Method optionsCardFactory = k.d(-4150787062869808823L, eventSource);
+            final Object[] optionsCardArgs = ModelAccess.a(cardModel, buttonsPanel, cardTitle, true, clientId6 >>> 32, cardHint, true, null, (int)(clientId6 << 32 >>> 32), false);
+            final Method optionsCardFactory = ModelAccess.d(-4150787062869808823L, eventSource);
             final CardPanel optionsCard;
             try {
                 optionsCard = (CardPanel) optionsCardFactory.invoke(this, optionsCardArgs);
@@ -274,8 +274,8 @@ class OptionsPanel extends BannerPanel<Notification2>
     {
         try {
             final long clientId5 = actionModelPointer << 32 | (long) eventId << 32 >>> 32;
-            final Object[] panelArgs = k.a(clientId5 ^ 0x6833e99cfa76L);
-            final Method panelFactory = k.d(5831391242273211724L, clientId5);
+            final Object[] panelArgs = ModelAccess.a(clientId5 ^ 0x6833e99cfa76L);
+            final Method panelFactory = ModelAccess.d(5831391242273211724L, clientId5);
             final JBPanel p;
             try {
                 p = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -303,8 +303,8 @@ class OptionsPanel extends BannerPanel<Notification2>
             final long c12 = clientId << 32 | (long) keyLow << 32 >>> 32;
 
             final long c7 = c12 ^ 0x53f10e256620L;
-            final Object[] panelArgs = k.a(c7);
-            final Method panelFactory = k.d(-3694226360445871846L, c12);
+            final Object[] panelArgs = ModelAccess.a(c7);
+            final Method panelFactory = ModelAccess.d(-3694226360445871846L, c12);
             final JBPanel p;
             try {
                 p = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -345,8 +345,8 @@ class OptionsPanel extends BannerPanel<Notification2>
                     ^ 0x54ae34dbcb3aL;
             final long c9 = fb
                             ^ 0x38aa2c133dafL;
-            final Object[] panelArgs = k.a(c6);
-            final Method panelFactory = k.d(96967375664420089L, fb);
+            final Object[] panelArgs = ModelAccess.a(c6);
+            final Method panelFactory = ModelAccess.d(96967375664420089L, fb);
             final JBPanel p;
             try {
                 p = (JBPanel) panelFactory.invoke(null, panelArgs);
@@ -360,28 +360,28 @@ class OptionsPanel extends BannerPanel<Notification2>
             l.setVerticalGroup(v);
             p.setLayout(l);
 
-            final Object[] enabledArgs = k.a(
+            final Object[] enabledArgs = ModelAccess.a(
                 c7,
-                k.c(10683699984332387L, fb).get(null),
+                ModelAccess.c(10683699984332387L, fb).get(null),
                 (Consumer<Boolean>) enabled -> doitBtn.setEnabled(enabled)
             );
-            final Method bindEnabled = k.d(118589929335552440L, fb);
+            final Method bindEnabled = ModelAccess.d(118589929335552440L, fb);
             try {
                 bindEnabled.invoke(n, enabledArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
 
-            final Object[] rowArgs = k.a(n, l, h, v, c8);
-            final Method addRow = k.d(560618566449307302L, fb);
+            final Object[] rowArgs = ModelAccess.a(n, l, h, v, c8);
+            final Method addRow = ModelAccess.d(560618566449307302L, fb);
             try {
                 addRow.invoke(this, rowArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
 
-            final Object[] specArgs = k.a(c12 >>> 32, (int)(c12 << 32 >>> 32), k.c(12060194945549590L, fb).get(null));
-            final Method specLookup = k.d(119059572996956091L, fb);
+            final Object[] specArgs = ModelAccess.a(c12 >>> 32, (int)(c12 << 32 >>> 32), ModelAccess.c(12060194945549590L, fb).get(null));
+            final Method specLookup = ModelAccess.d(119059572996956091L, fb);
             final Object specValue;
             try {
                 specValue = specLookup.invoke(n, specArgs);
@@ -390,8 +390,8 @@ class OptionsPanel extends BannerPanel<Notification2>
             }
             final LayoutSpec spec = (LayoutSpec) specValue;
             if (c2 >= 0L && spec != null) {
-                final Object[] boundRowArgs = k.a(n, l, c9 >>> 32, h, v, spec, (int)(c9 << 32 >>> 32));
-                final Method addBoundRow = k.d(559672913096398639L, fb);
+                final Object[] boundRowArgs = ModelAccess.a(n, l, c9 >>> 32, h, v, spec, (int)(c9 << 32 >>> 32));
+                final Method addBoundRow = ModelAccess.d(559672913096398639L, fb);
                 try {
                     addBoundRow.invoke(null, boundRowArgs);
                 } catch (InvocationTargetException ex) {
@@ -418,21 +418,21 @@ class OptionsPanel extends BannerPanel<Notification2>
             final long eventSource6 = eventLocation ^ 0x1fd62eb045a7L;
             final long eventSource7 = eventLocation ^ 0x30890a73915dL;
 
-            final Object[] textArgs = k.a(
+            final Object[] textArgs = ModelAccess.a(
                 eventSource >>> 32,
                 decryptString(-122288310 - -9674, 122288310 - 2714, (int)eventLocation),
                 (int)(eventSource << 32 >>> 32),
                 new Object[0]
             );
-            final Method textLookup = k.d(-8342040486532483278L, eventLocation);
+            final Method textLookup = ModelAccess.d(-8342040486532483278L, eventLocation);
             final String text;
             try {
                 text = (String) textLookup.invoke(null, textArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            final Object[] checkBoxArgs = k.a(eventSource2, text + "");
-            final Method checkBoxFactory = k.d(-8072300625989058551L, eventLocation);
+            final Object[] checkBoxArgs = ModelAccess.a(eventSource2, text + "");
+            final Method checkBoxFactory = ModelAccess.d(-8072300625989058551L, eventLocation);
             final JCheckBox ch;
             try {
                 ch = (JCheckBox) checkBoxFactory.invoke(null, checkBoxArgs);
@@ -440,12 +440,12 @@ class OptionsPanel extends BannerPanel<Notification2>
                 throw ex.getTargetException();
             }
 
-            final Object[] selectedArgs = k.a(
+            final Object[] selectedArgs = ModelAccess.a(
                 eventSource4,
-                k.c(-8162563507681199874L, eventLocation).get(null),
+                ModelAccess.c(-8162563507681199874L, eventLocation).get(null),
                 (Consumer<Boolean>) selected -> ch.setSelected(selected)
             );
-            final Method bindSelected = k.d(-8126715215697905883L, eventLocation);
+            final Method bindSelected = ModelAccess.d(-8126715215697905883L, eventLocation);
             try {
                 bindSelected.invoke(feature, selectedArgs);
             } catch (InvocationTargetException ex) {
@@ -454,12 +454,12 @@ class OptionsPanel extends BannerPanel<Notification2>
             ch.addActionListener(event -> {
                 try {
                     final long listenerKey = 80366202022454L;
-                    final Object[] updateArgs = k.a(
+                    final Object[] updateArgs = ModelAccess.a(
                         listenerKey ^ 0x2c0220266621L,
-                        k.c(7625128321700700055L, listenerKey).get(null),
+                        ModelAccess.c(7625128321700700055L, listenerKey).get(null),
                         Boolean.valueOf(ch.isSelected())
                     );
-                    final Method update = k.d(7520725687134018788L, listenerKey);
+                    final Method update = ModelAccess.d(7520725687134018788L, listenerKey);
                     try {
                         update.invoke(feature, updateArgs);
                     } catch (InvocationTargetException ex) {
@@ -470,20 +470,20 @@ class OptionsPanel extends BannerPanel<Notification2>
                 }
             });
 
-            final Object[] registerArgs = k.a(ch, eventSource5);
-            final Method register = k.d(-8097295097121284200L, eventLocation);
+            final Object[] registerArgs = ModelAccess.a(ch, eventSource5);
+            final Method register = ModelAccess.d(-8097295097121284200L, eventLocation);
             try {
                 register.invoke(this, registerArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
 
-            final Object[] specArgs = k.a(
+            final Object[] specArgs = ModelAccess.a(
                 eventSource6 >>> 32,
                 (int)(eventSource6 << 32 >>> 32),
-                k.c(-8163001466888327287L, eventLocation).get(null)
+                ModelAccess.c(-8163001466888327287L, eventLocation).get(null)
             );
-            final Method specLookup = k.d(-8125699389084905178L, eventLocation);
+            final Method specLookup = ModelAccess.d(-8125699389084905178L, eventLocation);
             final Object spec;
             try {
                 spec = specLookup.invoke(feature, specArgs);
@@ -523,21 +523,21 @@ class OptionsPanel extends BannerPanel<Notification2>
             final long clientId9 = clientId3 ^ 0x7a4886114e0dL;
             final long clientId10 = clientId3 ^ 0x435b3c0b226fL;
 
-            final Object[] textArgs = k.a(
+            final Object[] textArgs = ModelAccess.a(
                 clientId2 >>> 32,
                 decryptString(-825347790 - -27893, 825347790 - 25938, (int)clientId3),
                 (int)(clientId2 << 32 >>> 32),
                 new Object[0]
             );
-            final Method textLookup = k.d(4542282310790497280L, clientId3);
+            final Method textLookup = ModelAccess.d(4542282310790497280L, clientId3);
             final String text;
             try {
                 text = (String) textLookup.invoke(null, textArgs);
             } catch (InvocationTargetException ex) {
                 throw ex.getTargetException();
             }
-            final Object[] checkBoxArgs = k.a(clientId6, text + "");
-            final Method checkBoxFactory = k.d(4380628646201324347L, clientId3);
+            final Object[] checkBoxArgs = ModelAccess.a(clientId6, text + "");
+            final Method checkBoxFactory = ModelAccess.d(4380628646201324347L, clientId3);
             final JCheckBox ch;
             try {
                 ch = (JCheckBox) checkBoxFactory.invoke(null, checkBoxArgs);
@@ -545,12 +545,12 @@ class OptionsPanel extends BannerPanel<Notification2>
                 throw ex.getTargetException();
             }
 
-            final Object[] selectedArgs = k.a(
+            final Object[] selectedArgs = ModelAccess.a(
                 clientId9,
-                k.c(4433011467969731638L, clientId3).get(null),
+                ModelAccess.c(4433011467969731638L, clientId3).get(null),
                 (Consumer<Boolean>) selected -> ch.setSelected(selected)
             );
-            final Method bindSelected = k.d(4326385032234583063L, clientId3);
+            final Method bindSelected = ModelAccess.d(4326385032234583063L, clientId3);
             try {
                 bindSelected.invoke(feature, selectedArgs);
             } catch (InvocationTargetException ex) {
@@ -559,12 +559,12 @@ class OptionsPanel extends BannerPanel<Notification2>
             ch.addActionListener(event -> {
                 try {
                     final long listenerKey = 44464984019113L;
-                    final Object[] updateArgs = k.a(
+                    final Object[] updateArgs = ModelAccess.a(
                         listenerKey ^ 0x4d655959dcbeL,
-                        k.c(-3224171924402507022L, listenerKey).get(null),
+                        ModelAccess.c(-3224171924402507022L, listenerKey).get(null),
                         Boolean.valueOf(ch.isSelected())
                     );
-                    final Method update = k.d(-3260151701139036549L, listenerKey);
+                    final Method update = ModelAccess.d(-3260151701139036549L, listenerKey);
                     try {
                         update.invoke(feature, updateArgs);
                     } catch (InvocationTargetException ex) {

@@ -170,8 +170,8 @@ final class h extends e implements jn {
         }
         super(appState, mvsContext, data, superHigh, superLow, eventSource, cardContext);
         try {
-            Object[] initArgs = com.jetbrains.codeWithMe.model.k.a(initHigh, initLow);
-            Method init = com.jetbrains.codeWithMe.model.k.d(-2575530250629257685L, key);
+            Object[] initArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(initHigh, initLow);
+            Method init = com.jetbrains.codeWithMe.model.ModelAccess.d(-2575530250629257685L, key);
             try {
                 init.invoke(this, initArgs);
                 return;
@@ -201,73 +201,73 @@ final class h extends e implements jn {
             long pairKey = key ^ 0x5ccb3f572ed7L;
             long pairHigh = pairKey >>> 32;
             int pairLow = (int) (pairKey << 32 >>> 32);
-            Object[] resetFirstArgs = com.jetbrains.codeWithMe.model.k.a(setKey,
-                    com.jetbrains.codeWithMe.model.k.c(-8531905585340785452L, key).get(null), Boolean.valueOf(false));
-            Method resetFirst = com.jetbrains.codeWithMe.model.k.d(-8570873428201182461L, key);
+            Object[] resetFirstArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(setKey,
+                    com.jetbrains.codeWithMe.model.ModelAccess.c(-8531905585340785452L, key).get(null), Boolean.valueOf(false));
+            Method resetFirst = com.jetbrains.codeWithMe.model.ModelAccess.d(-8570873428201182461L, key);
             try {
                 resetFirst.invoke(this, resetFirstArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object[] resetSecondArgs = com.jetbrains.codeWithMe.model.k.a(setKey,
-                    com.jetbrains.codeWithMe.model.k.c(-8587752980642970609L, key).get(null), Boolean.valueOf(false));
-            Method resetSecond = com.jetbrains.codeWithMe.model.k.d(-8570873428201182461L, key);
+            Object[] resetSecondArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(setKey,
+                    com.jetbrains.codeWithMe.model.ModelAccess.c(-8587752980642970609L, key).get(null), Boolean.valueOf(false));
+            Method resetSecond = com.jetbrains.codeWithMe.model.ModelAccess.d(-8570873428201182461L, key);
             try {
                 resetSecond.invoke(this, resetSecondArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object[] resetThirdArgs = com.jetbrains.codeWithMe.model.k.a(setKey,
-                    com.jetbrains.codeWithMe.model.k.c(-8587530948043409728L, key).get(null), Boolean.valueOf(false));
-            Method resetThird = com.jetbrains.codeWithMe.model.k.d(-8570873428201182461L, key);
+            Object[] resetThirdArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(setKey,
+                    com.jetbrains.codeWithMe.model.ModelAccess.c(-8587530948043409728L, key).get(null), Boolean.valueOf(false));
+            Method resetThird = com.jetbrains.codeWithMe.model.ModelAccess.d(-8570873428201182461L, key);
             try {
                 resetThird.invoke(this, resetThirdArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object defaultOption = com.jetbrains.codeWithMe.model.k.c(-8531974451103356429L, key).get(null);
-            Object[] noArgs = com.jetbrains.codeWithMe.model.k.d();
-            Method defaultFactory = com.jetbrains.codeWithMe.model.k.d(-8432807997553452836L, key);
+            Object defaultOption = com.jetbrains.codeWithMe.model.ModelAccess.c(-8531974451103356429L, key).get(null);
+            Object[] noArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+            Method defaultFactory = com.jetbrains.codeWithMe.model.ModelAccess.d(-8432807997553452836L, key);
             Object defaultValue;
             try {
                 defaultValue = defaultFactory.invoke(null, noArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object[] setDefaultArgs = com.jetbrains.codeWithMe.model.k.a(setKey, defaultOption, defaultValue);
-            Method setDefault = com.jetbrains.codeWithMe.model.k.d(-8570873428201182461L, key);
+            Object[] setDefaultArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(setKey, defaultOption, defaultValue);
+            Method setDefault = com.jetbrains.codeWithMe.model.ModelAccess.d(-8570873428201182461L, key);
             try {
                 setDefault.invoke(this, setDefaultArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object holder = com.jetbrains.codeWithMe.model.k.c(-8552662040171735336L, key).get(this);
-            Object[] contentsArgs = com.jetbrains.codeWithMe.model.k.a(fieldKey);
-            Method contentsGetter = com.jetbrains.codeWithMe.model.k.d(-8585634602960681516L, key);
+            Object holder = com.jetbrains.codeWithMe.model.ModelAccess.c(-8552662040171735336L, key).get(this);
+            Object[] contentsArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(fieldKey);
+            Method contentsGetter = com.jetbrains.codeWithMe.model.ModelAccess.d(-8585634602960681516L, key);
             Object contents;
             try {
                 contents = contentsGetter.invoke(holder, contentsArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object[] wrapArgs = com.jetbrains.codeWithMe.model.k.a(contents);
-            Method wrapper = com.jetbrains.codeWithMe.model.k.d(-8545182105875987830L, key);
+            Object[] wrapArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(contents);
+            Method wrapper = com.jetbrains.codeWithMe.model.ModelAccess.d(-8545182105875987830L, key);
             Object wrapped;
             try {
                 wrapped = wrapper.invoke(null, wrapArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object[] mapArgs = com.jetbrains.codeWithMe.model.k.a((Function<com.intellij.ide.J.u.jb, String>) com.intellij.ide.J.u.jb::A);
-            Method mapper = com.jetbrains.codeWithMe.model.k.d(-8545288735340727106L, key);
+            Object[] mapArgs = com.jetbrains.codeWithMe.model.ModelAccess.a((Function<com.intellij.ide.J.u.jb, String>) com.intellij.ide.J.u.jb::A);
+            Method mapper = com.jetbrains.codeWithMe.model.ModelAccess.d(-8545288735340727106L, key);
             Object mapped;
             try {
                 mapped = mapper.invoke(wrapped, mapArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object[] joinArgs = com.jetbrains.codeWithMe.model.k.a("");
-            Method joiner = com.jetbrains.codeWithMe.model.k.d(-8634048854493250594L, key);
+            Object[] joinArgs = com.jetbrains.codeWithMe.model.ModelAccess.a("");
+            Method joiner = com.jetbrains.codeWithMe.model.ModelAccess.d(-8634048854493250594L, key);
             Object joinedValue;
             try {
                 joinedValue = joiner.invoke(mapped, joinArgs);
@@ -275,53 +275,53 @@ final class h extends e implements jn {
                 throw invocation.getTargetException();
             }
             String joinedText = (String) joinedValue;
-            Object linkOption = com.jetbrains.codeWithMe.model.k.c(-8532630290558837070L, key).get(null);
-            Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(messageHigh,
+            Object linkOption = com.jetbrains.codeWithMe.model.ModelAccess.c(-8532630290558837070L, key).get(null);
+            Object[] messageArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(messageHigh,
                     decryptString(1648205250 + (char) -10937, -1648205250 + -(char) -20556, (int) key), messageLow, new Object[0]);
-            Method message = com.jetbrains.codeWithMe.model.k.d(-8477339762082582189L, key);
+            Method message = com.jetbrains.codeWithMe.model.ModelAccess.d(-8477339762082582189L, key);
             String linkText;
             try {
                 linkText = (String) message.invoke(null, messageArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object[] setLinkArgs = com.jetbrains.codeWithMe.model.k.a(setKey, linkOption,
+            Object[] setLinkArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(setKey, linkOption,
                     new jJ(linkText, linkHigh, AllIcons.Ide.External_link_arrow, linkLow, joinedText));
-            Method setLink = com.jetbrains.codeWithMe.model.k.d(-8570873428201182461L, key);
+            Method setLink = com.jetbrains.codeWithMe.model.ModelAccess.d(-8570873428201182461L, key);
             try {
                 setLink.invoke(this, setLinkArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object groupOption = com.jetbrains.codeWithMe.model.k.c(-8530955364050612607L, key).get(null);
-            Object[] groupArgs = com.jetbrains.codeWithMe.model.k.a(com.jetbrains.codeWithMe.model.k.c(-8514186814641867134L,
-                    key).get(null), com.jetbrains.codeWithMe.model.k.c(-8515045700294587605L, key).get(null),
-                    com.jetbrains.codeWithMe.model.k.c(-8515137032971353497L, key).get(null),
-                    com.jetbrains.codeWithMe.model.k.c(-8514902251396237053L, key).get(null));
-            Method groupOf = com.jetbrains.codeWithMe.model.k.d(-8605084504077552053L, key);
+            Object groupOption = com.jetbrains.codeWithMe.model.ModelAccess.c(-8530955364050612607L, key).get(null);
+            Object[] groupArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(com.jetbrains.codeWithMe.model.ModelAccess.c(-8514186814641867134L,
+                    key).get(null), com.jetbrains.codeWithMe.model.ModelAccess.c(-8515045700294587605L, key).get(null),
+                    com.jetbrains.codeWithMe.model.ModelAccess.c(-8515137032971353497L, key).get(null),
+                    com.jetbrains.codeWithMe.model.ModelAccess.c(-8514902251396237053L, key).get(null));
+            Method groupOf = com.jetbrains.codeWithMe.model.ModelAccess.d(-8605084504077552053L, key);
             Object group;
             try {
                 group = groupOf.invoke(null, groupArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object[] setGroupArgs = com.jetbrains.codeWithMe.model.k.a(setKey, groupOption, group);
-            Method setGroup = com.jetbrains.codeWithMe.model.k.d(-8570873428201182461L, key);
+            Object[] setGroupArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(setKey, groupOption, group);
+            Method setGroup = com.jetbrains.codeWithMe.model.ModelAccess.d(-8570873428201182461L, key);
             try {
                 setGroup.invoke(this, setGroupArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object[] bindArgs = com.jetbrains.codeWithMe.model.k.a(com.jetbrains.codeWithMe.model.k.c(-8531679391412009210L,
-                    key).get(null), com.jetbrains.codeWithMe.model.k.c(-8531974451103356429L, key).get(null),
+            Object[] bindArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(com.jetbrains.codeWithMe.model.ModelAccess.c(-8531679391412009210L,
+                    key).get(null), com.jetbrains.codeWithMe.model.ModelAccess.c(-8531974451103356429L, key).get(null),
                     (Function<Set, Boolean>) set -> {
                 try {
                     long lambdaKey = 49862674997270L;
                     int mode = J.j();
                     boolean result;
                     try {
-                        Object[] checkArgs = com.jetbrains.codeWithMe.model.k.d();
-                        Method check = com.jetbrains.codeWithMe.model.k.d(-2204492397210387623L, lambdaKey);
+                        Object[] checkArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                        Method check = com.jetbrains.codeWithMe.model.ModelAccess.d(-2204492397210387623L, lambdaKey);
                         try {
                             result = (Boolean) check.invoke(set, checkArgs);
                         } catch (InvocationTargetException invocation) {
@@ -338,16 +338,16 @@ final class h extends e implements jn {
                     throw sneakyThrow(thrown);
                 }
             }, predicateKey);
-            Method bind = com.jetbrains.codeWithMe.model.k.d(-8525897340198837257L, key);
+            Method bind = com.jetbrains.codeWithMe.model.ModelAccess.d(-8525897340198837257L, key);
             try {
                 bind.invoke(this, bindArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object[] enableArgs = com.jetbrains.codeWithMe.model.k.a(conditionKey,
-                    com.jetbrains.codeWithMe.model.k.c(-8531905585340785452L, key).get(null),
-                    com.jetbrains.codeWithMe.model.k.c(-8555814240285076599L, key).get(null),
-                    com.jetbrains.codeWithMe.model.k.c(-8531974451103356429L, key).get(null),
+            Object[] enableArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(conditionKey,
+                    com.jetbrains.codeWithMe.model.ModelAccess.c(-8531905585340785452L, key).get(null),
+                    com.jetbrains.codeWithMe.model.ModelAccess.c(-8555814240285076599L, key).get(null),
+                    com.jetbrains.codeWithMe.model.ModelAccess.c(-8531974451103356429L, key).get(null),
                     (BiFunction<b, Set, Boolean>) (state, set) -> {
                 try {
                     long lambdaKey = 99631390195056L;
@@ -375,8 +375,8 @@ final class h extends e implements jn {
                                     if (mode == 0) {
                                         break resolved;
                                     }
-                                    Object[] blockedArgs = com.jetbrains.codeWithMe.model.k.a(blockedKey);
-                                    Method blockedCheck = com.jetbrains.codeWithMe.model.k.d(-71519277947367371L, lambdaKey);
+                                    Object[] blockedArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(blockedKey);
+                                    Method blockedCheck = com.jetbrains.codeWithMe.model.ModelAccess.d(-71519277947367371L, lambdaKey);
                                     Object receiver = value;
                                     boolean blocked;
                                     try {
@@ -396,8 +396,8 @@ final class h extends e implements jn {
                                     }
                                 }
                                 try {
-                                    Object[] kindArgs = com.jetbrains.codeWithMe.model.k.a(kindKey);
-                                    Method kind = com.jetbrains.codeWithMe.model.k.d(-63136922998359120L, lambdaKey);
+                                    Object[] kindArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(kindKey);
+                                    Method kind = com.jetbrains.codeWithMe.model.ModelAccess.d(-63136922998359120L, lambdaKey);
                                     try {
                                         value = (Object) kind.invoke(state, kindArgs);
                                         break resolved;
@@ -411,12 +411,12 @@ final class h extends e implements jn {
                             }
                             IllegalArgumentException failure;
                             try {
-                                if (value != (com.intellij.ide.J.J.Y) com.jetbrains.codeWithMe.model.k.c(-57275631005523608L,
+                                if (value != (com.intellij.ide.J.J.Y) com.jetbrains.codeWithMe.model.ModelAccess.c(-57275631005523608L,
                                         lambdaKey).get(null)) {
                                     break refused;
                                 }
-                                Object[] checkArgs = com.jetbrains.codeWithMe.model.k.d();
-                                Method check = com.jetbrains.codeWithMe.model.k.d(-284177453740415425L, lambdaKey);
+                                Object[] checkArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                                Method check = com.jetbrains.codeWithMe.model.ModelAccess.d(-284177453740415425L, lambdaKey);
                                 try {
                                     result = (Boolean) check.invoke(set, checkArgs);
                                 } catch (InvocationTargetException invocation) {
@@ -451,14 +451,14 @@ final class h extends e implements jn {
                     throw sneakyThrow(thrown);
                 }
             });
-            Method enable = com.jetbrains.codeWithMe.model.k.d(-8526462483474711421L, key);
+            Method enable = com.jetbrains.codeWithMe.model.ModelAccess.d(-8526462483474711421L, key);
             try {
                 enable.invoke(this, enableArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object[] listenArgs = com.jetbrains.codeWithMe.model.k.a(listenerKey,
-                    com.jetbrains.codeWithMe.model.k.c(-8523113416407460732L, key).get(null), (Consumer<jR>) entry -> {
+            Object[] listenArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(listenerKey,
+                    com.jetbrains.codeWithMe.model.ModelAccess.c(-8523113416407460732L, key).get(null), (Consumer<jR>) entry -> {
                 try {
                     long lambdaKey = 97565995790685L;
                     long registerKey = lambdaKey ^ 0x4242eda5013dL;
@@ -475,8 +475,8 @@ final class h extends e implements jn {
                     } catch (IllegalArgumentException caught) {
                         throw wrapIllegal(caught);
                     }
-                    Object[] registerArgs = com.jetbrains.codeWithMe.model.k.a(registerKey,
-                            com.jetbrains.codeWithMe.model.k.c(8349496660009941226L, lambdaKey).get(null),
+                    Object[] registerArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(registerKey,
+                            com.jetbrains.codeWithMe.model.ModelAccess.c(8349496660009941226L, lambdaKey).get(null),
                             (Consumer<V>) model -> {
                         try {
                             long modelKey = 73925065082767L;
@@ -504,8 +504,8 @@ final class h extends e implements jn {
                                             }
                                         }
                                         try {
-                                            Object[] attachedArgs = com.jetbrains.codeWithMe.model.k.a(attachedKey);
-                                            Method attached = com.jetbrains.codeWithMe.model.k.d(-8907652290514248292L,
+                                            Object[] attachedArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(attachedKey);
+                                            Method attached = com.jetbrains.codeWithMe.model.ModelAccess.d(-8907652290514248292L,
                                                     modelKey);
                                             try {
                                                 attached.invoke(this, attachedArgs);
@@ -528,8 +528,8 @@ final class h extends e implements jn {
                                     }
                                 }
                                 try {
-                                    Object[] detachedArgs = com.jetbrains.codeWithMe.model.k.a(detachedKey);
-                                    Method detached = com.jetbrains.codeWithMe.model.k.d(-8908026058401890793L, modelKey);
+                                    Object[] detachedArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(detachedKey);
+                                    Method detached = com.jetbrains.codeWithMe.model.ModelAccess.d(-8908026058401890793L, modelKey);
                                     try {
                                         detached.invoke(this, detachedArgs);
                                         break assigned;
@@ -541,12 +541,12 @@ final class h extends e implements jn {
                                 }
                                 throw wrapIllegal(failure);
                             }
-                            com.jetbrains.codeWithMe.model.k.c(-8907078357058068064L, modelKey).set(this, model);
+                            com.jetbrains.codeWithMe.model.ModelAccess.c(-8907078357058068064L, modelKey).set(this, model);
                         } catch (Throwable thrown) {
                             throw sneakyThrow(thrown);
                         }
                     });
-                    Method register = com.jetbrains.codeWithMe.model.k.d(8303037141036600103L, lambdaKey);
+                    Method register = com.jetbrains.codeWithMe.model.ModelAccess.d(8303037141036600103L, lambdaKey);
                     jR receiver = current;
                     try {
                         register.invoke(receiver, registerArgs);
@@ -558,14 +558,14 @@ final class h extends e implements jn {
                     throw sneakyThrow(thrown);
                 }
             });
-            Method listen = com.jetbrains.codeWithMe.model.k.d(-8541382003814274949L, key);
+            Method listen = com.jetbrains.codeWithMe.model.ModelAccess.d(-8541382003814274949L, key);
             try {
                 listen.invoke(this, listenArgs);
             } catch (InvocationTargetException invocation) {
                 throw invocation.getTargetException();
             }
-            Object[] watchArgs = com.jetbrains.codeWithMe.model.k.a(com.jetbrains.codeWithMe.model.k.c(-8531905585340785452L,
-                    key).get(null), com.jetbrains.codeWithMe.model.k.c(-8587752980642970609L, key).get(null), pairHigh, pairLow,
+            Object[] watchArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(com.jetbrains.codeWithMe.model.ModelAccess.c(-8531905585340785452L,
+                    key).get(null), com.jetbrains.codeWithMe.model.ModelAccess.c(-8587752980642970609L, key).get(null), pairHigh, pairLow,
                     (Consumer<Pair>) pair -> {
                 try {
                     long lambdaKey = 107214856815769L;
@@ -632,9 +632,9 @@ final class h extends e implements jn {
                                         failure = caught;
                                         break failed;
                                     }
-                                    Object[] checkArgs = com.jetbrains.codeWithMe.model.k.a(checkHigh, checkLow,
-                                            com.jetbrains.codeWithMe.model.k.c(-8685777948956427929L, lambdaKey).get(null));
-                                    Method check = com.jetbrains.codeWithMe.model.k.d(-8730716692821390256L, lambdaKey);
+                                    Object[] checkArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(checkHigh, checkLow,
+                                            com.jetbrains.codeWithMe.model.ModelAccess.c(-8685777948956427929L, lambdaKey).get(null));
+                                    Method check = com.jetbrains.codeWithMe.model.ModelAccess.d(-8730716692821390256L, lambdaKey);
                                     h receiver = self;
                                     Object outcome;
                                     try {
@@ -661,8 +661,8 @@ final class h extends e implements jn {
                         }
                         self = this;
                     }
-                    Object[] refreshArgs = com.jetbrains.codeWithMe.model.k.a(refreshKey);
-                    Method refresh = com.jetbrains.codeWithMe.model.k.d(-8686159879219929314L, lambdaKey);
+                    Object[] refreshArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(refreshKey);
+                    Method refresh = com.jetbrains.codeWithMe.model.ModelAccess.d(-8686159879219929314L, lambdaKey);
                     h target = self;
                     try {
                         refresh.invoke(target, refreshArgs);
@@ -674,7 +674,7 @@ final class h extends e implements jn {
                     throw sneakyThrow(thrown);
                 }
             });
-            Method watch = com.jetbrains.codeWithMe.model.k.d(-8547737944959034481L, key);
+            Method watch = com.jetbrains.codeWithMe.model.ModelAccess.d(-8547737944959034481L, key);
             try {
                 watch.invoke(this, watchArgs);
                 return;
@@ -694,7 +694,7 @@ final class h extends e implements jn {
             int lookupLow = (int) (lookupKey << 32 >>> 32);
             long kindKey = key ^ 0x4b5043b48a3fL;
             int mode = J.J();
-            boolean special = com.jetbrains.codeWithMe.model.k.c(-8640808017063186986L, key).get(this) instanceof jf;
+            boolean special = com.jetbrains.codeWithMe.model.ModelAccess.c(-8640808017063186986L, key).get(this) instanceof jf;
             int modeCopy = mode;
             h owner;
             J option;
@@ -703,12 +703,12 @@ final class h extends e implements jn {
                     IllegalArgumentException failure;
                     try {
                         owner = this;
-                        option = (J) com.jetbrains.codeWithMe.model.k.c(-8640765247039212025L, key).get(null);
+                        option = (J) com.jetbrains.codeWithMe.model.ModelAccess.c(-8640765247039212025L, key).get(null);
                         if (modeCopy != 0) {
                             break chosen;
                         }
-                        Object[] enableArgs = com.jetbrains.codeWithMe.model.k.a(setKey, option, Boolean.valueOf(true));
-                        Method enable = com.jetbrains.codeWithMe.model.k.d(-8518268599395750972L, key);
+                        Object[] enableArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(setKey, option, Boolean.valueOf(true));
+                        Method enable = com.jetbrains.codeWithMe.model.ModelAccess.d(-8518268599395750972L, key);
                         h receiver = owner;
                         try {
                             enable.invoke(receiver, enableArgs);
@@ -727,17 +727,17 @@ final class h extends e implements jn {
                         }
                     }
                     try {
-                        Object defaultOption = com.jetbrains.codeWithMe.model.k.c(-8547984234183415500L, key).get(null);
-                        Object[] noArgs = com.jetbrains.codeWithMe.model.k.d();
-                        Method defaultFactory = com.jetbrains.codeWithMe.model.k.d(-8484915708589909989L, key);
+                        Object defaultOption = com.jetbrains.codeWithMe.model.ModelAccess.c(-8547984234183415500L, key).get(null);
+                        Object[] noArgs = com.jetbrains.codeWithMe.model.ModelAccess.d();
+                        Method defaultFactory = com.jetbrains.codeWithMe.model.ModelAccess.d(-8484915708589909989L, key);
                         Object defaultValue;
                         try {
                             defaultValue = defaultFactory.invoke(null, noArgs);
                         } catch (InvocationTargetException invocation) {
                             throw invocation.getTargetException();
                         }
-                        Object[] setDefaultArgs = com.jetbrains.codeWithMe.model.k.a(setKey, defaultOption, defaultValue);
-                        Method setDefault = com.jetbrains.codeWithMe.model.k.d(-8518268599395750972L, key);
+                        Object[] setDefaultArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(setKey, defaultOption, defaultValue);
+                        Method setDefault = com.jetbrains.codeWithMe.model.ModelAccess.d(-8518268599395750972L, key);
                         try {
                             setDefault.invoke(this, setDefaultArgs);
                             break defaulted;
@@ -750,11 +750,11 @@ final class h extends e implements jn {
                     throw wrapIllegal(failure);
                 }
                 owner = this;
-                option = (J) com.jetbrains.codeWithMe.model.k.c(-8537549909551131826L, key).get(null);
+                option = (J) com.jetbrains.codeWithMe.model.ModelAccess.c(-8537549909551131826L, key).get(null);
             }
             J selected = option;
-            Object[] lookupArgs = com.jetbrains.codeWithMe.model.k.a(lookupHigh, lookupLow, selected);
-            Method lookup = com.jetbrains.codeWithMe.model.k.d(-8523488507926756560L, key);
+            Object[] lookupArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(lookupHigh, lookupLow, selected);
+            Method lookup = com.jetbrains.codeWithMe.model.ModelAccess.d(-8523488507926756560L, key);
             h lookupOwner = owner;
             Object found;
             try {
@@ -786,8 +786,8 @@ final class h extends e implements jn {
                             }
                         }
                         try {
-                            Object[] kindArgs = com.jetbrains.codeWithMe.model.k.a(kindKey);
-                            Method kind = com.jetbrains.codeWithMe.model.k.d(-8532433011181171399L, key);
+                            Object[] kindArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(kindKey);
+                            Method kind = com.jetbrains.codeWithMe.model.ModelAccess.d(-8532433011181171399L, key);
                             try {
                                 value = (Object) kind.invoke(state, kindArgs);
                                 break resolved;
@@ -800,7 +800,7 @@ final class h extends e implements jn {
                         throw wrapIllegal(failure);
                     }
                     try {
-                        if (value == (com.intellij.ide.J.J.Y) com.jetbrains.codeWithMe.model.k.c(-8521513965776054303L, key)
+                        if (value == (com.intellij.ide.J.J.Y) com.jetbrains.codeWithMe.model.ModelAccess.c(-8521513965776054303L, key)
                                 .get(null)) {
                             matches = true;
                             break evaluated;
@@ -815,7 +815,7 @@ final class h extends e implements jn {
             J toggleOption;
             boolean toggled;
             try {
-                toggleOption = (J) com.jetbrains.codeWithMe.model.k.c(-8640982744171264824L, key).get(null);
+                toggleOption = (J) com.jetbrains.codeWithMe.model.ModelAccess.c(-8640982744171264824L, key).get(null);
                 toggled = matched;
                 if (modeCopy == 0) {
                     toggled = !toggled;
@@ -823,8 +823,8 @@ final class h extends e implements jn {
             } catch (IllegalArgumentException caught) {
                 throw wrapIllegal(caught);
             }
-            Object[] toggleArgs = com.jetbrains.codeWithMe.model.k.a(setKey, toggleOption, Boolean.valueOf(toggled));
-            Method toggle = com.jetbrains.codeWithMe.model.k.d(-8518268599395750972L, key);
+            Object[] toggleArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(setKey, toggleOption, Boolean.valueOf(toggled));
+            Method toggle = com.jetbrains.codeWithMe.model.ModelAccess.d(-8518268599395750972L, key);
             try {
                 toggle.invoke(this, toggleArgs);
                 return;
@@ -838,9 +838,9 @@ final class h extends e implements jn {
 
     private void f(long key) {
         try {
-            Object[] resetArgs = com.jetbrains.codeWithMe.model.k.a(key ^ 0x2ae03ba2a419L,
-                    com.jetbrains.codeWithMe.model.k.c(-6061066030957210128L, key).get(null), Boolean.valueOf(false));
-            Method reset = com.jetbrains.codeWithMe.model.k.d(-6179476830008719309L, key);
+            Object[] resetArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(key ^ 0x2ae03ba2a419L,
+                    com.jetbrains.codeWithMe.model.ModelAccess.c(-6061066030957210128L, key).get(null), Boolean.valueOf(false));
+            Method reset = com.jetbrains.codeWithMe.model.ModelAccess.d(-6179476830008719309L, key);
             try {
                 reset.invoke(this, resetArgs);
                 return;
@@ -862,8 +862,8 @@ final class h extends e implements jn {
             int mode = J.J();
             try {
                 if (item == null) {
-                    Object[] reportArgs = com.jetbrains.codeWithMe.model.k.a(5);
-                    Method report = com.jetbrains.codeWithMe.model.k.d(-2649761067673305633L, key);
+                    Object[] reportArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(5);
+                    Method report = com.jetbrains.codeWithMe.model.ModelAccess.d(-2649761067673305633L, key);
                     try {
                         report.invoke(null, reportArgs);
                     } catch (InvocationTargetException invocation) {
@@ -873,9 +873,9 @@ final class h extends e implements jn {
             } catch (IllegalArgumentException caught) {
                 throw wrapIllegal(caught);
             }
-            Object[] readArgs = com.jetbrains.codeWithMe.model.k.a(readHigh, readLow,
-                    com.jetbrains.codeWithMe.model.k.c(-2706347708259960294L, key).get(null));
-            Method read = com.jetbrains.codeWithMe.model.k.d(-2695379202428530658L, key);
+            Object[] readArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(readHigh, readLow,
+                    com.jetbrains.codeWithMe.model.ModelAccess.c(-2706347708259960294L, key).get(null));
+            Method read = com.jetbrains.codeWithMe.model.ModelAccess.d(-2695379202428530658L, key);
             Object current;
             try {
                 current = read.invoke(this, readArgs);
@@ -905,8 +905,8 @@ final class h extends e implements jn {
                         }
                         try {
                             try {
-                                Object[] addArgs = com.jetbrains.codeWithMe.model.k.a(item);
-                                Method addMethod = com.jetbrains.codeWithMe.model.k.d(-2649732779179485196L, key);
+                                Object[] addArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(item);
+                                Method addMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-2649732779179485196L, key);
                                 try {
                                     addMethod.invoke(set, addArgs);
                                 } catch (InvocationTargetException invocation) {
@@ -935,8 +935,8 @@ final class h extends e implements jn {
                     }
                 }
                 try {
-                    Object[] removeArgs = com.jetbrains.codeWithMe.model.k.a(item);
-                    Method removeMethod = com.jetbrains.codeWithMe.model.k.d(-2649615235364768385L, key);
+                    Object[] removeArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(item);
+                    Method removeMethod = com.jetbrains.codeWithMe.model.ModelAccess.d(-2649615235364768385L, key);
                     try {
                         ((Boolean) removeMethod.invoke(set, removeArgs)).booleanValue();
                         break updated;
@@ -948,9 +948,9 @@ final class h extends e implements jn {
                 }
                 throw wrapIllegal(failure);
             }
-            Object[] writeArgs = com.jetbrains.codeWithMe.model.k.a(writeKey,
-                    com.jetbrains.codeWithMe.model.k.c(-2706347708259960294L, key).get(null), set);
-            Method write = com.jetbrains.codeWithMe.model.k.d(-2673047531352114966L, key);
+            Object[] writeArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(writeKey,
+                    com.jetbrains.codeWithMe.model.ModelAccess.c(-2706347708259960294L, key).get(null), set);
+            Method write = com.jetbrains.codeWithMe.model.ModelAccess.d(-2673047531352114966L, key);
             try {
                 write.invoke(this, writeArgs);
                 return;
@@ -970,8 +970,8 @@ final class h extends e implements jn {
             long callHigh = callKey >>> 32;
             int callLow = (int) (callKey << 32 >>> 32);
             int mode = J.J();
-            Object[] findArgs = com.jetbrains.codeWithMe.model.k.a(this, findKey);
-            Method find = com.jetbrains.codeWithMe.model.k.d(-2734392724525952784L, key);
+            Object[] findArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(this, findKey);
+            Method find = com.jetbrains.codeWithMe.model.ModelAccess.d(-2734392724525952784L, key);
             jR found;
             int modeCopy;
             try {
@@ -995,8 +995,8 @@ final class h extends e implements jn {
             } catch (IllegalArgumentException caught) {
                 throw wrapIllegal(caught);
             }
-            Object[] callArgs = com.jetbrains.codeWithMe.model.k.a(callHigh, callLow);
-            Method call = com.jetbrains.codeWithMe.model.k.d(-2734480344826364607L, key);
+            Object[] callArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(callHigh, callLow);
+            Method call = com.jetbrains.codeWithMe.model.ModelAccess.d(-2734480344826364607L, key);
             jR receiver = toolbar;
             try {
                 call.invoke(receiver, callArgs);

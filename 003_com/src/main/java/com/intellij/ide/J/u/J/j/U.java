@@ -16,7 +16,7 @@ import com.intellij.ide.J.u.J.jw;
 import com.intellij.ide.J.u.J.jz;
 import com.intellij.ide.J.u.J.n;
 import com.intellij.ide.J.u.c;
-import com.jetbrains.codeWithMe.model.k;
+import com.jetbrains.codeWithMe.model.ModelAccess;
 
 import java.awt.AWTEvent;
 import java.awt.EventQueue;
@@ -120,7 +120,7 @@ public abstract class U<M extends V> implements V {
 
   public V fetchChild(long id) {
     try {
-      return (V) k.c(-847270425936060327L, id).get(this);
+      return (V) ModelAccess.c(-847270425936060327L, id).get(this);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }
@@ -145,9 +145,9 @@ public abstract class U<M extends V> implements V {
       long mixed = combined ^ 0L;
       long high = mixed >>> 32;
       int low = (int) (mixed << 32 >>> 32);
-      Object delegate = k.c(4147787402746523115L, combined).get(this);
-      Object[] args = k.a(high, low);
-      Method method = k.d(4531806078303334337L, combined);
+      Object delegate = ModelAccess.c(4147787402746523115L, combined).get(this);
+      Object[] args = ModelAccess.a(high, low);
+      Method method = ModelAccess.d(4531806078303334337L, combined);
       c result;
       try {
         result = (c) method.invoke(delegate, args);
@@ -155,8 +155,8 @@ public abstract class U<M extends V> implements V {
         throw e.getTargetException();
       }
       if (key >= 0 && result == null) {
-        Object[] reportArgs = k.a(0);
-        Method report = k.d(4172652511689497981L, combined);
+        Object[] reportArgs = ModelAccess.a(0);
+        Method report = ModelAccess.d(4172652511689497981L, combined);
         try {
           report.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -176,9 +176,9 @@ public abstract class U<M extends V> implements V {
       long high = mixed >>> 32;
       int low = (int) (mixed << 32 >>> 32);
       com.intellij.ide.J.U.k result;
-      int[] switchMap = (int[]) k.c(-7881627404715517207L, message).get(null);
-      Object[] args = k.a(high, low);
-      Method method = k.d(-7881712136925659653L, message);
+      int[] switchMap = (int[]) ModelAccess.c(-7881627404715517207L, message).get(null);
+      Object[] args = ModelAccess.a(high, low);
+      Method method = ModelAccess.d(-7881712136925659653L, message);
       c kind;
       try {
         kind = (c) method.invoke(this, args);
@@ -187,17 +187,17 @@ public abstract class U<M extends V> implements V {
       }
       switch (switchMap[kind.ordinal()]) {
         case 1:
-          result = (com.intellij.ide.J.U.k) k.c(-7654800845198245857L, message).get(null);
+          result = (com.intellij.ide.J.U.k) ModelAccess.c(-7654800845198245857L, message).get(null);
           break;
         case 2:
-          result = (com.intellij.ide.J.U.k) k.c(-7766790251426125637L, message).get(null);
+          result = (com.intellij.ide.J.U.k) ModelAccess.c(-7766790251426125637L, message).get(null);
           break;
         default:
           throw new MatchException(null, null);
       }
       if (message >= 0L && result == null) {
-        Object[] reportArgs = k.a(1);
-        Method report = k.d(-7881813416848361973L, message);
+        Object[] reportArgs = ModelAccess.a(1);
+        Method report = ModelAccess.d(-7881813416848361973L, message);
         try {
           report.invoke(null, reportArgs);
         } catch (InvocationTargetException e) {
@@ -214,8 +214,8 @@ public abstract class U<M extends V> implements V {
   public u findUnit(long message) {
     try {
       long mixed = message ^ 0x525dbcfbc5bfL;
-      Object[] args = k.a(mixed >>> 32, k.c(6098917528327979207L, message).get(this), (int) (mixed << 32 >>> 32));
-      Method method = k.d(6096765792108084663L, message);
+      Object[] args = ModelAccess.a(mixed >>> 32, ModelAccess.c(6098917528327979207L, message).get(this), (int) (mixed << 32 >>> 32));
+      Method method = ModelAccess.d(6096765792108084663L, message);
       try {
         return (u) method.invoke(null, args);
       } catch (InvocationTargetException e) {
@@ -240,14 +240,14 @@ public abstract class U<M extends V> implements V {
       boolean matches = proxy instanceof n;
       if (currentToken != null) {
         if (matches) {
-          return (u) k.c(-7965652709648701263L, combined).get(null);
+          return (u) ModelAccess.c(-7965652709648701263L, combined).get(null);
         }
         matches = proxy instanceof jo;
       }
       if (message < 0) {
         if (currentToken != null) {
           if (matches) {
-            return (u) k.c(-7513241596849382179L, combined).get(null);
+            return (u) ModelAccess.c(-7513241596849382179L, combined).get(null);
           }
           matches = proxy instanceof jw;
         }
@@ -255,7 +255,7 @@ public abstract class U<M extends V> implements V {
       if (meta > 0L) {
         if (currentToken != null) {
           if (matches) {
-            return (u) k.c(-7513669202846645465L, combined).get(null);
+            return (u) ModelAccess.c(-7513669202846645465L, combined).get(null);
           }
           matches = proxy instanceof jn;
         }
@@ -263,7 +263,7 @@ public abstract class U<M extends V> implements V {
       if (message < 0) {
         if (currentToken != null) {
           if (matches) {
-            return (u) k.c(-7513669202846645465L, combined).get(null);
+            return (u) ModelAccess.c(-7513669202846645465L, combined).get(null);
           }
           matches = proxy instanceof jf;
         }
@@ -271,7 +271,7 @@ public abstract class U<M extends V> implements V {
       if (meta > 0L) {
         if (currentToken != null) {
           if (matches) {
-            return (u) k.c(-7965272285772066834L, combined).get(null);
+            return (u) ModelAccess.c(-7965272285772066834L, combined).get(null);
           }
           matches = proxy instanceof jC;
         }
@@ -279,7 +279,7 @@ public abstract class U<M extends V> implements V {
       if (meta > 0L) {
         if (currentToken != null) {
           if (matches) {
-            return (u) k.c(-7513605471642960117L, combined).get(null);
+            return (u) ModelAccess.c(-7513605471642960117L, combined).get(null);
           }
           matches = proxy instanceof G;
         }
@@ -287,7 +287,7 @@ public abstract class U<M extends V> implements V {
       if (meta > 0L) {
         if (currentToken != null) {
           if (matches) {
-            return (u) k.c(-7965704296682723497L, combined).get(null);
+            return (u) ModelAccess.c(-7965704296682723497L, combined).get(null);
           }
           matches = proxy instanceof jz;
         }
@@ -295,7 +295,7 @@ public abstract class U<M extends V> implements V {
       if (meta >= 0L) {
         if (currentToken != null) {
           if (matches) {
-            return (u) k.c(-7628536161352027710L, combined).get(null);
+            return (u) ModelAccess.c(-7628536161352027710L, combined).get(null);
           }
           matches = proxy instanceof com.intellij.ide.J.u.J.S;
         }
@@ -303,7 +303,7 @@ public abstract class U<M extends V> implements V {
       if (message < 0) {
         if (currentToken != null) {
           if (matches) {
-            return (u) k.c(-7628536161352027710L, combined).get(null);
+            return (u) ModelAccess.c(-7628536161352027710L, combined).get(null);
           }
           matches = proxy instanceof ji;
         }
@@ -316,16 +316,16 @@ public abstract class U<M extends V> implements V {
           if (meta > 0L) {
             if (currentToken != null) {
               if (matches) {
-                Object[] args = k.a(unwrapHigh, unwrapLow, k.c(-7565081249082237898L, combined).get(null));
-                Method method = k.d(-7501364222845040136L, combined);
+                Object[] args = ModelAccess.a(unwrapHigh, unwrapLow, ModelAccess.c(-7565081249082237898L, combined).get(null));
+                Method method = ModelAccess.d(-7501364222845040136L, combined);
                 Object inner;
                 try {
                   inner = method.invoke(proxy, args);
                 } catch (InvocationTargetException e) {
                   throw e.getTargetException();
                 }
-                Object[] resolveArgs = k.a(resolveHigh, (V) inner, resolveLow);
-                Method resolve = k.d(-7988468255932991480L, combined);
+                Object[] resolveArgs = ModelAccess.a(resolveHigh, (V) inner, resolveLow);
+                Method resolve = ModelAccess.d(-7988468255932991480L, combined);
                 try {
                   return (u) resolve.invoke(null, resolveArgs);
                 } catch (InvocationTargetException e) {
@@ -342,16 +342,16 @@ public abstract class U<M extends V> implements V {
             break unwrap;
           }
           if (matches) {
-            Object[] args = k.a(unwrapHigh, unwrapLow, k.c(-7586007934100874178L, combined).get(null));
-            Method method = k.d(-7501364222845040136L, combined);
+            Object[] args = ModelAccess.a(unwrapHigh, unwrapLow, ModelAccess.c(-7586007934100874178L, combined).get(null));
+            Method method = ModelAccess.d(-7501364222845040136L, combined);
             Object inner;
             try {
               inner = method.invoke(proxy, args);
             } catch (InvocationTargetException e) {
               throw e.getTargetException();
             }
-            Object[] resolveArgs = k.a(resolveHigh, (V) inner, resolveLow);
-            Method resolve = k.d(-7988468255932991480L, combined);
+            Object[] resolveArgs = ModelAccess.a(resolveHigh, (V) inner, resolveLow);
+            Method resolve = ModelAccess.d(-7988468255932991480L, combined);
             try {
               return (u) resolve.invoke(null, resolveArgs);
             } catch (InvocationTargetException e) {
@@ -368,8 +368,8 @@ public abstract class U<M extends V> implements V {
         if (!matches) {
           return null;
         }
-        Object[] args = k.a(unwrapHigh, unwrapLow, k.c(-7560351220446038814L, combined).get(null));
-        Method method = k.d(-7501364222845040136L, combined);
+        Object[] args = ModelAccess.a(unwrapHigh, unwrapLow, ModelAccess.c(-7560351220446038814L, combined).get(null));
+        Method method = ModelAccess.d(-7501364222845040136L, combined);
         Object inner;
         try {
           inner = method.invoke(proxy, args);
@@ -378,8 +378,8 @@ public abstract class U<M extends V> implements V {
         }
         unwrapped = (V) inner;
       }
-      Object[] resolveArgs = k.a(resolveHigh, unwrapped, resolveLow);
-      Method resolve = k.d(-7988468255932991480L, combined);
+      Object[] resolveArgs = ModelAccess.a(resolveHigh, unwrapped, resolveLow);
+      Method resolve = ModelAccess.d(-7988468255932991480L, combined);
       try {
         return (u) resolve.invoke(null, resolveArgs);
       } catch (InvocationTargetException e) {
@@ -394,9 +394,9 @@ public abstract class U<M extends V> implements V {
   public void j(long message, J callback, Object evaluator) {
     try {
       long mixed = message ^ 0L;
-      Object delegate = k.c(615562199873608942L, message).get(this);
-      Object[] args = k.a(mixed, callback, evaluator);
-      Method method = k.d(1044782510315223749L, message);
+      Object delegate = ModelAccess.c(615562199873608942L, message).get(this);
+      Object[] args = ModelAccess.a(mixed, callback, evaluator);
+      Method method = ModelAccess.d(1044782510315223749L, message);
       try {
         method.invoke(delegate, args);
         return;
@@ -415,9 +415,9 @@ public abstract class U<M extends V> implements V {
       long mixed = combined ^ 0L;
       long high = mixed >>> 32;
       int low = (int) (mixed << 32 >>> 32);
-      Object delegate = k.c(-3718421707159234559L, combined).get(this);
-      Object[] args = k.a(high, low, binding);
-      Method method = k.d(-3847014562720377727L, combined);
+      Object delegate = ModelAccess.c(-3718421707159234559L, combined).get(this);
+      Object[] args = ModelAccess.a(high, low, binding);
+      Method method = ModelAccess.d(-3847014562720377727L, combined);
       try {
         return (Object) method.invoke(delegate, args);
       } catch (InvocationTargetException e) {
@@ -432,9 +432,9 @@ public abstract class U<M extends V> implements V {
   public d j(J codec, J listener, Function function, long promise) {
     try {
       long mixed = promise ^ 0L;
-      Object delegate = k.c(4666785299566531751L, promise).get(this);
-      Object[] args = k.a(codec, listener, function, mixed);
-      Method method = k.d(4658212980681801791L, promise);
+      Object delegate = ModelAccess.c(4666785299566531751L, promise).get(this);
+      Object[] args = ModelAccess.a(codec, listener, function, mixed);
+      Method method = ModelAccess.d(4658212980681801791L, promise);
       try {
         return (d) method.invoke(delegate, args);
       } catch (InvocationTargetException e) {
@@ -450,9 +450,9 @@ public abstract class U<M extends V> implements V {
              BiFunction biFunction) {
     try {
       long mixed = message ^ 0L;
-      Object delegate = k.c(6770486551886072209L, message).get(this);
-      Object[] args = k.a(mixed, callback, binding, channel, biFunction);
-      Method method = k.d(6742831907525263881L, message);
+      Object delegate = ModelAccess.c(6770486551886072209L, message).get(this);
+      Object[] args = ModelAccess.a(mixed, callback, binding, channel, biFunction);
+      Method method = ModelAccess.d(6742831907525263881L, message);
       try {
         return (d) method.invoke(delegate, args);
       } catch (InvocationTargetException e) {
@@ -467,9 +467,9 @@ public abstract class U<M extends V> implements V {
   public d j(long promise, J proxy, Consumer promiseComponentConsumer) {
     try {
       long mixed = promise ^ 0L;
-      Object delegate = k.c(8430058334596735129L, promise).get(this);
-      Object[] args = k.a(mixed, proxy, promiseComponentConsumer);
-      Method method = k.d(8216555884587354650L, promise);
+      Object delegate = ModelAccess.c(8430058334596735129L, promise).get(this);
+      Object[] args = ModelAccess.a(mixed, proxy, promiseComponentConsumer);
+      Method method = ModelAccess.d(8216555884587354650L, promise);
       try {
         return (d) method.invoke(delegate, args);
       } catch (InvocationTargetException e) {
@@ -488,9 +488,9 @@ public abstract class U<M extends V> implements V {
       long mixed = combined ^ 0L;
       long high = mixed >>> 32;
       int low = (int) (mixed << 32 >>> 32);
-      Object delegate = k.c(-6812628802225343216L, combined).get(this);
-      Object[] args = k.a(codec, listener, high, low, promiseComponentConsumer);
-      Method method = k.d(-6381357326327125766L, combined);
+      Object delegate = ModelAccess.c(-6812628802225343216L, combined).get(this);
+      Object[] args = ModelAccess.a(codec, listener, high, low, promiseComponentConsumer);
+      Method method = ModelAccess.d(-6381357326327125766L, combined);
       try {
         return (d) method.invoke(delegate, args);
       } catch (InvocationTargetException e) {

@@ -98,16 +98,16 @@ class h extends e<jV> {
     long sessionKey = key ^ 0x4c2adf527787L;
     try {
       M = owner;
-      Object[] serviceArgs = com.jetbrains.codeWithMe.model.k.a(serviceKey);
-      Method getService = com.jetbrains.codeWithMe.model.k.d(-4093222295308289919L, key);
+      Object[] serviceArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(serviceKey);
+      Method getService = com.jetbrains.codeWithMe.model.ModelAccess.d(-4093222295308289919L, key);
       Object service;
       try {
         service = getService.invoke(null, serviceArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] sessionArgs = com.jetbrains.codeWithMe.model.k.a(sessionKey);
-      Method getSession = com.jetbrains.codeWithMe.model.k.d(-4052898621253287348L, key);
+      Object[] sessionArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(sessionKey);
+      Method getSession = com.jetbrains.codeWithMe.model.ModelAccess.d(-4052898621253287348L, key);
       com.intellij.ide.J.t session;
       try {
         session = (com.intellij.ide.J.t) getSession.invoke(service, sessionArgs);
@@ -126,22 +126,22 @@ class h extends e<jV> {
     try {
       long panelKey = key ^ 0x12fd7a786cffL;
       long listenerKey = key ^ 0x40c12a5b49eL;
-      Object[] panelArgs = com.jetbrains.codeWithMe.model.k.a(panelKey);
-      Method createPanel = com.jetbrains.codeWithMe.model.k.d(-4151129465002372155L, key);
+      Object[] panelArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(panelKey);
+      Method createPanel = com.jetbrains.codeWithMe.model.ModelAccess.d(-4151129465002372155L, key);
       JBPanel panel;
       try {
         panel = (JBPanel) createPanel.invoke(null, panelArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      jV stateModel = (jV) com.jetbrains.codeWithMe.model.k.c(-4150544194612548011L, key).get(this);
-      Object[] stateArgs = com.jetbrains.codeWithMe.model.k.a(listenerKey,
-          com.jetbrains.codeWithMe.model.k.c(-4138334890814741407L, key).get(null),
+      jV stateModel = (jV) com.jetbrains.codeWithMe.model.ModelAccess.c(-4150544194612548011L, key).get(this);
+      Object[] stateArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(listenerKey,
+          com.jetbrains.codeWithMe.model.ModelAccess.c(-4138334890814741407L, key).get(null),
           (Consumer<com.intellij.ide.J.u.J.b>) value -> {
             try {
               long lambdaKey = 18791944669984L;
-              Object[] refreshArgs = com.jetbrains.codeWithMe.model.k.a(lambdaKey ^ 0x33e900ad3c46L, panel);
-              Method refresh = com.jetbrains.codeWithMe.model.k.d(-3972613490500864720L, lambdaKey);
+              Object[] refreshArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(lambdaKey ^ 0x33e900ad3c46L, panel);
+              Method refresh = com.jetbrains.codeWithMe.model.ModelAccess.d(-3972613490500864720L, lambdaKey);
               try {
                 refresh.invoke(this, refreshArgs);
               } catch (InvocationTargetException ex) {
@@ -151,20 +151,20 @@ class h extends e<jV> {
               throw rethrow(t);
             }
           });
-      Method addStateListener = com.jetbrains.codeWithMe.model.k.d(-4136250562715042172L, key);
+      Method addStateListener = com.jetbrains.codeWithMe.model.ModelAccess.d(-4136250562715042172L, key);
       try {
         addStateListener.invoke(stateModel, stateArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      jV contextModel = (jV) com.jetbrains.codeWithMe.model.k.c(-4150544194612548011L, key).get(this);
-      Object[] contextArgs = com.jetbrains.codeWithMe.model.k.a(listenerKey,
-          com.jetbrains.codeWithMe.model.k.c(-4141100711288052727L, key).get(null),
+      jV contextModel = (jV) com.jetbrains.codeWithMe.model.ModelAccess.c(-4150544194612548011L, key).get(this);
+      Object[] contextArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(listenerKey,
+          com.jetbrains.codeWithMe.model.ModelAccess.c(-4141100711288052727L, key).get(null),
           (Consumer<com.intellij.ide.J.c>) value -> {
             try {
               long lambdaKey = 69259984563378L;
-              Object[] refreshArgs = com.jetbrains.codeWithMe.model.k.a(lambdaKey ^ 0x1c038f441bd4L, panel);
-              Method refresh = com.jetbrains.codeWithMe.model.k.d(-1203482553065123166L, lambdaKey);
+              Object[] refreshArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(lambdaKey ^ 0x1c038f441bd4L, panel);
+              Method refresh = com.jetbrains.codeWithMe.model.ModelAccess.d(-1203482553065123166L, lambdaKey);
               try {
                 refresh.invoke(this, refreshArgs);
               } catch (InvocationTargetException ex) {
@@ -174,20 +174,20 @@ class h extends e<jV> {
               throw rethrow(t);
             }
           });
-      Method addContextListener = com.jetbrains.codeWithMe.model.k.d(-4136250562715042172L, key);
+      Method addContextListener = com.jetbrains.codeWithMe.model.ModelAccess.d(-4136250562715042172L, key);
       try {
         addContextListener.invoke(contextModel, contextArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      jV flagModel = (jV) com.jetbrains.codeWithMe.model.k.c(-4150544194612548011L, key).get(this);
-      Object[] flagArgs = com.jetbrains.codeWithMe.model.k.a(listenerKey,
-          com.jetbrains.codeWithMe.model.k.c(-4099465299447322327L, key).get(null),
+      jV flagModel = (jV) com.jetbrains.codeWithMe.model.ModelAccess.c(-4150544194612548011L, key).get(this);
+      Object[] flagArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(listenerKey,
+          com.jetbrains.codeWithMe.model.ModelAccess.c(-4099465299447322327L, key).get(null),
           (Consumer<Boolean>) value -> {
             try {
               long lambdaKey = 62508651213433L;
-              Object[] refreshArgs = com.jetbrains.codeWithMe.model.k.a(lambdaKey ^ 0x1a27ba71851fL, panel);
-              Method refresh = com.jetbrains.codeWithMe.model.k.d(8180604944657271913L, lambdaKey);
+              Object[] refreshArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(lambdaKey ^ 0x1a27ba71851fL, panel);
+              Method refresh = com.jetbrains.codeWithMe.model.ModelAccess.d(8180604944657271913L, lambdaKey);
               try {
                 refresh.invoke(this, refreshArgs);
               } catch (InvocationTargetException ex) {
@@ -197,7 +197,7 @@ class h extends e<jV> {
               throw rethrow(t);
             }
           });
-      Method addFlagListener = com.jetbrains.codeWithMe.model.k.d(-4136250562715042172L, key);
+      Method addFlagListener = com.jetbrains.codeWithMe.model.ModelAccess.d(-4136250562715042172L, key);
       try {
         addFlagListener.invoke(flagModel, flagArgs);
       } catch (InvocationTargetException ex) {
@@ -229,10 +229,10 @@ class h extends e<jV> {
       boolean flag = u.A();
       Object current = panel;
       if (flag) {
-        jV stateModel = (jV) com.jetbrains.codeWithMe.model.k.c(-721013514507379251L, key).get(this);
-        Object[] stateArgs = com.jetbrains.codeWithMe.model.k.a(propertyKeyHigh, propertyKeyLow,
-            com.jetbrains.codeWithMe.model.k.c(-789939338922764295L, key).get(null));
-        Method getState = com.jetbrains.codeWithMe.model.k.d(-791922222180127969L, key);
+        jV stateModel = (jV) com.jetbrains.codeWithMe.model.ModelAccess.c(-721013514507379251L, key).get(this);
+        Object[] stateArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(propertyKeyHigh, propertyKeyLow,
+            com.jetbrains.codeWithMe.model.ModelAccess.c(-789939338922764295L, key).get(null));
+        Method getState = com.jetbrains.codeWithMe.model.ModelAccess.d(-791922222180127969L, key);
         try {
           current = getState.invoke(stateModel, stateArgs);
         } catch (InvocationTargetException ex) {
@@ -240,10 +240,10 @@ class h extends e<jV> {
         }
       }
       com.intellij.ide.J.u.J.b state = (com.intellij.ide.J.u.J.b) current;
-      jV contextModel = (jV) com.jetbrains.codeWithMe.model.k.c(-721013514507379251L, key).get(this);
-      Object[] contextArgs = com.jetbrains.codeWithMe.model.k.a(propertyKeyHigh, propertyKeyLow,
-          com.jetbrains.codeWithMe.model.k.c(-783653981757253743L, key).get(null));
-      Method getContext = com.jetbrains.codeWithMe.model.k.d(-791922222180127969L, key);
+      jV contextModel = (jV) com.jetbrains.codeWithMe.model.ModelAccess.c(-721013514507379251L, key).get(this);
+      Object[] contextArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(propertyKeyHigh, propertyKeyLow,
+          com.jetbrains.codeWithMe.model.ModelAccess.c(-783653981757253743L, key).get(null));
+      Method getContext = com.jetbrains.codeWithMe.model.ModelAccess.d(-791922222180127969L, key);
       Object contextValue;
       try {
         contextValue = getContext.invoke(contextModel, contextArgs);
@@ -251,10 +251,10 @@ class h extends e<jV> {
         throw ex.getTargetException();
       }
       com.intellij.ide.J.c context = (com.intellij.ide.J.c) contextValue;
-      jV flagModel = (jV) com.jetbrains.codeWithMe.model.k.c(-721013514507379251L, key).get(this);
-      Object[] enabledArgs = com.jetbrains.codeWithMe.model.k.a(propertyKeyHigh, propertyKeyLow,
-          com.jetbrains.codeWithMe.model.k.c(-827542980223968591L, key).get(null));
-      Method getEnabled = com.jetbrains.codeWithMe.model.k.d(-791922222180127969L, key);
+      jV flagModel = (jV) com.jetbrains.codeWithMe.model.ModelAccess.c(-721013514507379251L, key).get(this);
+      Object[] enabledArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(propertyKeyHigh, propertyKeyLow,
+          com.jetbrains.codeWithMe.model.ModelAccess.c(-827542980223968591L, key).get(null));
+      Method getEnabled = com.jetbrains.codeWithMe.model.ModelAccess.d(-791922222180127969L, key);
       Object enabledValue;
       try {
         enabledValue = getEnabled.invoke(flagModel, enabledArgs);
@@ -262,8 +262,8 @@ class h extends e<jV> {
         throw ex.getTargetException();
       }
       Boolean enabled = (Boolean) enabledValue;
-      Object[] contentArgs = com.jetbrains.codeWithMe.model.k.a(contentKey);
-      Method getContent = com.jetbrains.codeWithMe.model.k.d(-789879055953120858L, key);
+      Object[] contentArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(contentKey);
+      Method getContent = com.jetbrains.codeWithMe.model.ModelAccess.d(-789879055953120858L, key);
       Object contentValue;
       try {
         contentValue = getContent.invoke(state, contentArgs);
@@ -284,41 +284,41 @@ class h extends e<jV> {
       layout.setHorizontalGroup(horizontal);
       layout.setVerticalGroup(vertical);
       n builder = new n(builderKey,
-          (com.intellij.ide.J.u.V) com.jetbrains.codeWithMe.model.k.c(-821079466403530140L, key).get(this));
-      Object[] configureArgs = com.jetbrains.codeWithMe.model.k.a(configureKey, context);
-      Method configure = com.jetbrains.codeWithMe.model.k.d(-835482715147022413L, key);
+          (com.intellij.ide.J.u.V) com.jetbrains.codeWithMe.model.ModelAccess.c(-821079466403530140L, key).get(this));
+      Object[] configureArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(configureKey, context);
+      Method configure = com.jetbrains.codeWithMe.model.ModelAccess.d(-835482715147022413L, key);
       Object configured;
       try {
         configured = configure.invoke(builder, configureArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] fontArgs = com.jetbrains.codeWithMe.model.k.a(fontKeyHigh, fontKeyLow, JBFont.regular().biggerOn(7.0F));
-      Method setFont = com.jetbrains.codeWithMe.model.k.d(-821001074735086770L, key);
+      Object[] fontArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(fontKeyHigh, fontKeyLow, JBFont.regular().biggerOn(7.0F));
+      Method setFont = com.jetbrains.codeWithMe.model.ModelAccess.d(-821001074735086770L, key);
       Object styled;
       try {
         styled = setFont.invoke(configured, fontArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] adjustArgs = com.jetbrains.codeWithMe.model.k.a(adjustKey);
-      Method adjust = com.jetbrains.codeWithMe.model.k.d(-820936675905985640L, key);
+      Object[] adjustArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(adjustKey);
+      Method adjust = com.jetbrains.codeWithMe.model.ModelAccess.d(-820936675905985640L, key);
       Object adjusted;
       try {
         adjusted = adjust.invoke(styled, adjustArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] finishArgs = com.jetbrains.codeWithMe.model.k.a(finishKey);
-      Method finish = com.jetbrains.codeWithMe.model.k.d(-820905951131459107L, key);
+      Object[] finishArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(finishKey);
+      Method finish = com.jetbrains.codeWithMe.model.ModelAccess.d(-820905951131459107L, key);
       Object finished;
       try {
         finished = finish.invoke(adjusted, finishArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object[] buildArgs = com.jetbrains.codeWithMe.model.k.a(content, true, buildKey);
-      Method build = com.jetbrains.codeWithMe.model.k.d(-835508352182905689L, key);
+      Object[] buildArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(content, true, buildKey);
+      Method build = com.jetbrains.codeWithMe.model.ModelAccess.d(-835508352182905689L, key);
       JComponent component;
       try {
         component = (JComponent) build.invoke(finished, buildArgs);
@@ -335,17 +335,17 @@ class h extends e<jV> {
         showButtons = enabled;
       }
       if (showButtons) {
-        Object firstTextProvider = com.jetbrains.codeWithMe.model.k.c(-820296688460785411L, key).get(this);
-        Object[] firstTextArgs = com.jetbrains.codeWithMe.model.k.a(context, firstLabelKey);
-        Method getFirstText = com.jetbrains.codeWithMe.model.k.d(-683396487892022517L, key);
+        Object firstTextProvider = com.jetbrains.codeWithMe.model.ModelAccess.c(-820296688460785411L, key).get(this);
+        Object[] firstTextArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(context, firstLabelKey);
+        Method getFirstText = com.jetbrains.codeWithMe.model.ModelAccess.d(-683396487892022517L, key);
         Object firstLabel;
         try {
           firstLabel = getFirstText.invoke(firstTextProvider, firstTextArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] firstButtonArgs = com.jetbrains.codeWithMe.model.k.a(firstLabel, buttonKey);
-        Method createFirstButton = com.jetbrains.codeWithMe.model.k.d(-838912687477876908L, key);
+        Object[] firstButtonArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(firstLabel, buttonKey);
+        Method createFirstButton = com.jetbrains.codeWithMe.model.ModelAccess.d(-838912687477876908L, key);
         JButton firstButton;
         try {
           firstButton = (JButton) createFirstButton.invoke(this, firstButtonArgs);
@@ -358,9 +358,9 @@ class h extends e<jV> {
             long actionKey = lambdaKey ^ 0x4453209c81b6L;
             long actionKeyHigh = actionKey >>> 32;
             int actionKeyLow = (int) (actionKey << 32 >>> 32);
-            jV actionModel = (jV) com.jetbrains.codeWithMe.model.k.c(640642923152662743L, lambdaKey).get(this);
-            Object[] actionArgs = com.jetbrains.codeWithMe.model.k.a(actionKeyHigh, actionKeyLow);
-            Method action = com.jetbrains.codeWithMe.model.k.d(685031966772442125L, lambdaKey);
+            jV actionModel = (jV) com.jetbrains.codeWithMe.model.ModelAccess.c(640642923152662743L, lambdaKey).get(this);
+            Object[] actionArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(actionKeyHigh, actionKeyLow);
+            Method action = com.jetbrains.codeWithMe.model.ModelAccess.d(685031966772442125L, lambdaKey);
             try {
               action.invoke(actionModel, actionArgs);
             } catch (InvocationTargetException ex) {
@@ -370,17 +370,17 @@ class h extends e<jV> {
             throw rethrow(t);
           }
         });
-        Object secondTextProvider = com.jetbrains.codeWithMe.model.k.c(-820296688460785411L, key).get(this);
-        Object[] secondTextArgs = com.jetbrains.codeWithMe.model.k.a(context, secondLabelKey);
-        Method getSecondText = com.jetbrains.codeWithMe.model.k.d(-683262743507834514L, key);
+        Object secondTextProvider = com.jetbrains.codeWithMe.model.ModelAccess.c(-820296688460785411L, key).get(this);
+        Object[] secondTextArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(context, secondLabelKey);
+        Method getSecondText = com.jetbrains.codeWithMe.model.ModelAccess.d(-683262743507834514L, key);
         Object secondLabel;
         try {
           secondLabel = getSecondText.invoke(secondTextProvider, secondTextArgs);
         } catch (InvocationTargetException ex) {
           throw ex.getTargetException();
         }
-        Object[] secondButtonArgs = com.jetbrains.codeWithMe.model.k.a(secondLabel, buttonKey);
-        Method createSecondButton = com.jetbrains.codeWithMe.model.k.d(-838912687477876908L, key);
+        Object[] secondButtonArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(secondLabel, buttonKey);
+        Method createSecondButton = com.jetbrains.codeWithMe.model.ModelAccess.d(-838912687477876908L, key);
         JButton secondButton;
         try {
           secondButton = (JButton) createSecondButton.invoke(this, secondButtonArgs);
@@ -391,9 +391,9 @@ class h extends e<jV> {
           try {
             long lambdaKey = 104082106755361L;
             long confirmKey = lambdaKey ^ 0x633d6e83ede9L;
-            Object[] confirmArgs = com.jetbrains.codeWithMe.model.k.a(confirmKey >>> 32,
+            Object[] confirmArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(confirmKey >>> 32,
                 (int) (confirmKey << 32 >>> 32), context);
-            Method confirm = com.jetbrains.codeWithMe.model.k.d(3089281771568516783L, lambdaKey);
+            Method confirm = com.jetbrains.codeWithMe.model.ModelAccess.d(3089281771568516783L, lambdaKey);
             try {
               confirm.invoke(this, confirmArgs);
             } catch (InvocationTargetException ex) {
@@ -431,10 +431,10 @@ class h extends e<jV> {
       long defaultNoKeyHigh = defaultNoKey >>> 32;
       int defaultNoKeyLow = (int) (defaultNoKey << 32 >>> 32);
       long confirmKey = key ^ 0x5f84b38beab3L;
-      jV model = (jV) com.jetbrains.codeWithMe.model.k.c(-4156702137158914461L, key).get(this);
-      Object[] nameArgs = com.jetbrains.codeWithMe.model.k.a(nameKeyHigh, nameKeyLow,
-          com.jetbrains.codeWithMe.model.k.c(-4156371393514413757L, key).get(null));
-      Method getName = com.jetbrains.codeWithMe.model.k.d(-4130757957649033039L, key);
+      jV model = (jV) com.jetbrains.codeWithMe.model.ModelAccess.c(-4156702137158914461L, key).get(this);
+      Object[] nameArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(nameKeyHigh, nameKeyLow,
+          com.jetbrains.codeWithMe.model.ModelAccess.c(-4156371393514413757L, key).get(null));
+      Method getName = com.jetbrains.codeWithMe.model.ModelAccess.d(-4130757957649033039L, key);
       Object nameValue;
       try {
         nameValue = getName.invoke(model, nameArgs);
@@ -443,36 +443,36 @@ class h extends e<jV> {
       }
       String name = (String) nameValue;
       boolean flag = u.j();
-      Object yesTextProvider = com.jetbrains.codeWithMe.model.k.c(-4092743018491368621L, key).get(this);
-      Object[] yesArgs = com.jetbrains.codeWithMe.model.k.a(context, yesKey);
-      Method getYesText = com.jetbrains.codeWithMe.model.k.d(-4092714576896574771L, key);
+      Object yesTextProvider = com.jetbrains.codeWithMe.model.ModelAccess.c(-4092743018491368621L, key).get(this);
+      Object[] yesArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(context, yesKey);
+      Method getYesText = com.jetbrains.codeWithMe.model.ModelAccess.d(-4092714576896574771L, key);
       String yesText;
       try {
         yesText = (String) getYesText.invoke(yesTextProvider, yesArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object noTextProvider = com.jetbrains.codeWithMe.model.k.c(-4092743018491368621L, key).get(this);
-      Object[] noArgs = com.jetbrains.codeWithMe.model.k.a(context, noKey);
-      Method getNoText = com.jetbrains.codeWithMe.model.k.d(-4092596771297462471L, key);
+      Object noTextProvider = com.jetbrains.codeWithMe.model.ModelAccess.c(-4092743018491368621L, key).get(this);
+      Object[] noArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(context, noKey);
+      Method getNoText = com.jetbrains.codeWithMe.model.ModelAccess.d(-4092596771297462471L, key);
       String noText;
       try {
         noText = (String) getNoText.invoke(noTextProvider, noArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object titleProvider = com.jetbrains.codeWithMe.model.k.c(-4092743018491368621L, key).get(this);
-      Object[] titleArgs = com.jetbrains.codeWithMe.model.k.a(titleKey, context);
-      Method getTitle = com.jetbrains.codeWithMe.model.k.d(-4239322923178648717L, key);
+      Object titleProvider = com.jetbrains.codeWithMe.model.ModelAccess.c(-4092743018491368621L, key).get(this);
+      Object[] titleArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(titleKey, context);
+      Method getTitle = com.jetbrains.codeWithMe.model.ModelAccess.d(-4239322923178648717L, key);
       String title;
       try {
         title = (String) getTitle.invoke(titleProvider, titleArgs);
       } catch (InvocationTargetException ex) {
         throw ex.getTargetException();
       }
-      Object messageProvider = com.jetbrains.codeWithMe.model.k.c(-4092743018491368621L, key).get(this);
-      Object[] messageArgs = com.jetbrains.codeWithMe.model.k.a(messageKey, context, name);
-      Method getMessage = com.jetbrains.codeWithMe.model.k.d(-4239252790718461038L, key);
+      Object messageProvider = com.jetbrains.codeWithMe.model.ModelAccess.c(-4092743018491368621L, key).get(this);
+      Object[] messageArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(messageKey, context, name);
+      Method getMessage = com.jetbrains.codeWithMe.model.ModelAccess.d(-4239252790718461038L, key);
       String message;
       try {
         message = (String) getMessage.invoke(messageProvider, messageArgs);
@@ -482,9 +482,9 @@ class h extends e<jV> {
       MessageDialogBuilder.YesNo dialog = MessageDialogBuilder.yesNo(title, message);
       String yesLabel = yesText;
       if (!flag && yesLabel == null) {
-        Object defaultYesProvider = com.jetbrains.codeWithMe.model.k.c(-4092743018491368621L, key).get(this);
-        Object[] defaultYesArgs = com.jetbrains.codeWithMe.model.k.a(context, defaultYesKey);
-        Method getDefaultYes = com.jetbrains.codeWithMe.model.k.d(-4239418537854772544L, key);
+        Object defaultYesProvider = com.jetbrains.codeWithMe.model.ModelAccess.c(-4092743018491368621L, key).get(this);
+        Object[] defaultYesArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(context, defaultYesKey);
+        Method getDefaultYes = com.jetbrains.codeWithMe.model.ModelAccess.d(-4239418537854772544L, key);
         try {
           yesLabel = (String) getDefaultYes.invoke(defaultYesProvider, defaultYesArgs);
         } catch (InvocationTargetException ex) {
@@ -494,9 +494,9 @@ class h extends e<jV> {
       MessageDialogBuilder.YesNo withYes = dialog.yesText(yesLabel);
       String noLabel = noText;
       if (!flag && noLabel == null) {
-        Object[] defaultNoArgs = com.jetbrains.codeWithMe.model.k.a(defaultNoKeyHigh,
+        Object[] defaultNoArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(defaultNoKeyHigh,
             d(276557700 + 24157, 276557700 + (char) -31730, (int) key), defaultNoKeyLow, new Object[0]);
-        Method getDefaultNo = com.jetbrains.codeWithMe.model.k.d(-4202930953812197723L, key);
+        Method getDefaultNo = com.jetbrains.codeWithMe.model.ModelAccess.d(-4202930953812197723L, key);
         try {
           noLabel = (String) getDefaultNo.invoke(null, defaultNoArgs);
         } catch (InvocationTargetException ex) {
@@ -505,9 +505,9 @@ class h extends e<jV> {
       }
       MessageDialogBuilder.YesNo withNo = withYes.noText(noLabel);
       if (keyLow <= 0 && withNo.ask(this)) {
-        jV confirmModel = (jV) com.jetbrains.codeWithMe.model.k.c(-4156702137158914461L, key).get(this);
-        Object[] confirmArgs = com.jetbrains.codeWithMe.model.k.a(confirmKey);
-        Method confirm = com.jetbrains.codeWithMe.model.k.d(-4092544405677386670L, key);
+        jV confirmModel = (jV) com.jetbrains.codeWithMe.model.ModelAccess.c(-4156702137158914461L, key).get(this);
+        Object[] confirmArgs = com.jetbrains.codeWithMe.model.ModelAccess.a(confirmKey);
+        Method confirm = com.jetbrains.codeWithMe.model.ModelAccess.d(-4092544405677386670L, key);
         try {
           confirm.invoke(confirmModel, confirmArgs);
         } catch (InvocationTargetException ex) {

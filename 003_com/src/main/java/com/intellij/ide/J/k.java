@@ -1,0 +1,46 @@
+package com.intellij.ide.J;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public class k {
+  public Iterable j_9(long a0) {
+    return null;
+  }
+  public boolean u(long a0) {
+    return false;
+  }
+  public static void j(long a0, String a1, String a2, com.intellij.ide.J.g a3) {
+  }
+  public static void j(com.intellij.ide.J.z a0, long a1) {
+  }
+  public com.intellij.ide.J.t j_7(long a0) {
+    return null;
+  }
+  public com.intellij.ide.J.e j_4(long a0) {
+    return null;
+  }
+  public String j_5(long a0) {
+    return null;
+  }
+  public com.intellij.ide.J.o j_8(long a0) {
+    return null;
+  }
+  public kotlinx.coroutines.Deferred j_10(long a0) {
+    return null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.intellij.ide.activation;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public class jA {
+  public jA(long a0, com.intellij.ide.activation.jS a1) {
+  }
+  public void pack() {
+  }
+  public Dimension getSize() {
+    return null;
+  }
+  public void setSize(int a0, int a1) {
+  }
+  public void setModal(boolean a0) {
+  }
+  public void setResizable(boolean a0) {
+  }
+  public Object getExitCode() {
+    return null;
+  }
+}

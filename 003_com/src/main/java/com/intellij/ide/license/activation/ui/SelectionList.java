@@ -1,0 +1,44 @@
+package com.intellij.ide.license.activation.ui;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public class SelectionList {
+  public SelectionList(javax.swing.DefaultListModel a0, com.intellij.ide.activation.PluginListData a1, long a2) {
+  }
+  public Object setSelectionMode(int a0) {
+    return null;
+  }
+  public Object setExpandableItemsEnabled(boolean a0) {
+    return null;
+  }
+  public Object getAccessibleContext() {
+    return null;
+  }
+  public Object getSelectionModel() {
+    return null;
+  }
+  public Object getSelectedValue() {
+    return null;
+  }
+  public Object setSelectedValue(com.intellij.ide.license.ClientContext a0, boolean a1) {
+    return null;
+  }
+  public Object setSelectedIndex(int a0) {
+    return null;
+  }
+}

@@ -1,0 +1,30 @@
+package com.intellij.ide.remote;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public interface LicenseSource {
+  com.intellij.ide.remote.EventFilter getFilter();
+  com.intellij.ide.remote2.RemoteFileOps getInfo(long a0);
+  com.intellij.login.util.SessionTask createEntry(long a0, String a1, int a2);
+  com.intellij.ide.remote2.ApplicationInfoData createRecord(long a0, String a1, long a2, String a3, String a4, int a5, String a6, String a7, String a8);
+  int getSeatCount(long a0);
+  boolean isTrial(long a0);
+  boolean isDeveloped(long a0);
+  com.intellij.ide.remote.ClientContext getConfig(long a0);
+  java.util.Date getIssueDate(long a0);
+}

@@ -1,0 +1,26 @@
+package com.intellij.ide.remote2;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public interface RemoteFileOps {
+  boolean exists2(long a0);
+  boolean delete(long a0);
+  void saveTo(long a0, com.intellij.login.util.SessionTask a1, int a2) throws com.intellij.ide.remote2.RemoteStoreException;
+  com.intellij.login.util.SessionTask loadDescriptor(long a0, int a1);
+  com.intellij.ide.remote2.LocalSession readDescriptor(long a0, int a1);
+}

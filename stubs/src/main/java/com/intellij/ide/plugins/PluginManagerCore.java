@@ -1,0 +1,32 @@
+// Stand-in for the IDE host: PluginManagerCore
+package com.intellij.ide.plugins;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public class PluginManagerCore {
+  public static boolean arePluginsInitialized() {
+    return false;
+  }
+  public static Object getPlugins() {
+    return null;
+  }
+  public static CompletableFuture INSTANCE = null;
+  public static Object isDevelopedByJetBrains(java.lang.String a0) {
+    return null;
+  }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the IDE host: AnActionEvent
+package com.intellij.openapi.actionSystem;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public class AnActionEvent {
+  public boolean getPresentation() {
+    return false;
+  }
+  public static AnActionEvent createEvent(com.intellij.openapi.actionSystem.AnAction a0, com.intellij.openapi.actionSystem.DataContext a1, Object a2, java.lang.String a3, com.intellij.openapi.actionSystem.ActionUiKind a4, Object a5) {
+    return null;
+  }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the IDE host: Messages
+package com.intellij.openapi.ui;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public class Messages {
+  public static int getErrorIcon() {
+    return 0;
+  }
+  public static void showMessageDialog(java.awt.Frame a0, java.lang.String a1, java.lang.String a2, java.lang.Object a3) {
+  }
+  public static Object showDialog(java.awt.Frame a0, java.lang.String a1, java.lang.String a2, java.lang.String[] a3, int a4, java.lang.Object a5) {
+    return null;
+  }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the IDE host: HtmlChunk
+package com.intellij.openapi.util.text;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public class HtmlChunk {
+  public static HtmlChunk.Element tag(java.lang.String a0) {
+    return null;
+  }
+  public static Object raw(java.lang.String a0) {
+    return null;
+  }
+  public static Object body() {
+    return null;
+  }
+  public static HtmlChunk.Element html() {
+    return null;
+  }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the IDE host: GroupHeaderSeparator
+package com.intellij.ui;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public class GroupHeaderSeparator {
+  public void setCaption(java.lang.String a0) {
+  }
+  public void setHideLine(boolean a0) {
+  }
+  public void setCaptionCentered(boolean a0) {
+  }
+  public GroupHeaderSeparator(com.intellij.util.ui.JBInsets a0) {
+  }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the IDE host: JBAccountInfoService
+package com.intellij.ui;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public class JBAccountInfoService {
+  public static class LoginMode {
+    public static Object values() {
+      return null;
+    }
+    public static LoginMode AUTO = null;
+    public static LoginMode MANUAL = null;
+    public Object ordinal() {
+      return null;
+    }
+  }
+}

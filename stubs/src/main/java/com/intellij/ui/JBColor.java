@@ -1,0 +1,32 @@
+// Stand-in for the IDE host: JBColor
+package com.intellij.ui;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public class JBColor {
+  public JBColor(int a0, int a1) {
+  }
+  public static JBColor GRAY = null;
+  public static Object border() {
+    return null;
+  }
+  public static JBColor PINK = null;
+  public static Object background() {
+    return null;
+  }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the IDE host: ContainerUtil
+package com.intellij.util.containers;
+
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public class ContainerUtil {
+  public static Object exists(java.util.List a0, java.util.function.Function<Object, Object> a1) {
+    return null;
+  }
+  public static Object find(java.util.List a0, java.util.function.Function<Object, Object> a1) {
+    return null;
+  }
+  public static void filter(java.lang.Object a0, java.util.function.Function<Object, Object> a1) {
+  }
+}
