@@ -1,25 +1,26 @@
-// Stand-in for the IDE host: AnAction
+// Stand-in for the IDE host: an action, registered as <action id="..." class="..."/>.
 package com.intellij.openapi.actionSystem;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+public abstract class AnAction {
+  private final Presentation templatePresentation = new Presentation();
 
-public class AnAction {
-  public Object getAction(java.lang.String a0) {
-    return null;
+  protected AnAction() {
+  }
+
+  protected AnAction(String text) {
+    templatePresentation.setText(text);
+  }
+
+  public abstract void actionPerformed(AnActionEvent e);
+
+  public void update(AnActionEvent e) {
+  }
+
+  public ActionUpdateThread getActionUpdateThread() {
+    return ActionUpdateThread.EDT;
+  }
+
+  public final Presentation getTemplatePresentation() {
+    return templatePresentation;
   }
 }

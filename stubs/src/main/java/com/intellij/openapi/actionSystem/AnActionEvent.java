@@ -1,28 +1,50 @@
-// Stand-in for the IDE host: AnActionEvent
+// Stand-in for the IDE host: an action invocation or update, with its data context and presentation.
 package com.intellij.openapi.actionSystem;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import com.intellij.openapi.project.Project;
+
+import java.awt.event.InputEvent;
 
 public class AnActionEvent {
-  public boolean getPresentation() {
-    return false;
+  public static final String PROJECT = "project";
+
+  private final InputEvent inputEvent;
+  private final DataContext dataContext;
+  private final String place;
+  private final Presentation presentation;
+
+  public AnActionEvent(InputEvent inputEvent, DataContext dataContext, String place, Presentation presentation) {
+    this.inputEvent = inputEvent;
+    this.dataContext = dataContext;
+    this.place = place;
+    this.presentation = presentation;
   }
-  public static AnActionEvent createEvent(com.intellij.openapi.actionSystem.AnAction a0, com.intellij.openapi.actionSystem.DataContext a1, Object a2, java.lang.String a3, com.intellij.openapi.actionSystem.ActionUiKind a4, Object a5) {
-    return null;
+
+  public static AnActionEvent createFromDataContext(String place, Presentation presentation, DataContext dataContext) {
+    return new AnActionEvent(null, dataContext, place, presentation == null ? new Presentation() : presentation);
+  }
+
+  public InputEvent getInputEvent() {
+    return inputEvent;
+  }
+
+  public DataContext getDataContext() {
+    return dataContext;
+  }
+
+  public String getPlace() {
+    return place;
+  }
+
+  public Presentation getPresentation() {
+    return presentation;
+  }
+
+  public Project getProject() {
+    return (Project)dataContext.getData(PROJECT);
+  }
+
+  public <T> T getData(DataKey<T> key) {
+    return key.getData(dataContext);
   }
 }

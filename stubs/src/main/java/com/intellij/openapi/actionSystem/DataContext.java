@@ -1,22 +1,9 @@
-// Stand-in for the IDE host: DataContext
+// Stand-in for the IDE host: the data an action event carries, by data-id.
 package com.intellij.openapi.actionSystem;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+@FunctionalInterface
+public interface DataContext {
+  DataContext EMPTY_CONTEXT = dataId -> null;
 
-public class DataContext {
+  Object getData(String dataId);
 }

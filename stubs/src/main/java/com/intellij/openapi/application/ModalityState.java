@@ -1,31 +1,34 @@
-// Stand-in for the IDE host: ModalityState
+// Stand-in for the IDE host: the modality a runnable may run in (the stand-in has no modal dialogs of its own).
 package com.intellij.openapi.application;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
-
 public class ModalityState {
-  public static Object nonModal() {
-    return null;
+  public static final ModalityState NON_MODAL = new ModalityState("NON_MODAL");
+  private static final ModalityState ANY = new ModalityState("ANY");
+
+  private final String name;
+
+  private ModalityState(String name) {
+    this.name = name;
   }
-  public static boolean current() {
-    return false;
+
+  public static ModalityState any() {
+    return ANY;
   }
-  public static Object any() {
-    return null;
+
+  public static ModalityState nonModal() {
+    return NON_MODAL;
+  }
+
+  public static ModalityState defaultModalityState() {
+    return NON_MODAL;
+  }
+
+  public static ModalityState current() {
+    return NON_MODAL;
+  }
+
+  @Override
+  public String toString() {
+    return name;
   }
 }

@@ -1,25 +1,26 @@
-// Stand-in for the IDE host: ProjectManager
+// Stand-in for the IDE host: the list of open projects.
 package com.intellij.openapi.project;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
 import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ProjectManager {
-  public static Project[] getInstance() {
-    return null;
+  private static final ProjectManager instance = new ProjectManager();
+  private final List<Project> open = new CopyOnWriteArrayList<>();
+
+  public static ProjectManager getInstance() {
+    return instance;
+  }
+
+  public Project[] getOpenProjects() {
+    return open.toArray(new Project[0]);
+  }
+
+  public void projectOpened(Project project) {
+    open.add(project);
+  }
+
+  public void projectClosed(Project project) {
+    open.remove(project);
   }
 }
