@@ -18,7 +18,7 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class PrimeTest {
-  public static AppState[] appStates() {
+  public static com.intellij.ide.state.AppState[] appStates() {
     return null;
   }
 }

@@ -1,25 +1,20 @@
-// Stand-in for the IDE host: NotificationsManager
+// Stand-in for the IDE host: the notifications on screen
 package com.intellij.notification;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.lang.reflect.Array;
+
+import com.intellij.openapi.project.Project;
 
 public class NotificationsManager {
-  public static ExpirableNotification[] getNotificationsManager() {
-    return null;
+  private static final NotificationsManager INSTANCE = new NotificationsManager();
+
+  public static NotificationsManager getNotificationsManager() {
+    return INSTANCE;
+  }
+
+  // no notification is on screen in the stand-in
+  @SuppressWarnings("unchecked")
+  public <T> T[] getNotificationsOfType(Class<T> type, Project project) {
+    return (T[]) Array.newInstance(type, 0);
   }
 }

@@ -29,7 +29,7 @@ public interface t {
   String u(long a0, com.intellij.ide.J.c a1, boolean a2);
   String U(long a0, com.intellij.ide.J.c a1, boolean a2);
   String j(long a0, com.intellij.ide.J.c a1, boolean a2);
-  jb j(long a0, int a1);
+  com.intellij.ide.J.u.jb j(long a0, int a1);
   String J(com.intellij.ide.J.c a0, long a1);
   String j(com.intellij.ide.J.c a0, long a1);
   String U(long a0, com.intellij.ide.J.c a1);

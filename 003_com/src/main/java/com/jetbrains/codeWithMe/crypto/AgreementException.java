@@ -18,12 +18,12 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class AgreementException extends RuntimeException {
-  public static AgreementException() {
+  public AgreementException() {
   }
-  public static AgreementException(String message) {
+  public AgreementException(String message) {
     super(message);
   }
-  public static AgreementException(String message, Throwable cause) {
+  public AgreementException(String message, Throwable cause) {
     super(message, cause);
   }
   public AgreementException(Throwable cause) {

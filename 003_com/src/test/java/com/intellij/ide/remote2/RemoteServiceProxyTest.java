@@ -30,9 +30,11 @@ class RemoteServiceProxyTest {
   void getTextGoesToTheSessionOfItsClientElseToTheDefault() {
     manager.sessions.put("s", new ProcessResult(new Descriptor(client), List.of(), answering(ErrorUiHandler.class, "session")));
 
-    assertEquals("session", proxy.getText(7L, client, true));
-    assertEquals("default", proxy.getText(7L, stranger, true));
-    assertEquals("default", proxy.getText(7L, null, true));
+    assertEquals("session", proxy.getText(7L, client, false));
+    assertEquals("default", proxy.getText(7L, stranger, false));
+    assertEquals("default", proxy.getText(7L, null, false));
+    // asked to search all, it matches the sessions' peers only
+    assertEquals("default", proxy.getText(7L, client, true));
   }
 
   @Test

@@ -1,25 +1,36 @@
-// Stand-in for the IDE host: MessageDialogBuilder
+// Stand-in for the IDE host: builder of yes/no message dialogs
 package com.intellij.openapi.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
 import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
 
 public class MessageDialogBuilder {
-  public static MessageDialogBuilder.YesNo yesNo(java.lang.String a0, java.lang.String a1) {
-    return null;
+  public static YesNo yesNo(String title, String message) {
+    return new YesNo(title, message);
+  }
+
+  public static class YesNo {
+    final String title;
+    final String message;
+    String yes = "Yes";
+    String no = "No";
+
+    YesNo(String title, String message) {
+      this.title = title;
+      this.message = message;
+    }
+
+    public YesNo yesText(String text) {
+      yes = text;
+      return this;
+    }
+
+    public YesNo noText(String text) {
+      no = text;
+      return this;
+    }
+
+    public boolean ask(Component parent) {
+      return Messages.showYesNoDialog(message, title) == Messages.YES;
+    }
   }
 }

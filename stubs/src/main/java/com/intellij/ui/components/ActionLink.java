@@ -1,24 +1,19 @@
-// Stand-in for the IDE host: ActionLink
+// Stand-in for the IDE host: a link-styled button that runs its action when pressed
 package com.intellij.ui.components;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.awt.event.ActionListener;
+import javax.swing.JButton;
 
-public class ActionLink {
-  public ActionLink(java.lang.String a0, this::openProxySettings a1) {
+public class ActionLink extends JButton {
+  public ActionLink() {
+  }
+
+  public ActionLink(String text) {
+    super(text);
+  }
+
+  public ActionLink(String text, ActionListener listener) {
+    super(text);
+    addActionListener(listener);
   }
 }

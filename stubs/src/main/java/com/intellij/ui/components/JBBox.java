@@ -1,33 +1,15 @@
-// Stand-in for the IDE host: JBBox
+// Stand-in for the IDE host: a Swing Box
 package com.intellij.ui.components;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import javax.swing.Box;
+import javax.swing.BoxLayout;
 
-public class JBBox {
-  public JBBox(int a0) {
+public class JBBox extends Box {
+  public JBBox(int axis) {
+    super(axis);
   }
-  public void add(javax.swing.JComponent a0) {
-  }
-  public void add(java.awt.Component a0) {
-  }
-  public void add(javax.swing.JButton a0) {
-  }
-  public static var createHorizontalBox() {
-    return null;
+
+  public static JBBox createHorizontalBox() {
+    return new JBBox(BoxLayout.X_AXIS);
   }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class EventGroups {
-  public static EventGroup[] getGroups() {
+  public static com.intellij.ide.statistics.EventGroup[] getGroups() {
     return null;
   }
   public static void setGroups(com.intellij.ide.statistics.EventGroup[] a0) {

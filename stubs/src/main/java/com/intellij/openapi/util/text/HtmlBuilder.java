@@ -1,22 +1,25 @@
-// Stand-in for the IDE host: HtmlBuilder
+// Stand-in for the IDE host: builds HTML from chunks
 package com.intellij.openapi.util.text;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
-
 public class HtmlBuilder {
+  private final StringBuilder text = new StringBuilder();
+
+  public HtmlBuilder append(HtmlChunk chunk) {
+    text.append(chunk);
+    return this;
+  }
+
+  public HtmlBuilder append(String plain) {
+    text.append(plain);
+    return this;
+  }
+
+  public HtmlChunk.Element wrapWith(HtmlChunk.Element element) {
+    return element.child(HtmlChunk.raw(text.toString()));
+  }
+
+  @Override
+  public String toString() {
+    return text.toString();
+  }
 }

@@ -1,34 +1,54 @@
-// Stand-in for the IDE host: HtmlChunk
+// Stand-in for the IDE host: a piece of HTML
 package com.intellij.openapi.util.text;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
-
 public class HtmlChunk {
-  public static HtmlChunk.Element tag(java.lang.String a0) {
-    return null;
+  private final String html;
+
+  HtmlChunk(String html) {
+    this.html = html;
   }
-  public static Object raw(java.lang.String a0) {
-    return null;
+
+  public static Element tag(String name) {
+    return new Element(name, "");
   }
-  public static Object body() {
-    return null;
+
+  public static HtmlChunk raw(String html) {
+    return new HtmlChunk(html);
   }
-  public static HtmlChunk.Element html() {
-    return null;
+
+  public static Element body() {
+    return tag("body");
+  }
+
+  public static Element html() {
+    return tag("html");
+  }
+
+  public Element wrapWith(Element element) {
+    return element.child(this);
+  }
+
+  @Override
+  public String toString() {
+    return html;
+  }
+
+  public static class Element extends HtmlChunk {
+    private final String name;
+    private final String content;
+
+    Element(String name, String content) {
+      super("<" + name + ">" + content + "</" + name + ">");
+      this.name = name;
+      this.content = content;
+    }
+
+    public Element addRaw(String raw) {
+      return new Element(name, content + raw);
+    }
+
+    public Element child(HtmlChunk chunk) {
+      return new Element(name, content + chunk);
+    }
   }
 }
