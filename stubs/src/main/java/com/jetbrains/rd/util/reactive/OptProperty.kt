@@ -1,6 +1,7 @@
 // Stand-in for the IDE host: rd framework reactive optional property (may have no value yet; keeps it and calls its listeners)
 package com.jetbrains.rd.util.reactive
 
+import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 interface IOptPropertyView<out T : Any> : ISource<T> {

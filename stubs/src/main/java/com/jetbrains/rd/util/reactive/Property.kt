@@ -1,6 +1,7 @@
 // Stand-in for the IDE host: rd framework reactive property (keeps its value and calls its listeners on change)
 package com.jetbrains.rd.util.reactive
 
+import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 interface IPropertyView<out T> : ISource<T> {
