@@ -1,28 +1,20 @@
-// Stand-in for the IDE host: AppExecutorUtil
+// Stand-in for the IDE host: the application's shared thread pool.
 package com.intellij.util.concurrency;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
-public class AppExecutorUtil {
-  public static ExecutorService getAppExecutorService() {
-    return null;
+public final class AppExecutorUtil {
+  private static final ExecutorService APP_EXECUTOR = Executors.newCachedThreadPool(runnable -> {
+    Thread thread = new Thread(runnable, "ApplicationImpl pooled thread");
+    thread.setDaemon(true);
+    return thread;
+  });
+
+  private AppExecutorUtil() {
   }
-  public static ScheduledExecutorService getAppScheduledExecutorService() {
-    return null;
+
+  public static ExecutorService getAppExecutorService() {
+    return APP_EXECUTOR;
   }
 }

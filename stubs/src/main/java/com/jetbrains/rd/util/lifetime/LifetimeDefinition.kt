@@ -9,4 +9,6 @@ class LifetimeDefinition() : Lifetime() {
   val lifetime: Lifetime get() = this
 
   fun terminate() = runTermination()
+
+  fun terminate(supportsTerminationUnderExecuting: Boolean) = runTermination()
 }
