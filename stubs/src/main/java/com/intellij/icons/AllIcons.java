@@ -1,36 +1,30 @@
-// Stand-in for the IDE host: AllIcons
+// Stand-in for the IDE host: the platform's icons (empty placeholders of icon size here)
 package com.intellij.icons;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.awt.image.BufferedImage;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
 
 public class AllIcons {
+  private static Icon icon() {
+    return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+  }
+
   public static class Ide {
-    public static Object External_link_arrow = null;
+    public static final Icon External_link_arrow = icon();
   }
+
   public static class Plugins {
-    public static Object PluginLogo = null;
-    public static Object Disabled = null;
+    public static final Icon PluginLogo = icon();
+    public static final Icon Disabled = icon();
   }
+
   public static class Actions {
-    public static Object Back = null;
+    public static final Icon Back = icon();
   }
+
   public static class General {
-    public static Object ArrowRight = null;
-    public static Object ArrowDown = null;
+    public static final Icon ArrowRight = icon();
+    public static final Icon ArrowDown = icon();
   }
 }

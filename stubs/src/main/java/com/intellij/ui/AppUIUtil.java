@@ -1,25 +1,14 @@
-// Stand-in for the IDE host: AppUIUtil
+// Stand-in for the IDE host: the application's icon (an empty one of the asked size here)
 package com.intellij.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.awt.image.BufferedImage;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+
+import com.intellij.ui.scale.ScaleContext;
 
 public class AppUIUtil {
-  public static Object loadApplicationIcon(java.lang.Object a0, int a1) {
-    return null;
+  public static Icon loadApplicationIcon(ScaleContext context, int size) {
+    return new ImageIcon(new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB));
   }
 }

@@ -1,24 +1,9 @@
-// Stand-in for the IDE host: DarculaColors
+// Stand-in for the IDE host: colours of the dark theme
 package com.intellij.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
 import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
 
 public class DarculaColors {
-  public static DarculaColors BLUE = null;
-  public static DarculaColors RED = null;
+  public static final Color BLUE = new Color(0x589df6);
+  public static final Color RED = new Color(0xfa6675);
 }

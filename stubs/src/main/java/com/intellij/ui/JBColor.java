@@ -1,32 +1,33 @@
-// Stand-in for the IDE host: JBColor
+// Stand-in for the IDE host: a colour with a light and a dark variant (the light one is used here)
 package com.intellij.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
 import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import javax.swing.UIManager;
 
-public class JBColor {
-  public JBColor(int a0, int a1) {
+public class JBColor extends Color {
+  public static final JBColor GRAY = new JBColor(Color.GRAY, Color.GRAY);
+  public static final JBColor PINK = new JBColor(Color.PINK, Color.PINK);
+
+  public JBColor(int regular, int dark) {
+    super(regular, true);
   }
-  public static JBColor GRAY = null;
-  public static Object border() {
-    return null;
+
+  public JBColor(Color regular, Color dark) {
+    super(regular.getRGB(), true);
   }
-  public static JBColor PINK = null;
-  public static Object background() {
-    return null;
+
+  public static JBColor namedColor(String name, Color fallback) {
+    Color color = UIManager.getColor(name);
+    Color chosen = color != null ? color : fallback;
+    return chosen instanceof JBColor jb ? jb : new JBColor(chosen, chosen);
+  }
+
+  public static Color border() {
+    return Color.LIGHT_GRAY;
+  }
+
+  public static Color background() {
+    Color color = UIManager.getColor("Panel.background");
+    return color != null ? color : Color.WHITE;
   }
 }

@@ -1,21 +1,14 @@
 package com.intellij.ide.activation;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import javax.swing.JButton;
 
+// The dialog that shows a settings panel, as the panel's controller sees it.
 public interface DialogHost {
+  void show(long keyHigh, int keyLow);
+
+  void setOkEnabled(long key, boolean enabled);
+
+  void setMessage(long key, String statusMessage);
+
+  JButton getOkButton();
 }

@@ -1,23 +1,14 @@
 package com.intellij.ide.consent;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.awt.event.WindowAdapter;
 
-public class WindowCloseListener {
-  public WindowCloseListener(com.intellij.openapi.ui.DialogWrapper a0) {
+import com.intellij.openapi.ui.DialogWrapper;
+
+// Listens to the window of a consent dialog.
+public class WindowCloseListener extends WindowAdapter {
+  private final DialogWrapper dialog;
+
+  public WindowCloseListener(DialogWrapper dialog) {
+    this.dialog = dialog;
   }
 }

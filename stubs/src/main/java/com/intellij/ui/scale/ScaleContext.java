@@ -1,28 +1,18 @@
-// Stand-in for the IDE host: ScaleContext
+// Stand-in for the IDE host: the screen scale of a component (1 here)
 package com.intellij.ui.scale;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
 import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
 
 public class ScaleContext {
-  public static javax.swing.Icon create(com.intellij.ui.components.JBPanel a0) {
-    return null;
+  public static ScaleContext create(Component component) {
+    return new ScaleContext();
   }
-  public static javax.swing.Icon create() {
-    return null;
+
+  public static ScaleContext create() {
+    return new ScaleContext();
+  }
+
+  public double getScale() {
+    return 1.0;
   }
 }

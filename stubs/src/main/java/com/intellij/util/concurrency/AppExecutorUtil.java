@@ -2,6 +2,7 @@
 package com.intellij.util.concurrency;
 
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.Executors;
 
 public final class AppExecutorUtil {
@@ -16,5 +17,15 @@ public final class AppExecutorUtil {
 
   public static ExecutorService getAppExecutorService() {
     return APP_EXECUTOR;
+  }
+
+  private static final ScheduledExecutorService SCHEDULED = Executors.newSingleThreadScheduledExecutor(runnable -> {
+    Thread thread = new Thread(runnable, "ApplicationImpl scheduled thread");
+    thread.setDaemon(true);
+    return thread;
+  });
+
+  public static ScheduledExecutorService getAppScheduledExecutorService() {
+    return SCHEDULED;
   }
 }

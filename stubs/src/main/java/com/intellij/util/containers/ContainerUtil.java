@@ -46,4 +46,19 @@ public class ContainerUtil {
 
   private static final class ConcurrentArrayList<T> extends CopyOnWriteArrayList<T> implements ConcurrentList<T> {
   }
+
+  public static <T> T find(Iterable<? extends T> iterable, Predicate<? super T> condition) {
+    for (T t : iterable) {
+      if (condition.test(t)) return t;
+    }
+    return null;
+  }
+
+  public static <T> List<T> filter(Collection<? extends T> collection, Predicate<? super T> condition) {
+    List<T> result = new ArrayList<>();
+    for (T t : collection) {
+      if (condition.test(t)) result.add(t);
+    }
+    return result;
+  }
 }

@@ -1,24 +1,10 @@
-// Stand-in for the IDE host: JBDimension
+// Stand-in for the IDE host: a dimension (no screen scaling here)
 package com.intellij.util.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
 
-public class JBDimension {
-  public JBDimension(int a0, int a1) {
+public class JBDimension extends Dimension {
+  public JBDimension(int width, int height) {
+    super(width, height);
   }
 }

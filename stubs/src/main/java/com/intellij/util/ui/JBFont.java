@@ -1,25 +1,28 @@
-// Stand-in for the IDE host: JBFont
+// Stand-in for the IDE host: a font with size helpers
 package com.intellij.util.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import javax.swing.UIManager;
 
-public class JBFont {
-  public static Object regular() {
-    return null;
+public class JBFont extends Font {
+  public JBFont(Font font) {
+    super(font);
+  }
+
+  public static JBFont regular() {
+    Font font = UIManager.getFont("Label.font");
+    return new JBFont(font != null ? font : new Font(Font.DIALOG, Font.PLAIN, 13));
+  }
+
+  public JBFont biggerOn(float size) {
+    return new JBFont(deriveFont(getSize2D() + size));
+  }
+
+  public JBFont lessOn(float size) {
+    return new JBFont(deriveFont(getSize2D() - size));
+  }
+
+  public JBFont asBold() {
+    return new JBFont(deriveFont(Font.BOLD));
   }
 }

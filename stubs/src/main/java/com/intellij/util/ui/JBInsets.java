@@ -1,24 +1,10 @@
-// Stand-in for the IDE host: JBInsets
+// Stand-in for the IDE host: insets (no screen scaling here)
 package com.intellij.util.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
 import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
 
-public class JBInsets {
-  public JBInsets(int a0, int a1, int a2, int a3) {
+public class JBInsets extends Insets {
+  public JBInsets(int top, int left, int bottom, int right) {
+    super(top, left, bottom, right);
   }
 }

@@ -1,74 +1,84 @@
-// Stand-in for the IDE host: JBUI
+// Stand-in for the IDE host: UI sizes, borders, fonts and theme values (no screen scaling here)
 package com.intellij.util.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
 import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import javax.swing.BorderFactory;
+import javax.swing.border.Border;
 
 public class JBUI {
-  public static int scale(int a0) {
-    return 0;
+  public static int scale(int value) {
+    return value;
   }
-  public static JBInsets insets(int a0, int a1) {
-    return null;
+
+  public static JBInsets insets(int vertical, int horizontal) {
+    return new JBInsets(vertical, horizontal, vertical, horizontal);
   }
+
   public static class CurrentTheme {
     public static class Popup {
       public static class Selection {
-        public static Selection ARC = null;
-        public static Selection LEFT_RIGHT_INSET = null;
-        public Object get() {
-          return null;
-        }
+        public static final JBValue ARC = new JBValue(8);
+        public static final JBValue LEFT_RIGHT_INSET = new JBValue(12);
       }
     }
+
     public static class LicenseDialog {
-      public static javax.swing.border.Border getSeparatorColor() {
-        return null;
+      public static Color getSeparatorColor() {
+        return Color.LIGHT_GRAY;
       }
     }
   }
-  public static class Borders {
-    public static Object empty(int a0, int a1, int a2, int a3) {
-      return null;
+
+  /** A theme number. */
+  public static class JBValue {
+    private final int value;
+
+    public JBValue(int value) {
+      this.value = value;
     }
-    public static Object empty(int a0, int a1) {
-      return null;
-    }
-    public static Object emptyTop(int a0) {
-      return null;
-    }
-    public static Object customLine(java.lang.Object a0, int a1, int a2, int a3, int a4) {
-      return null;
-    }
-    public static Object emptyRight(int a0) {
-      return null;
-    }
-    public static Object empty(com.intellij.util.ui.JBInsets a0) {
-      return null;
-    }
-    public static Border compound(javax.swing.border.Border a0, java.lang.Object a1) {
-      return null;
+
+    public int get() {
+      return value;
     }
   }
-  public static class Fonts {
-    public static void label() {
+
+  public static class Borders {
+    public static Border empty(int top, int left, int bottom, int right) {
+      return BorderFactory.createEmptyBorder(top, left, bottom, right);
     }
-    public static Object smallFont() {
-      return null;
+
+    public static Border empty(int vertical, int horizontal) {
+      return empty(vertical, horizontal, vertical, horizontal);
+    }
+
+    public static Border empty(JBInsets insets) {
+      return empty(insets.top, insets.left, insets.bottom, insets.right);
+    }
+
+    public static Border emptyTop(int top) {
+      return empty(top, 0, 0, 0);
+    }
+
+    public static Border emptyRight(int right) {
+      return empty(0, 0, 0, right);
+    }
+
+    public static Border customLine(Color color, int top, int left, int bottom, int right) {
+      return BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
+
+    public static Border compound(Border outside, Border inside) {
+      return BorderFactory.createCompoundBorder(outside, inside);
+    }
+  }
+
+  public static class Fonts {
+    public static JBFont label() {
+      return JBFont.regular();
+    }
+
+    public static JBFont smallFont() {
+      return JBFont.regular().lessOn(2f);
     }
   }
 }

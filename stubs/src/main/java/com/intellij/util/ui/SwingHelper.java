@@ -1,22 +1,15 @@
-// Stand-in for the IDE host: SwingHelper
+// Stand-in for the IDE host: Swing helpers
 package com.intellij.util.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import javax.swing.JEditorPane;
 
 public class SwingHelper {
+  public static class HtmlViewerBuilder {
+    public JEditorPane create() {
+      JEditorPane pane = new JEditorPane("text/html", "");
+      pane.setEditable(false);
+      pane.setOpaque(false);
+      return pane;
+    }
+  }
 }

@@ -1,37 +1,42 @@
-// Stand-in for the IDE host: UIUtil
+// Stand-in for the IDE host: look-and-feel colours and helpers
 package com.intellij.util.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
 import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
 import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import javax.swing.UIManager;
 
 public class UIUtil {
+  private static Color color(String key, Color fallback) {
+    Color color = UIManager.getColor(key);
+    return color != null ? color : fallback;
+  }
+
   public static Color getLabelDisabledForeground() {
-    return null;
+    return color("Label.disabledForeground", Color.GRAY);
   }
-  public static Object getCssFontDeclaration(com.intellij.util.ui.JBFont a0, java.awt.Color a1, com.intellij.ui.JBColor a2, Object a3) {
-    return null;
+
+  public static Color getListForeground(boolean selected, boolean focused) {
+    return selected ? color("List.selectionForeground", Color.WHITE) : color("List.foreground", Color.BLACK);
   }
-  public static Color getListForeground(boolean a0, boolean a1) {
-    return null;
+
+  public static Color getListBackground(boolean selected, boolean focused) {
+    return selected ? color("List.selectionBackground", Color.BLUE) : getListBackground();
   }
-  public static Object getListBackground(boolean a0, boolean a1) {
-    return null;
+
+  public static Color getListBackground() {
+    return color("List.background", Color.WHITE);
   }
-  public static Object getListBackground() {
-    return null;
+
+  public static String getCssFontDeclaration(Font font, Color foreground, Color link, String liImg) {
+    StringBuilder css = new StringBuilder("<style>body, div, td, p {font-family:").append(font.getFamily())
+      .append("; font-size:").append(font.getSize()).append("pt;");
+    if (foreground != null) css.append(" color:#").append(hex(foreground)).append(';');
+    css.append("}");
+    if (link != null) css.append(" a {color:#").append(hex(link)).append(";}");
+    return css.append("</style>").toString();
+  }
+
+  private static String hex(Color color) {
+    return String.format("%06x", color.getRGB() & 0xffffff);
   }
 }
