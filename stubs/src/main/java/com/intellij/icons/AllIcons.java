@@ -1,30 +1,36 @@
-// Stand-in for the IDE host: the platform's icons (empty placeholders of icon size here)
+// Stand-in for the IDE host: the platform's icons (blank 16x16 images here).
 package com.intellij.icons;
 
-import java.awt.image.BufferedImage;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
+import java.awt.image.BufferedImage;
 
-public class AllIcons {
-  private static Icon icon() {
-    return new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+public final class AllIcons {
+  private static Icon icon(String name) {
+    ImageIcon icon = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+    icon.setDescription(name);
+    return icon;
   }
 
-  public static class Ide {
-    public static final Icon External_link_arrow = icon();
+  public static final class Actions {
+    public static final Icon Edit = icon("Edit");
+    public static final Icon Back = icon("Back");
+    public static final Icon Refresh = icon("Refresh");
   }
 
-  public static class Plugins {
-    public static final Icon PluginLogo = icon();
-    public static final Icon Disabled = icon();
+  public static final class General {
+    public static final Icon Warning = icon("Warning");
+    public static final Icon Error = icon("Error");
+    public static final Icon ArrowRight = icon("ArrowRight");
+    public static final Icon ArrowDown = icon("ArrowDown");
   }
 
-  public static class Actions {
-    public static final Icon Back = icon();
+  public static final class Ide {
+    public static final Icon External_link_arrow = icon("External_link_arrow");
   }
 
-  public static class General {
-    public static final Icon ArrowRight = icon();
-    public static final Icon ArrowDown = icon();
+  public static final class Plugins {
+    public static final Icon PluginLogo = icon("PluginLogo");
+    public static final Icon Disabled = icon("Disabled");
   }
 }

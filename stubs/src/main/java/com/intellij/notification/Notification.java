@@ -1,34 +1,52 @@
-// Stand-in for the IDE host: Notification
+// Stand-in for the IDE host: a balloon notification; notify() posts it to the Notifications topic.
 package com.intellij.notification;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import com.intellij.openapi.project.Project;
 
 public class Notification {
-  public Notification addAction(com.intellij.notification.NotificationAction a0) {
-    return null;
+  private final String groupId;
+  private final String title;
+  private final String content;
+  private final NotificationType type;
+  private final java.util.List<NotificationAction> actions = new java.util.ArrayList<>();
+
+  public Notification(String groupId, String content, NotificationType type) {
+    this(groupId, "", content, type);
   }
-  public Object getType() {
-    return null;
+
+  public Notification(String groupId, String title, String content, NotificationType type) {
+    this.groupId = groupId;
+    this.title = title;
+    this.content = content;
+    this.type = type;
   }
-  public Object getTitle() {
-    return null;
+
+  public String getGroupId() {
+    return groupId;
   }
-  public Object getContent() {
-    return null;
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getContent() {
+    return content;
+  }
+
+  public NotificationType getType() {
+    return type;
+  }
+
+  public void notify(Project project) {
+    Notifications.Bus.notify(this, project);
+  }
+
+  public Notification addAction(NotificationAction action) {
+    actions.add(action);
+    return this;
+  }
+
+  public java.util.List<NotificationAction> getActions() {
+    return actions;
   }
 }

@@ -1,24 +1,26 @@
-// Stand-in for the IDE host: Notifications
+// Stand-in for the IDE host: the topic notifications are posted to.
 package com.intellij.notification;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.project.Project;
+import com.intellij.util.messages.Topic;
 
-public class Notifications {
-  public static class Bus {
+public interface Notifications {
+  Topic<Notifications> TOPIC = Topic.create("Notifications", Notifications.class);
+
+  void notify(Notification notification);
+
+  final class Bus {
+    private Bus() {
+    }
+
+    public static void notify(Notification notification) {
+      notify(notification, null);
+    }
+
+    public static void notify(Notification notification, Project project) {
+      (project != null ? project.getMessageBus() : ApplicationManager.getApplication().getMessageBus())
+        .syncPublisher(TOPIC).notify(notification);
+    }
   }
 }
