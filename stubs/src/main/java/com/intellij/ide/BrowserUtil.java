@@ -1,24 +1,23 @@
-// Stand-in for the IDE host: BrowserUtil
+// Stand-in for the IDE host: opens a link in the system browser
 package com.intellij.ide;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.awt.Desktop;
+import java.net.URI;
+
+import com.intellij.openapi.diagnostic.Logger;
 
 public class BrowserUtil {
-  public static void browse(java.lang.String a0) {
+  private static final Logger LOG = Logger.getInstance(BrowserUtil.class);
+
+  public static void browse(String url) {
+    try {
+      if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+        Desktop.getDesktop().browse(new URI(url));
+      } else {
+        LOG.info("no browser to open " + url);
+      }
+    } catch (Exception e) {
+      LOG.info("cannot open " + url + ": " + e);
+    }
   }
 }

@@ -1,22 +1,16 @@
-// Stand-in for the IDE host: BrowserHyperlinkListener
+// Stand-in for the IDE host: opens an activated hyperlink in the browser
 package com.intellij.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.event.HyperlinkListener;
 
-public class BrowserHyperlinkListener {
+import com.intellij.ide.BrowserUtil;
+
+public class BrowserHyperlinkListener implements HyperlinkListener {
+  @Override
+  public void hyperlinkUpdate(HyperlinkEvent event) {
+    if (event.getEventType() == HyperlinkEvent.EventType.ACTIVATED && event.getURL() != null) {
+      BrowserUtil.browse(event.getURL().toExternalForm());
+    }
+  }
 }

@@ -1,26 +1,49 @@
-// Stand-in for the IDE host: LayeredIcon
+// Stand-in for the IDE host: icons painted one over another at offsets
 package com.intellij.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
 import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.awt.Graphics;
+import javax.swing.Icon;
 
-public class LayeredIcon {
-  public LayeredIcon(int a0) {
+public class LayeredIcon implements Icon {
+  private final Icon[] layers;
+  private final int[] xs;
+  private final int[] ys;
+
+  public LayeredIcon(int layerCount) {
+    layers = new Icon[layerCount];
+    xs = new int[layerCount];
+    ys = new int[layerCount];
   }
-  public void setIcon(javax.swing.Icon a0, int a1, int a2) {
+
+  public void setIcon(Icon icon, int layer, int x, int y) {
+    layers[layer] = icon;
+    xs[layer] = x;
+    ys[layer] = y;
+  }
+
+  public void setIcon(Icon icon, int layer) {
+    setIcon(icon, layer, 0, 0);
+  }
+
+  @Override
+  public void paintIcon(Component c, Graphics g, int x, int y) {
+    for (int i = 0; i < layers.length; i++) {
+      if (layers[i] != null) layers[i].paintIcon(c, g, x + xs[i], y + ys[i]);
+    }
+  }
+
+  @Override
+  public int getIconWidth() {
+    int width = 0;
+    for (int i = 0; i < layers.length; i++) if (layers[i] != null) width = Math.max(width, xs[i] + layers[i].getIconWidth());
+    return width;
+  }
+
+  @Override
+  public int getIconHeight() {
+    int height = 0;
+    for (int i = 0; i < layers.length; i++) if (layers[i] != null) height = Math.max(height, ys[i] + layers[i].getIconHeight());
+    return height;
   }
 }

@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class CardContext {
+public class CardContext extends com.intellij.ide.session.activation.ModelDescriptor {
 }

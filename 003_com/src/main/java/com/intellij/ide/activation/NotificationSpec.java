@@ -18,6 +18,8 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class NotificationSpec {
+  public NotificationSpec() {
+  }
   public NotificationSpec(com.intellij.ide.inproduct.remote.NotificationKind a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, java.util.List a4) {
   }
 }

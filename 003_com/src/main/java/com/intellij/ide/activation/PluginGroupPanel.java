@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class PluginGroupPanel {
+public class PluginGroupPanel extends javax.swing.JPanel {
   public PluginGroupPanel(com.intellij.ide.activation.PluginListCellRenderer a0, java.awt.BorderLayout a1) {
   }
 }

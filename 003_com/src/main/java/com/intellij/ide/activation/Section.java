@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class Section {
+public class Section extends java.awt.Component {
   public Section(long a0, int a1, com.intellij.ide.action.focus.LayoutSpec a2) {
   }
 }

@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class LicensedAssetResponse {
+public class LicensedAssetResponse extends com.intellij.licensing.model.LicenseInfo {
 }

@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class LocalSession {
+public class LocalSession extends com.intellij.login.util.SessionTask {
 }

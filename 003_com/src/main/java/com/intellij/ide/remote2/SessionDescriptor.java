@@ -18,6 +18,8 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class SessionDescriptor {
+  public SessionDescriptor() {
+  }
   public SessionDescriptor(long a0, java.lang.String a1, java.lang.String a2, java.util.Date a3, java.util.Date a4) {
   }
 }

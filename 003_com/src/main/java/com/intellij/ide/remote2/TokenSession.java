@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class TokenSession {
+public class TokenSession extends com.intellij.login.util.SessionTask {
 }

@@ -18,6 +18,8 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class A {
+  public A() {
+  }
   public A(java.lang.String a0, long a1, int a2) {
   }
 }

@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class JB {
+public class JB extends com.intellij.account.A.j {
 }

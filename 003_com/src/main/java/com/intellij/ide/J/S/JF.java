@@ -18,6 +18,8 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class JF {
+  public JF() {
+  }
   public JF(long a0, com.intellij.ide.J.c a1) {
   }
   public JF(com.intellij.ide.J.c a0, java.lang.String a1, long a2, int a3, int a4) {

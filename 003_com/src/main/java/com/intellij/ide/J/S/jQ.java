@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class jQ {
+public class jQ extends com.intellij.account.A.j {
 }

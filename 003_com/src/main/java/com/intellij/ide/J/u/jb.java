@@ -17,5 +17,8 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class jb {
+public class jb extends com.intellij.ide.J.A.A {
+  public String A() {
+    return null;
+  }
 }

@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class ActionTarget {
+public class ActionTarget extends com.intellij.ide.action.focus.ItemModel {
 }

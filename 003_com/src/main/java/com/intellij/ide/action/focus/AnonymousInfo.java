@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class AnonymousInfo {
+public class AnonymousInfo extends com.intellij.ide.action.focus.ParticipantInfo {
 }

@@ -17,7 +17,9 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class BaseItem {
+public class BaseItem extends javax.swing.AbstractAction {
+  public void actionPerformed(java.awt.event.ActionEvent event) {
+  }
   public BaseItem(com.intellij.ide.action.focus.FeedbackActions a0, java.lang.String a1) {
   }
 }

@@ -18,6 +18,8 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class ContactEntryImpl {
+  public ContactEntryImpl() {
+  }
   public ContactEntryImpl(java.util.function.Supplier<java.util.concurrent.CompletionStage<java.lang.Void>> a0, java.lang.String a1, java.lang.String a2) {
   }
 }

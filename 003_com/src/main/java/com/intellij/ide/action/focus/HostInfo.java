@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class HostInfo {
+public class HostInfo extends com.intellij.ide.action.focus.ParticipantInfo {
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class ProjectItem {
+public class ProjectItem extends com.intellij.ide.action.focus.ItemModel {
   public Object openProject() {
     return null;
   }

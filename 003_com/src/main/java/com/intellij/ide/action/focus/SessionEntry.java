@@ -17,7 +17,9 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class SessionEntry {
+public class SessionEntry extends javax.swing.AbstractAction {
+  public void actionPerformed(java.awt.event.ActionEvent event) {
+  }
   public SessionEntry(com.intellij.ide.action.focus.FeedbackActions a0, java.lang.String a1) {
   }
 }

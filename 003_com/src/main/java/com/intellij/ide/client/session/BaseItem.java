@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class BaseItem {
+public class BaseItem extends com.intellij.ide.client.ClientItem {
   public BaseItem(com.intellij.ide.client.session.ProxyHost a0, com.intellij.ide.client.AppInfoProvider a1, long a2) {
   }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class ChannelItem {
+public class ChannelItem extends com.intellij.ide.client.ClientItem {
   public ChannelItem(com.intellij.ide.client.AppInfoProvider a0, long a1, com.intellij.ide.client.session.ProxyHost a2, int a3) {
   }
 }

@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class LicenseManager {
+public class LicenseManager extends com.intellij.ide.client.ClientItem {
 }

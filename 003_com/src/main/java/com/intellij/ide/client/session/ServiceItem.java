@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class ServiceItem {
+public class ServiceItem extends com.intellij.ide.client.ClientItem {
   public ServiceItem(long a0, com.intellij.ide.client.AppInfoProvider a1, int a2) {
   }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class SimpleItem {
+public class SimpleItem extends com.intellij.ide.client.ClientItem {
   public SimpleItem(long a0, com.intellij.ide.client.AppInfoProvider a1, com.intellij.ide.client.session.ProxyHost a2) {
   }
 }

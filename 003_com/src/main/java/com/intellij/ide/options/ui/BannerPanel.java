@@ -27,13 +27,13 @@ public class BannerPanel<T> extends com.intellij.ui.components.JBPanel {
   protected boolean isBannerVisible() {
     return false;
   }
-  protected javax.swing.JPanel createContentPanel(long a0) {
+  javax.swing.JPanel createContentPanel(long a0) {
     return null;
   }
-  protected int getExtraPadding(long a0, int a1) {
+  int getExtraPadding(long a0, int a1) {
     return 0;
   }
-  protected int getGap(long a0, int a1) {
+  int getGap(long a0, int a1) {
     return 0;
   }
 }

@@ -20,9 +20,7 @@ import kotlinx.coroutines.Deferred;
 public class BasePanel<T> extends com.intellij.ui.components.JBPanel {
   public BasePanel(com.intellij.ide.activation.ui.PanelConfig a0, com.intellij.ide.action.focus.Action2 a1, long a2, int a3) {
   }
-  protected void setup(long a0) {
-  }
-  public void removeNotify() {
+  void setup(long a0) {
   }
   public void notifyChange(long a0, int a1) {
   }

@@ -283,7 +283,7 @@ class CollaborationPanel extends BannerPanel<SessionItemList> {
                   try {
                     long callbackKey = 27814212749513L;
                     long cardTypeKey = callbackKey ^ 0xcaef8ad490fL;
-                    boolean enabled = FeatureFlags.isEnabled();
+                    boolean enabled = com.intellij.ide.license.activation.ui.FeatureFlags.isEnabled();
                     center.removeAll();
                     BooleanListener listener = (BooleanListener) pair.first;
                     boolean active = enabled;

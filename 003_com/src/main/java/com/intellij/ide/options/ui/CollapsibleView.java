@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class CollapsibleView {
+public class CollapsibleView extends com.intellij.ide.options.ui.ContentView {
 }

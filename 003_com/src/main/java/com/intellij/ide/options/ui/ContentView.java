@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class ContentView {
+public class ContentView extends java.awt.Component {
   public static boolean isSuspended() {
     return false;
   }

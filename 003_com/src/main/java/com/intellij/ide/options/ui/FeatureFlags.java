@@ -20,7 +20,7 @@ import kotlinx.coroutines.Deferred;
 public class FeatureFlags<T> extends com.intellij.ui.components.JBPanel {
   public FeatureFlags(com.intellij.ide.action.focus.ActionModel a0, long a1) {
   }
-  protected void initLayout(long a0) {
+  void initLayout(long a0) {
   }
   public static boolean primaryFlag() {
     return false;

@@ -171,7 +171,7 @@ class InvitationStepPanel extends BannerPanel<Listing> {
             GroupLayout layout = new GroupLayout(panel);
             panel.setLayout(layout);
 
-            boolean visible = FeatureFlags.isEnabled();
+            boolean visible = com.intellij.ide.license.activation.ui.FeatureFlags.isEnabled();
 
             GroupLayout.ParallelGroup horizontal = layout.createParallelGroup(GroupLayout.Alignment.CENTER);
             GroupLayout.SequentialGroup vertical = layout.createSequentialGroup();
@@ -236,7 +236,7 @@ class InvitationStepPanel extends BannerPanel<Listing> {
             GroupLayout layout = new GroupLayout(panel);
             panel.setLayout(layout);
 
-            boolean visible = FeatureFlags.isEnabled();
+            boolean visible = com.intellij.ide.license.activation.ui.FeatureFlags.isEnabled();
 
             GroupLayout.ParallelGroup horizontal = layout.createParallelGroup(GroupLayout.Alignment.CENTER);
             GroupLayout.SequentialGroup vertical = layout.createSequentialGroup();

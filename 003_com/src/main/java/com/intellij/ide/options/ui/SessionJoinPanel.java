@@ -144,7 +144,7 @@ class SessionJoinPanel extends BannerPanel<Snapshot> {
 
             panel.removeAll();
 
-            final boolean b25 = FeatureFlags.isEnabled();
+            final boolean b25 = com.intellij.ide.license.activation.ui.FeatureFlags.isEnabled();
             GroupLayout layout = new GroupLayout(panel);
             panel.setLayout(layout);
             GroupLayout.ParallelGroup horizontalGroup = layout.createParallelGroup(GroupLayout.Alignment.CENTER);
@@ -327,7 +327,7 @@ class SessionJoinPanel extends BannerPanel<Snapshot> {
             long modelAccessClassKey21 = modelAccessClassKey17 ^ 0x5a5292f2588bL;
             panel.removeAll();
 
-            final boolean b27 = FeatureFlags.isEnabled();
+            final boolean b27 = com.intellij.ide.license.activation.ui.FeatureFlags.isEnabled();
             GroupLayout layout = new GroupLayout(panel);
             panel.setLayout(layout);
             GroupLayout.ParallelGroup horizontalGroup = layout.createParallelGroup(GroupLayout.Alignment.CENTER);
@@ -482,7 +482,7 @@ class SessionJoinPanel extends BannerPanel<Snapshot> {
       final int modelAccessClassKey25Hash = (int) (modelAccessClassKey25 << 32 >>> 32);
       long modelAccessClassKey26 = modelAccessClassKey22 ^ 0xc4e819bb1e8L;
       long modelAccessClassKey28 = modelAccessClassKey22 ^ 0x528ae1043572L;
-      final boolean b29 = FeatureFlags.isEnabled();
+      final boolean b29 = com.intellij.ide.license.activation.ui.FeatureFlags.isEnabled();
       Object[] titleArgs = ModelAccess.args(modelAccessClassKey23);
       Method titleMethod = ModelAccess.method(-6393637727921490560L, modelAccessClassKey22);
       String title;

@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class ToolbarBuilder {
+public class ToolbarBuilder extends javax.swing.JComponent {
 }

@@ -18,6 +18,8 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class DefaultDataProvider {
+  public DefaultDataProvider() {
+  }
   public DefaultDataProvider(com.intellij.ide.service.source.SourceModel a0, com.intellij.ide.service.source.SourceOptions a1) {
   }
 }

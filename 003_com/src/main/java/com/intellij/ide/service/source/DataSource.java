@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class DataSource {
+public class DataSource extends com.intellij.ide.service.Source {
 }

@@ -18,7 +18,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class ApplicationInfoEx {
+public class ApplicationInfoEx extends com.intellij.openapi.application.ApplicationInfo {
   public boolean getSubscriptionFormId() {
     return false;
   }

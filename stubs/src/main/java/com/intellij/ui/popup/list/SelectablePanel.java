@@ -18,7 +18,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class SelectablePanel {
+public class SelectablePanel extends javax.swing.JPanel {
   public void setOpaque(boolean a0) {
   }
   public void setSelectionInsets(com.intellij.util.ui.JBInsets a0) {

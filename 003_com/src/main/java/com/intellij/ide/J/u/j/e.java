@@ -17,10 +17,10 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class e<T> {
+public class e<T> extends com.intellij.ui.components.JBPanel {
   public e(long a0, com.intellij.ide.J.u.J.jV a1, int a2) {
   }
-  protected javax.swing.JPanel j_5(long a0) {
+  javax.swing.JPanel j_5(long a0) {
     return null;
   }
 }
