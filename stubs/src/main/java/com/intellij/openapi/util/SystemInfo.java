@@ -1,23 +1,10 @@
-// Stand-in for the IDE host: SystemInfo
+// Stand-in for the IDE host: facts about the operating system
 package com.intellij.openapi.util;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
-
 public class SystemInfo {
-  public Object isWindows;
+  public static final String OS_NAME = System.getProperty("os.name");
+  /** Computed from os.name; not final so a test can take the Windows paths. */
+  public static boolean isWindows = OS_NAME.startsWith("Windows");
+  public static boolean isMac = OS_NAME.startsWith("Mac");
+  public static boolean isLinux = OS_NAME.startsWith("Linux");
 }

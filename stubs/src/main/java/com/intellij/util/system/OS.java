@@ -1,26 +1,34 @@
 // Stand-in for the IDE host: OS
 package com.intellij.util.system;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+public enum OS {
+  Windows, macOS, Linux, FreeBSD, Other;
 
-public class OS {
-  public static OS CURRENT = null;
-  public Object ordinal() {
-    return null;
+  public static final OS CURRENT = fromName(System.getProperty("os.name"));
+
+  private static OS fromName(String name) {
+    if (name == null) return Other;
+    if (name.startsWith("Windows")) return Windows;
+    if (name.startsWith("Mac")) return macOS;
+    if (name.startsWith("Linux")) return Linux;
+    if (name.startsWith("FreeBSD")) return FreeBSD;
+    return Other;
+  }
+
+  /** Whether the running system's version (os.version) is at least major.minor. */
+  public boolean isAtLeast(int major, int minor) {
+    String[] parts = System.getProperty("os.version", "0").split("[.-]");
+    int actualMajor = parse(parts, 0);
+    int actualMinor = parse(parts, 1);
+    return actualMajor > major || (actualMajor == major && actualMinor >= minor);
+  }
+
+  private static int parse(String[] parts, int index) {
+    try {
+      return index < parts.length ? Integer.parseInt(parts[index]) : 0;
+    }
+    catch (NumberFormatException e) {
+      return 0;
+    }
   }
 }

@@ -1,25 +1,15 @@
 // Stand-in for the IDE host: ApplicationInfoImpl
 package com.intellij.openapi.application.impl;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
-
 public class ApplicationInfoImpl {
-  public static Object getShadowInstance() {
-    return null;
+  private static final ApplicationInfoImpl shadowInstance = new ApplicationInfoImpl();
+
+  public static ApplicationInfoImpl getShadowInstance() {
+    return shadowInstance;
+  }
+
+  /** The stand-in is a release build, not an early-access one. */
+  public boolean isEAP() {
+    return false;
   }
 }

@@ -1,28 +1,27 @@
-// Stand-in for the IDE host: StringUtil
+// Stand-in for the IDE host: string helpers
 package com.intellij.openapi.util.text;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
-
-public class StringUtil {
-  public static boolean isEmptyOrSpaces(java.lang.String a0) {
-    return false;
+public final class StringUtil {
+  private StringUtil() {
   }
-  public static boolean isEmpty(java.lang.String a0) {
-    return false;
+
+  public static String notNullize(String s) {
+    return s == null ? "" : s;
+  }
+
+  public static boolean isEmpty(String s) {
+    return s == null || s.isEmpty();
+  }
+
+  public static String trimStart(String s, String prefix) {
+    return s.startsWith(prefix) ? s.substring(prefix.length()) : s;
+  }
+
+  public static String trimEnd(String s, String suffix) {
+    return s.endsWith(suffix) ? s.substring(0, s.length() - suffix.length()) : s;
+  }
+
+  public static boolean isEmptyOrSpaces(String s) {
+    return s == null || s.trim().isEmpty();
   }
 }
