@@ -29,4 +29,7 @@ public class RevocationException extends RuntimeException {
   public RevocationException(Throwable cause) {
     super(cause);
   }
+  public RevocationException(com.jetbrains.certs.CertificateValidator source, String message) {
+    super(message);
+  }
 }

@@ -29,4 +29,7 @@ public class ValidationException extends RuntimeException {
   public ValidationException(Throwable cause) {
     super(cause);
   }
+  public ValidationException(com.jetbrains.certs.CertificateValidator source, String message) {
+    super(message);
+  }
 }

@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class o extends com.intellij.ide.J.S.JF {
+public class o {
 }

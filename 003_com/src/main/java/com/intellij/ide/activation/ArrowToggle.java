@@ -17,7 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class ArrowToggle {
-  public void setIcon(Object a0) {
-  }
+public class ArrowToggle extends javax.swing.JLabel {
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class ButtonPanel {
+public class ButtonPanel extends javax.swing.JPanel {
   public ButtonPanel(long a0, com.intellij.ide.action.focus.Listener a1, int a2) {
   }
 }

@@ -18,4 +18,10 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class LinkTextProvider {
+  public String primaryText() {
+    return null;
+  }
+  public String secondaryText() {
+    return null;
+  }
 }

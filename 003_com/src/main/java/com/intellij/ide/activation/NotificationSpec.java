@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class NotificationSpec {
+public class NotificationSpec extends com.intellij.ide.inproduct.remote.InProductNotification {
   public NotificationSpec() {
   }
   public NotificationSpec(com.intellij.ide.inproduct.remote.NotificationKind a0, java.lang.String a1, java.lang.String a2, java.lang.String a3, java.util.List a4) {

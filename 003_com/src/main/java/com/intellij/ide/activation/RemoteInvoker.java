@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class RemoteInvoker {
+public class RemoteInvoker extends com.intellij.ide.activation.RemoteService {
   public RemoteInvoker(long a0, com.intellij.ide.activation.PluginListData a1) {
   }
 }

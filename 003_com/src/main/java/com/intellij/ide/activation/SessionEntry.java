@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class SessionEntry {
+public class SessionEntry extends javax.swing.JComponent {
 }

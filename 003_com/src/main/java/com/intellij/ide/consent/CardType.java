@@ -17,17 +17,12 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class CardType {
-  public Object ordinal() {
-    return null;
-  }
-  public java.lang.String name() {
-    return null;
-  }
+public enum CardType {
+  ;
   public static String marker() {
     return null;
   }
-  public static Object label() {
+  public static String label() {
     return null;
   }
 }

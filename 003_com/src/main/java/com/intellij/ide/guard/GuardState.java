@@ -18,7 +18,7 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class GuardState {
-  public static int isEnabled() {
-    return 0;
+  public static boolean isEnabled() {
+    return false;
   }
 }

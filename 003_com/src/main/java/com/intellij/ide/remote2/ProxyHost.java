@@ -18,8 +18,8 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class ProxyHost {
-  public static int isInitialized() {
-    return 0;
+  public static boolean isInitialized() {
+    return false;
   }
   public static boolean isEnabled() {
     return false;

@@ -17,5 +17,6 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class WmiProperty {
+public enum WmiProperty {
+  ;
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class EventGroup {
-  public static int isActive() {
-    return 0;
+  public static boolean isActive() {
+    return false;
   }
 }

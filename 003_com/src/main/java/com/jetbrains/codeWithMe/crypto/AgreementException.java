@@ -29,13 +29,13 @@ public class AgreementException extends RuntimeException {
   public AgreementException(Throwable cause) {
     super(cause);
   }
-  public int modeFlag() {
+  public static int modeFlag() {
     return 0;
   }
   public int checkFlag() {
     return 0;
   }
-  public int getMode() {
+  public static int getMode() {
     return 0;
   }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class AbstractFloatingResponse {
-  public boolean getResponseCode() {
-    return false;
+  public com.jetbrains.ls.responses.ResponseCode getResponseCode() {
+    return null;
   }
 }

@@ -17,6 +17,6 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class ResponseCode {
-  public static ResponseCode OK = null;
+public enum ResponseCode {
+  OK;
 }

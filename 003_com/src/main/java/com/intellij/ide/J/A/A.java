@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class A {
+public class A extends com.intellij.ide.J.u.jb {
   public A() {
   }
   public A(java.lang.String a0, long a1, int a2) {

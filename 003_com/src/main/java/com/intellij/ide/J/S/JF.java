@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class JF {
+public class JF extends com.intellij.ide.J.o {
   public JF() {
   }
   public JF(long a0, com.intellij.ide.J.c a1) {

@@ -36,7 +36,7 @@ public class c {
   protected boolean N(long a0) {
     return false;
   }
-  public static void j(com.intellij.ide.J.z a0, long a1) {
+  public void j(com.intellij.ide.J.z a0, long a1) {
   }
   protected void U(long a0, int a1) {
   }

@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class jb extends com.intellij.ide.J.A.A {
+public class jb {
   public String A() {
     return null;
   }

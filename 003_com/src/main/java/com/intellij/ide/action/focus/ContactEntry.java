@@ -18,7 +18,7 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class ContactEntry extends com.intellij.ide.action.focus.ContactEntryImpl {
-  public Object activate() {
+  public java.util.concurrent.CompletionStage activate() {
     return null;
   }
 }

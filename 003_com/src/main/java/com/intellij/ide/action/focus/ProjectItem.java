@@ -18,7 +18,7 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class ProjectItem extends com.intellij.ide.action.focus.ItemModel {
-  public Object openProject() {
+  public java.util.concurrent.CompletionStage openProject() {
     return null;
   }
 }

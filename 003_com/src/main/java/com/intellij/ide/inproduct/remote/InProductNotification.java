@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class InProductNotification extends com.intellij.ide.activation.NotificationSpec {
+public class InProductNotification {
 }

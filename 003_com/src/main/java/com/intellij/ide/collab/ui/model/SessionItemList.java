@@ -18,7 +18,7 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class SessionItemList {
-  public Object startSession() {
+  public java.util.concurrent.CompletionStage startSession() {
     return null;
   }
 }

@@ -1,26 +1,21 @@
-// Stand-in for the IDE host: MachineIdManager
+// Stand-in for the IDE host: an anonymized id of this machine for one purpose
 package com.intellij.internal.statistic.eventLog.fus;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HexFormat;
 
 public class MachineIdManager {
-  public static MachineIdManager INSTANCE = null;
-  public Object getAnonymizedMachineId(java.lang.String a0) {
-    return null;
+  public static final MachineIdManager INSTANCE = new MachineIdManager();
+
+  public String getAnonymizedMachineId(String purpose) {
+    try {
+      String machine = System.getProperty("user.name") + "@" + System.getProperty("os.name") + "/" + System.getProperty("os.arch");
+      byte[] digest = MessageDigest.getInstance("SHA-256").digest((machine + ":" + purpose).getBytes(StandardCharsets.UTF_8));
+      return HexFormat.of().formatHex(digest);
+    } catch (NoSuchAlgorithmException e) {
+      throw new IllegalStateException(e);
+    }
   }
 }
