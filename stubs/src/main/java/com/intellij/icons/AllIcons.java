@@ -14,12 +14,24 @@ public final class AllIcons {
 
   public static final class Actions {
     public static final Icon Edit = icon("Edit");
+    public static final Icon Back = icon("Back");
     public static final Icon Refresh = icon("Refresh");
   }
 
   public static final class General {
     public static final Icon Warning = icon("Warning");
     public static final Icon Error = icon("Error");
+    public static final Icon ArrowRight = icon("ArrowRight");
+    public static final Icon ArrowDown = icon("ArrowDown");
+  }
+
+  public static final class Ide {
+    public static final Icon External_link_arrow = icon("External_link_arrow");
+  }
+
+  public static final class Plugins {
+    public static final Icon PluginLogo = icon("PluginLogo");
+    public static final Icon Disabled = icon("Disabled");
   }
 
   public static final class Nodes {

@@ -8,6 +8,7 @@ public class Notification {
   private final String title;
   private final String content;
   private final NotificationType type;
+  private final java.util.List<NotificationAction> actions = new java.util.ArrayList<>();
 
   public Notification(String groupId, String content, NotificationType type) {
     this(groupId, "", content, type);
@@ -38,5 +39,14 @@ public class Notification {
 
   public void notify(Project project) {
     Notifications.Bus.notify(this, project);
+  }
+
+  public Notification addAction(NotificationAction action) {
+    actions.add(action);
+    return this;
+  }
+
+  public java.util.List<NotificationAction> getActions() {
+    return actions;
   }
 }
