@@ -2,6 +2,7 @@ package com.intellij.platform.split.connection.creators;
 
 import com.intellij.platform.split.connection.impl.buffer.frames.ControlFrame;
 import com.intellij.platform.split.connection.impl.buffer.frames.FrameSink;
+import com.intellij.platform.split.connection.socket.FrameSender;
 import java.nio.channels.ByteChannel;
 import java.util.concurrent.CompletableFuture;
 import org.jetbrains.annotations.NotNull;
@@ -15,14 +16,22 @@ public class TransportInfo {
   private final ByteChannel channel;
   private final byte[] payload;
   private final FrameSink frameSink;
+  private final FrameSender frameSender;
   private final CompletableFuture<ControlFrame> frontendFrame = new CompletableFuture<>();
   private volatile int attempt;
 
-  public TransportInfo(@NotNull String name, @NotNull ByteChannel channel, byte @NotNull [] payload, @NotNull FrameSink frameSink) {
+  public TransportInfo(@NotNull String name, @NotNull ByteChannel channel, byte @NotNull [] payload, @NotNull FrameSink frameSink,
+                       @NotNull FrameSender frameSender) {
     this.name = name;
     this.channel = channel;
     this.payload = payload;
     this.frameSink = frameSink;
+    this.frameSender = frameSender;
+  }
+
+  /** The relay's frames go through this. */
+  public @NotNull FrameSender getFrameSender() {
+    return frameSender;
   }
 
   public byte @NotNull [] getPayload() {
