@@ -18,6 +18,7 @@ public class TransportInfo {
   private final FrameSink frameSink;
   private final FrameSender frameSender;
   private final CompletableFuture<ControlFrame> frontendFrame = new CompletableFuture<>();
+  private final PendingBytes pendingBytes = new PendingBytes();
   private volatile int attempt;
 
   public TransportInfo(@NotNull String name, @NotNull ByteChannel channel, byte @NotNull [] payload, @NotNull FrameSink frameSink,
@@ -27,6 +28,10 @@ public class TransportInfo {
     this.payload = payload;
     this.frameSink = frameSink;
     this.frameSender = frameSender;
+  }
+
+  public @NotNull PendingBytes getPendingBytes() {
+    return pendingBytes;
   }
 
   /** The relay's frames go through this. */

@@ -15,6 +15,8 @@ import java.util.concurrent.CancellationException
 /**
  * Coroutine that waits for the connection request, answers it and switches the connection to the given transport.
  */
+private val LOG = com.intellij.openapi.diagnostic.logger<ConnectionCoroutine>()
+
 private class ConnectionCoroutine(val connection: SplitConnection, val connectionHolder: TransportInfo) {
 
   suspend fun run() {
