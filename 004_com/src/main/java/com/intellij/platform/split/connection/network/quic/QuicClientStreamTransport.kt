@@ -32,6 +32,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 import kotlin.random.Random
 
+private val logger = com.intellij.openapi.diagnostic.Logger.getInstance(QuicClientStreamTransport::class.java)
+
 class QuicClientStreamTransport(
   private val lifetime: Lifetime,
   private val localSocket: IDatagramSocketWrapper,
