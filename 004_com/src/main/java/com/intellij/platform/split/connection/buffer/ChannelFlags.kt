@@ -9,6 +9,9 @@ internal interface ChannelFlags {
   suspend fun runStateLoop()
 
   suspend fun reconnect(timeoutMillis: Long)
+
+  /** Resumes the suspended resume call that [continuation] belongs to. */
+  fun resume(flags: Int, continuation: kotlin.coroutines.Continuation<Any?>): Any?
 }
 
 /** Settings the config loop of a [ChannelFlags] follows. */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import java.util.concurrent.atomic.AtomicReference
 
 /** The side of a split connection that answers a connection request. */
-interface SplitConnection {
+internal interface SplitConnection {
   val name: String
 
   /** The states this connection reports to its owner. */
@@ -38,6 +38,9 @@ interface SplitConnection {
   fun fail(error: Throwable)
 
   fun close()
+
+  /** Resumes the suspended call that [state] belongs to. */
+  fun resumeState(state: ContinuationState): Any?
 }
 
 /** Sends control frames to the peer over the current transport. */
