@@ -1,65 +1,72 @@
-// Stand-in for the IDE host: the rd framework's lifetime (a scope that runs its termination actions once).
+// Stand-in for the IDE host: rd framework lifetime (runs its termination actions when terminated)
 package com.jetbrains.rd.util.lifetime
 
-open class Lifetime internal constructor(private val parent: Lifetime?) {
-  private val actions = ArrayList<() -> Unit>()
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 
+open class Lifetime protected constructor() {
+  private val actions = ArrayList<() -> Unit>()
   @Volatile
   var alive: Boolean = true
-    private set
+    protected set
 
   fun onTermination(action: () -> Unit) {
-    val runNow = synchronized(actions) {
-      if (alive) { actions.add(action); false } else true
+    synchronized(actions) {
+      if (alive) {
+        actions.add(action); return
+      }
     }
-    if (runNow) action()
+    action()
   }
 
-  fun onTerminationIfAlive(action: () -> Unit): Boolean = synchronized(actions) {
-    if (alive) actions.add(action)
-    alive
+  fun onTerminationIfAlive(action: () -> Unit): Boolean {
+    synchronized(actions) {
+      if (!alive) return false
+      actions.add(action)
+      return true
+    }
   }
 
-  /** Runs [opening] and keeps [terminationAction] for the end, if still alive; else null. */
-  fun <T> bracketIfAlive(opening: () -> T, terminationAction: () -> Unit): T? = synchronized(actions) {
+  fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
+
+  fun <T> bracketIfAlive(opening: () -> T, terminationAction: (T) -> Unit): T? {
     if (!alive) return null
-    val result = opening()
-    actions.add(terminationAction)
-    result
+    val value = opening()
+    onTermination { terminationAction(value) }
+    return value
   }
 
-  fun createNested(): LifetimeDefinition {
-    val nested = LifetimeDefinition(this)
-    onTermination { nested.terminate() }
-    return nested
-  }
-
-  internal fun terminateLifetime() {
-    val toRun = synchronized(actions) {
+  protected fun runTermination() {
+    val toRun: List<() -> Unit>
+    synchronized(actions) {
       if (!alive) return
       alive = false
-      actions.reversed().also { actions.clear() }
+      toRun = actions.reversed()
+      actions.clear()
     }
-    for (action in toRun) action()
+    toRun.forEach { it() }
   }
 
   companion object {
-    val Eternal: Lifetime = Lifetime(null)
+    val Eternal: Lifetime = object : Lifetime() {}
 
     fun createNested(): LifetimeDefinition = Eternal.createNested()
   }
 }
 
-class LifetimeDefinition internal constructor(parent: Lifetime?) : Lifetime(parent) {
-  constructor() : this(null)
+val Lifetime.isAlive: Boolean get() = alive
+val Lifetime.isNotAlive: Boolean get() = !alive
 
-  val lifetime: Lifetime get() = this
-
-  fun terminate() = terminateLifetime()
-
-  fun terminate(supportsTerminationUnderExecuting: Boolean) = terminateLifetime()
+fun Lifetime.intersect(other: Lifetime): LifetimeDefinition {
+  val result = LifetimeDefinition(this)
+  other.onTermination { result.terminate() }
+  return result
 }
 
-val Lifetime.isAlive: Boolean get() = alive
-
-val Lifetime.isNotAlive: Boolean get() = !alive
+val Lifetime.coroutineScope: CoroutineScope
+  get() {
+    val scope = CoroutineScope(SupervisorJob())
+    onTermination { scope.cancel() }
+    return scope
+  }

@@ -1,58 +1,62 @@
-// Stand-in for the IDE host: the rd framework's reactive property (keeps its value, tells its listeners).
+// Stand-in for the IDE host: rd framework reactive property (keeps its value and calls its listeners on change)
 package com.jetbrains.rd.util.reactive
 
+import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.lifetime.Lifetime
-import java.util.concurrent.CopyOnWriteArrayList
 
-/** A value that may be absent. */
-sealed class Maybe<out T> {
-  object None : Maybe<Nothing>()
-  data class Just<out T>(val value: T) : Maybe<T>()
-
-  val asNullable: T? get() = (this as? Just<T>)?.value
-}
-
-interface IPropertyView<out T> {
+interface IPropertyView<out T> : ISource<T> {
   val value: T
-
-  fun advise(lifetime: Lifetime, handler: (T) -> Unit)
+  val change: ISource<T>
 }
 
 interface IProperty<T> : IPropertyView<T> {
   override var value: T
-
-  fun set(newValue: T) {
-    value = newValue
-  }
+  fun set(newValue: T) { value = newValue }
 }
 
 open class Property<T>(initial: T) : IProperty<T> {
-  private val listeners = CopyOnWriteArrayList<(T) -> Unit>()
+  override val change = Signal<T>()
 
-  @Volatile
-  private var current: T = initial
-
-  override var value: T
-    get() = current
+  override var value: T = initial
     set(newValue) {
-      if (newValue == current) return
-      current = newValue
-      listeners.forEach { it(newValue) }
+      if (field == newValue) return
+      field = newValue
+      change.fire(newValue)
     }
 
-  /** Calls [handler] with the current value now and with every new one while [lifetime] is alive. */
   override fun advise(lifetime: Lifetime, handler: (T) -> Unit) {
-    if (!lifetime.onTerminationIfAlive { listeners.remove(handler) }) return
-    listeners.add(handler)
-    handler(current)
+    if (!lifetime.isAlive) return
+    change.advise(lifetime, handler)
+    handler(value)
   }
 }
 
-/** Calls [handler] with the previous value (none at first) and the new one. */
-fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: Maybe<T>, new: T) -> Unit) {
-  var prev: Maybe<T> = Maybe.None
-  advise(lifetime) { new ->
-    handler(prev, new)
-    prev = Maybe.Just(new)
+fun <T> IPropertyView<T>.adviseWithPrev(lifetime: Lifetime, handler: (prev: T?, cur: T) -> Unit) {
+  var prev: T? = null
+  advise(lifetime) { handler(prev, it); prev = it }
+}
+
+fun <T, R> IPropertyView<T>.map(f: (T) -> R): IPropertyView<R> = object : IPropertyView<R> {
+  override val value: R get() = f(this@map.value)
+  override val change: ISource<R> = object : ISource<R> {
+    override fun advise(lifetime: Lifetime, handler: (R) -> Unit) = this@map.change.advise(lifetime) { handler(f(it)) }
+  }
+  override fun advise(lifetime: Lifetime, handler: (R) -> Unit) = this@map.advise(lifetime) { handler(f(it)) }
+}
+
+fun <T> ISource<T>.flowInto(lifetime: Lifetime, target: IProperty<T>) = advise(lifetime) { target.value = it }
+
+fun ISource<Boolean>.whenTrue(lifetime: Lifetime, action: (Lifetime) -> Unit) = advise(lifetime) { if (it) action(lifetime) }
+
+fun <T : Any> IPropertyView<T?>.viewNotNull(lifetime: Lifetime, handler: (Lifetime, T) -> Unit) {
+  var current: com.jetbrains.rd.util.lifetime.LifetimeDefinition? = null
+  advise(lifetime) {
+    current?.terminate()
+    current = null
+    if (it != null) {
+      val nested = lifetime.createNested()
+      current = nested
+      handler(nested, it)
+    }
   }
 }

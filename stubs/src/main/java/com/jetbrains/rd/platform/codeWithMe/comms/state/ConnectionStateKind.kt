@@ -1,5 +1,7 @@
-// Stand-in for the IDE host: the kinds of state a remote-development connection goes through.
+// Stand-in for the IDE host: the states a client connection goes through.
 package com.jetbrains.rd.platform.codeWithMe.comms.state
+
+import com.intellij.platform.split.connection.ConnectionDeclineReason
 
 sealed class ConnectionStateKind {
   object NotConnected : ConnectionStateKind()
@@ -7,8 +9,8 @@ sealed class ConnectionStateKind {
   object Connected : ConnectionStateKind()
   object Faulted : ConnectionStateKind()
   object Closed : ConnectionStateKind()
-  object Declined : ConnectionStateKind()
-  object Terminated : ConnectionStateKind()
+  data class Declined(val reason: ConnectionDeclineReason) : ConnectionStateKind()
+  data class Terminated(val exitCode: Int, val message: String?) : ConnectionStateKind()
 
   override fun toString(): String = javaClass.simpleName
 }
