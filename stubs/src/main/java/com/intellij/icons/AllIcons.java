@@ -21,4 +21,12 @@ public final class AllIcons {
     public static final Icon Warning = icon("Warning");
     public static final Icon Error = icon("Error");
   }
+
+  public static final class Nodes {
+    public static final Icon Class = icon("Class");
+    public static final Icon Function = icon("Function");
+    public static final Icon Variable = icon("Variable");
+    public static final Icon Parameter = icon("Parameter");
+    public static final Icon Property = icon("Property");
+  }
 }
