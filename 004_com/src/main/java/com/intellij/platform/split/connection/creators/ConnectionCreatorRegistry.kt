@@ -339,6 +339,16 @@ class ConnectionCreatorRegistry(
       return decodedStrings[slot]!!
     }
 
+    // accessors to the private steps, for ConnectAttemptLambda
+    internal fun notifyCreatorFinished(counter: AtomicInteger, registry: ConnectionCreatorRegistry, future: CompletableFuture<TransportInfo>,
+                                       hostName: String, attemptCount: Int, logTag: String, connector: TransportCreator,
+                                       attemptLifetime: LifetimeDefinition) =
+      onCreatorFinished(counter, registry, future, hostName, attemptCount, logTag, connector, attemptLifetime)
+
+    internal fun logTransportOf(registry: ConnectionCreatorRegistry, logTag: String, transport: TransportInfo) = registry.logTransport(logTag, transport)
+
+    internal suspend fun awaitTransportOf(registry: ConnectionCreatorRegistry, logTag: String, transport: TransportInfo) = registry.awaitTransport(logTag, transport)
+
     private fun onCreatorFinished(
       creatorsFinished: AtomicInteger,
       registry: ConnectionCreatorRegistry,
