@@ -57,21 +57,22 @@ class TestOrmSearcher : AbstractOrmSearcher() {
     override fun isEntity(psiClass: PsiClass): Boolean = EntityUtil.isEntity(psiClass)
 }
 
-/** The project's units; generating a model diff is cancelled while CANCEL is set. */
+/** The project's units. */
 class TestUnitsProvider : OrmUnitsProvider {
     override val framework: OrmFramework = JpaOrmFramework
     override fun isFrameworkPresent(project: Project) = project.getUserData(UNITS) != null
-    override fun getUnits(project: Project): List<OrmUnit> {
-        if (project.getUserData(CANCEL) == true) throw CancellationException("cancelled")
-        return project.getUserData(UNITS) ?: emptyList()
-    }
+    override fun getUnits(project: Project): List<OrmUnit> = project.getUserData(UNITS) ?: emptyList()
     override fun getUnits(module: Module): List<OrmUnit>? = null
 }
 
+/** Tables are the plural entity names; mapping is cancelled while CANCEL is set. */
 class TestMappingProvider : OrmMappingProvider {
     override val framework: OrmFramework = JpaOrmFramework
     override fun isFrameworkPresent(project: Project) = project.getUserData(UNITS) != null
-    override fun getTableName(ormEntity: OrmEntity) = ormEntity.name.lowercase() + "s"
+    override fun getTableName(ormEntity: OrmEntity): String {
+        if (ormEntity.classPsiPointer?.project?.getUserData(CANCEL) == true) throw CancellationException("cancelled")
+        return ormEntity.name.lowercase() + "s"
+    }
     override fun getColumnName(ormAttribute: OrmEntityAttribute, ormEntity: OrmEntity?) = ormAttribute.name
     override fun getColumnAttributes(project: Project, ormEntity: OrmEntity, dbType: DbType) = ormEntity.attributes
     override fun findOrmAttributeForColumn(ormEntity: OrmEntity, columnName: String) = emptyList<OrmEntityAttribute>()

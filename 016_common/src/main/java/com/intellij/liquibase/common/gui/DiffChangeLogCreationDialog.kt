@@ -15,7 +15,6 @@ import com.intellij.openapi.project.Project
 import com.intellij.openapi.ui.ValidationInfo
 import com.intellij.util.ui.FormBuilder
 import javax.swing.JComponent
-import javax.swing.JPanel
 
 /**
  * The diff-changelog panel: the init panel's source plus a target database (an empty one of the
@@ -24,10 +23,9 @@ import javax.swing.JPanel
 class DiffChangeLogPanel(project: Project) : InitChangeLogPanel(project) {
     val targetDbField: DataSourceField = DataSourceField(project).also { it.initItems(); it.field.selectedItem = null }
 
-    override fun createPanel(): JPanel {
-        val panel = super.createPanel()
-        return FormBuilder.createFormBuilder().addComponent(panel)
-            .addLabeledComponent(LiquibaseResourceBundle.messageWithColon("target.value"), targetDbField).getPanel()
+    init {
+        addToCenter(FormBuilder.createFormBuilder()
+            .addLabeledComponent(LiquibaseResourceBundle.messageWithColon("target.value"), targetDbField).getPanel())
     }
 
     override fun getTargetDbProperties(): DbProperties =
