@@ -14,6 +14,7 @@ public final class AllIcons {
 
   public static final class Actions {
     public static final Icon Edit = icon("Edit");
+    public static final Icon Back = icon("Back");
     public static final Icon Refresh = icon("Refresh");
   }
 
@@ -22,5 +23,24 @@ public final class AllIcons {
     public static final Icon InspectionsOK = icon("InspectionsOK");
     public static final Icon Warning = icon("Warning");
     public static final Icon Error = icon("Error");
+    public static final Icon ArrowRight = icon("ArrowRight");
+    public static final Icon ArrowDown = icon("ArrowDown");
+  }
+
+  public static final class Ide {
+    public static final Icon External_link_arrow = icon("External_link_arrow");
+  }
+
+  public static final class Plugins {
+    public static final Icon PluginLogo = icon("PluginLogo");
+    public static final Icon Disabled = icon("Disabled");
+  }
+
+  public static final class Nodes {
+    public static final Icon Class = icon("Class");
+    public static final Icon Function = icon("Function");
+    public static final Icon Variable = icon("Variable");
+    public static final Icon Parameter = icon("Parameter");
+    public static final Icon Property = icon("Property");
   }
 }

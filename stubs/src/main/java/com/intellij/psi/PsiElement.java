@@ -4,6 +4,7 @@ package com.intellij.psi;
 import com.intellij.lang.Language;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.UserDataHolder;
+import javax.swing.Icon;
 
 public interface PsiElement extends UserDataHolder {
   PsiElement[] EMPTY_ARRAY = new PsiElement[0];
@@ -27,6 +28,22 @@ public interface PsiElement extends UserDataHolder {
   }
 
   default String getText() {
+    return null;
+  }
+
+  default PsiElement getNextSibling() {
+    return null;
+  }
+
+  default PsiElement getPrevSibling() {
+    return null;
+  }
+
+  default PsiReference[] getReferences() {
+    return PsiReference.EMPTY_ARRAY;
+  }
+
+  default Icon getIcon(int flags) {
     return null;
   }
 }

@@ -1,9 +1,30 @@
-// Stand-in for the IDE host: version of a user agreement (major.minor)
+// Stand-in for the IDE host: Version
 package com.intellij.ide.gdpr;
 
-public final class Version {
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.*;
+import javax.swing.*;
+import javax.swing.border.*;
+import javax.swing.text.html.StyleSheet;
+import java.awt.Color;
+import java.awt.Window;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.event.*;
+import java.util.List;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+
+public class Version {
   private final int major;
   private final int minor;
+
+  public Version() {
+    this(0, 0);
+  }
 
   public Version(int major, int minor) {
     this.major = major;
@@ -13,5 +34,9 @@ public final class Version {
   @Override
   public String toString() {
     return major + "." + minor;
+  }
+
+  public Object isUnknown() {
+    return null;
   }
 }

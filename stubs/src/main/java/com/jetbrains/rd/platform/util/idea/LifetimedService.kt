@@ -1,4 +1,4 @@
-// Stand-in for the IDE host: a service with a lifetime that ends when it is disposed
+// Stand-in for the IDE host: a service with a lifetime that ends when the service is disposed.
 package com.jetbrains.rd.platform.util.idea
 
 import com.intellij.openapi.Disposable
