@@ -20,6 +20,15 @@ class BackendEditorHost {
 
   fun tryGetOwnRemoteEditor(id: TextControlId): Editor? = editors[id]
 
+  /** The caret synchronizer of a bound editor. */
+  fun tryGetSynchronizer(id: TextControlId): EditorSynchronizer? = editors[id]?.let { EditorSynchronizer(it) }
+
+  /** Keeps the caret of an editor in step with the client. */
+  class EditorSynchronizer(val editor: Editor) {
+    fun sendInitialCaretState() {
+    }
+  }
+
   companion object {
     fun getInstance(session: ClientAppSession): BackendEditorHost = session.service()
   }

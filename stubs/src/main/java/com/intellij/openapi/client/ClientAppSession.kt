@@ -9,4 +9,8 @@ interface ClientAppSession : ComponentManager {
   val type: ClientKind
   val isLocal: Boolean get() = type == ClientKind.LOCAL
   val isRemote: Boolean get() = !isLocal
+
+  /** The project sessions of this client in the open projects. */
+  fun getProjectSessions(): List<ClientProjectSession> =
+    com.intellij.openapi.project.ProjectManager.getInstance().openProjects.mapNotNull { ClientSessionsManager.getProjectSession(it, clientId) }
 }
