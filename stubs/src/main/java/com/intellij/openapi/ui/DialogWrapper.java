@@ -2,25 +2,61 @@
 // in place of the user: an OK answer runs validation and the OK action as pressing OK would.
 package com.intellij.openapi.ui;
 
+import com.intellij.openapi.Disposable;
 import com.intellij.openapi.project.Project;
+import com.intellij.openapi.util.Disposer;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.JRootPane;
+import javax.swing.border.Border;
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.FlowLayout;
+import java.awt.KeyboardFocusManager;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public abstract class DialogWrapper {
   public static final int OK_EXIT_CODE = 0;
   public static final int CANCEL_EXIT_CODE = 1;
+
+  public enum IdeModalityType { IDE, PROJECT, MODELESS }
 
   private final Project project;
   private String title = "";
   private int exitCode = CANCEL_EXIT_CODE;
   private JComponent centerPanel;
   private JDialog dialog;
+  private final Disposable disposable = () -> { };
+  private final Map<Action, JButton> buttons = new HashMap<>();
+  private final Action okAction = new DialogAction("OK", () -> doOKAction());
+  private final Action cancelAction = new DialogAction("Cancel", () -> doCancelAction());
+
+  private static final class DialogAction extends AbstractAction {
+    private final Runnable run;
+
+    DialogAction(String name, Runnable run) {
+      super(name);
+      this.run = run;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+      run.run();
+    }
+  }
 
   protected DialogWrapper(Project project, boolean canBeParent) {
     this.project = project;
@@ -34,14 +70,110 @@ public abstract class DialogWrapper {
     this(null, canBeParent);
   }
 
+  protected DialogWrapper(Project project, boolean canBeParent, IdeModalityType modality) {
+    this(project, canBeParent);
+  }
+
   protected void init() {
+    createDefaultActions();
     centerPanel = createCenterPanel();
   }
 
   protected abstract JComponent createCenterPanel();
 
+  protected void createDefaultActions() {
+  }
+
+  public JComponent getPreferredFocusedComponent() {
+    return null;
+  }
+
+  protected ActionListener createCancelAction() {
+    return e -> doCancelAction();
+  }
+
+  protected Border createContentPaneBorder() {
+    return createDefaultBorder();
+  }
+
+  protected Border createDefaultBorder() {
+    return BorderFactory.createEmptyBorder(8, 12, 8, 12);
+  }
+
+  protected JComponent createSouthPanel() {
+    return createSouthPanel(List.of(), List.of(getButton(okAction), getButton(cancelAction)), false);
+  }
+
+  protected JPanel createSouthPanel(List<? extends JButton> leftSideButtons, List<? extends JButton> rightSideButtons, boolean hasHelpButton) {
+    JPanel panel = new JPanel(new BorderLayout());
+    JPanel left = new JPanel(new FlowLayout(FlowLayout.LEFT));
+    leftSideButtons.forEach(left::add);
+    JPanel right = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    rightSideButtons.forEach(right::add);
+    panel.add(left, BorderLayout.WEST);
+    panel.add(right, BorderLayout.EAST);
+    return panel;
+  }
+
+  protected Action getOKAction() {
+    return okAction;
+  }
+
+  protected Action getCancelAction() {
+    return cancelAction;
+  }
+
+  protected JButton getButton(Action action) {
+    return buttons.computeIfAbsent(action, JButton::new);
+  }
+
+  protected void setOKButtonText(String text) {
+    okAction.putValue(Action.NAME, text);
+  }
+
+  public Disposable getDisposable() {
+    return disposable;
+  }
+
+  public void setAutoAdjustable(boolean autoAdjustable) {
+  }
+
   public JComponent getContentPanel() {
     return centerPanel;
+  }
+
+  public Container getContentPane() {
+    return peer().getContentPane();
+  }
+
+  public JRootPane getRootPane() {
+    return peer().getRootPane();
+  }
+
+  public Window getWindow() {
+    return peer();
+  }
+
+  public void setSize(int width, int height) {
+    peer().setSize(width, height);
+  }
+
+  public void setResizable(boolean resizable) {
+    peer().setResizable(resizable);
+  }
+
+  private JDialog peer() {
+    if (dialog == null) dialog = new JDialog((java.awt.Frame)null, title, true);
+    return dialog;
+  }
+
+  /** The dialog that holds the focused component, if any. */
+  public static DialogWrapper findInstanceFromFocus() {
+    Component focused = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+    for (Component c = focused; c != null; c = c.getParent()) {
+      if (c instanceof JComponent jc && jc.getClientProperty(DialogWrapper.class) instanceof DialogWrapper wrapper) return wrapper;
+    }
+    return null;
   }
 
   public String getTitle() {
@@ -50,6 +182,7 @@ public abstract class DialogWrapper {
 
   public void setTitle(String title) {
     this.title = title;
+    if (dialog != null) dialog.setTitle(title);
   }
 
   protected List<ValidationInfo> doValidateAll() {
@@ -64,9 +197,18 @@ public abstract class DialogWrapper {
     close(CANCEL_EXIT_CODE);
   }
 
+  public void doCancelAction(AWTEvent source) {
+    doCancelAction();
+  }
+
   public void close(int exitCode) {
+    close(exitCode, true);
+  }
+
+  public void close(int exitCode, boolean isOk) {
     this.exitCode = exitCode;
     if (dialog != null) dialog.dispose();
+    Disposer.dispose(disposable);
   }
 
   public int getExitCode() {
@@ -84,20 +226,13 @@ public abstract class DialogWrapper {
       else doCancelAction();
       return;
     }
-    dialog = new JDialog((java.awt.Frame)null, title, true);
-    JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-    JButton ok = new JButton("OK");
-    ok.addActionListener(e -> {
-      if (doValidateAll().isEmpty()) doOKAction();
-    });
-    JButton cancel = new JButton("Cancel");
-    cancel.addActionListener(e -> doCancelAction());
-    buttons.add(ok);
-    buttons.add(cancel);
-    dialog.getContentPane().add(centerPanel == null ? new JPanel() : centerPanel, BorderLayout.CENTER);
-    dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
-    dialog.pack();
-    dialog.setVisible(true);
+    JDialog window = peer();
+    window.setTitle(title);
+    window.getRootPane().putClientProperty(DialogWrapper.class, this);
+    window.getContentPane().add(centerPanel == null ? new JPanel() : centerPanel, BorderLayout.CENTER);
+    window.getContentPane().add(createSouthPanel(), BorderLayout.SOUTH);
+    window.pack();
+    window.setVisible(true);
   }
 
   public boolean showAndGet() {

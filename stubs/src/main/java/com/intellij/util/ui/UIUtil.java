@@ -1,6 +1,8 @@
 // Stand-in for the IDE host: UIUtil
 package com.intellij.util.ui;
 
+import javax.swing.UIManager;
+import java.awt.Font;
 import java.awt.Color;
 import java.awt.GraphicsEnvironment;
 import java.awt.geom.AffineTransform;
@@ -32,5 +34,33 @@ public class UIUtil {
     for (java.awt.Component child : container.getComponents()) {
       layoutRecursively(child);
     }
+  }
+
+  private static Color color(String key, Color fallback) {
+    Color color = UIManager.getColor(key);
+    return color != null ? color : fallback;
+
+  public static Color getLabelDisabledForeground() {
+    return color("Label.disabledForeground", Color.GRAY);
+
+  public static Color getListForeground(boolean selected, boolean focused) {
+    return selected ? color("List.selectionForeground", Color.WHITE) : color("List.foreground", Color.BLACK);
+
+  public static Color getListBackground(boolean selected, boolean focused) {
+    return selected ? color("List.selectionBackground", Color.BLUE) : getListBackground();
+
+  public static Color getListBackground() {
+    return color("List.background", Color.WHITE);
+
+  public static String getCssFontDeclaration(Font font, Color foreground, Color link, String liImg) {
+    StringBuilder css = new StringBuilder("<style>body, div, td, p {font-family:").append(font.getFamily())
+      .append("; font-size:").append(font.getSize()).append("pt;");
+    if (foreground != null) css.append(" color:#").append(hex(foreground)).append(';');
+    css.append("}");
+    if (link != null) css.append(" a {color:#").append(hex(link)).append(";}");
+    return css.append("</style>").toString();
+
+  private static String hex(Color color) {
+    return String.format("%06x", color.getRGB() & 0xffffff);
   }
 }
