@@ -39,18 +39,23 @@ public class UIUtil {
   private static Color color(String key, Color fallback) {
     Color color = UIManager.getColor(key);
     return color != null ? color : fallback;
+  }
 
   public static Color getLabelDisabledForeground() {
     return color("Label.disabledForeground", Color.GRAY);
+  }
 
   public static Color getListForeground(boolean selected, boolean focused) {
     return selected ? color("List.selectionForeground", Color.WHITE) : color("List.foreground", Color.BLACK);
+  }
 
   public static Color getListBackground(boolean selected, boolean focused) {
     return selected ? color("List.selectionBackground", Color.BLUE) : getListBackground();
+  }
 
   public static Color getListBackground() {
     return color("List.background", Color.WHITE);
+  }
 
   public static String getCssFontDeclaration(Font font, Color foreground, Color link, String liImg) {
     StringBuilder css = new StringBuilder("<style>body, div, td, p {font-family:").append(font.getFamily())
@@ -59,6 +64,7 @@ public class UIUtil {
     css.append("}");
     if (link != null) css.append(" a {color:#").append(hex(link)).append(";}");
     return css.append("</style>").toString();
+  }
 
   private static String hex(Color color) {
     return String.format("%06x", color.getRGB() & 0xffffff);
