@@ -12,6 +12,12 @@ public class PathsList {
     if (path != null && !myPaths.contains(path)) myPaths.add(path);
   }
 
+  public void addFirst(String path) {
+    if (path == null) return;
+    myPaths.remove(path);
+    myPaths.add(0, path);
+  }
+
   public void addAllFiles(List<File> files) {
     for (File file : files) add(file.getAbsolutePath());
   }

@@ -41,6 +41,12 @@ public class ExtensionPointName<T> {
     return result;
   }
 
+  @SuppressWarnings("unchecked")
+  public T[] getExtensions() {
+    List<T> list = getExtensionList();
+    return list.toArray((T[])new Object[0]);
+  }
+
   public boolean hasAnyExtensions() {
     return !getExtensionList().isEmpty();
   }

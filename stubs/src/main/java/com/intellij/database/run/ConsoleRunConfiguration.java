@@ -1,0 +1,63 @@
+// Stand-in for the IDE host (database support): the settings a console JVM is started with.
+package com.intellij.database.run;
+
+import com.intellij.execution.ExecutionException;
+import com.intellij.execution.configurations.SimpleJavaParameters;
+import com.intellij.openapi.extensions.ExtensionPointName;
+import com.intellij.openapi.project.Project;
+import com.intellij.openapi.projectRoots.Sdk;
+import com.intellij.util.PathsList;
+
+import javax.swing.Icon;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ConsoleRunConfiguration {
+  public String VM_PARAMETERS = "";
+  public Map<String, String> VM_ENV = new LinkedHashMap<>();
+  private final Project project;
+  private String name;
+
+  private ConsoleRunConfiguration(Project project) {
+    this.project = project;
+  }
+
+  public static ConsoleRunConfiguration newConfiguration(Project project) {
+    return new ConsoleRunConfiguration(project);
+  }
+
+  public Project getProject() {
+    return project;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public void setName(String name) {
+    this.name = name;
+  }
+
+  public Icon getIcon() {
+    return null;
+  }
+
+  /** What the console JVM runs: its SDK, main class, class path and parameters. */
+  public interface RunContext {
+    ExtensionPointName<ConsoleRunContextParametersTuner> PARAMETERS_TUNERS =
+      new ExtensionPointName<>("com.intellij.database.consoleRunContextParametersTuner") {
+        @Override
+        public ConsoleRunContextParametersTuner[] getExtensions() {
+          return getExtensionList().toArray(new ConsoleRunContextParametersTuner[0]);
+        }
+      };
+
+    Sdk getSdk();
+
+    String getMainClassName();
+
+    void collectClassPath(PathsList classPath) throws ExecutionException;
+
+    void tuneParams(Project project, SimpleJavaParameters params);
+  }
+}
