@@ -28,7 +28,14 @@ public class Language {
     for (Language language : registered.values()) {
       if (klass.isInstance(language)) return (T)language;
     }
-    return null;
+    try {
+      var constructor = klass.getDeclaredConstructor();
+      constructor.setAccessible(true);
+      return constructor.newInstance();
+    }
+    catch (ReflectiveOperationException e) {
+      return null;
+    }
   }
 
   public boolean isKindOf(Language another) {

@@ -12,7 +12,7 @@ import javax.swing.Icon;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class ConsoleRunConfiguration {
+public class ConsoleRunConfiguration implements com.intellij.execution.configurations.RunConfiguration {
   public String VM_PARAMETERS = "";
   public Map<String, String> VM_ENV = new LinkedHashMap<>();
   private final Project project;
@@ -30,6 +30,7 @@ public class ConsoleRunConfiguration {
     return project;
   }
 
+  @Override
   public String getName() {
     return name;
   }
@@ -38,6 +39,7 @@ public class ConsoleRunConfiguration {
     this.name = name;
   }
 
+  @Override
   public Icon getIcon() {
     return null;
   }

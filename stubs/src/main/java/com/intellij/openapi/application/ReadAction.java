@@ -28,6 +28,10 @@ public final class ReadAction {
     return t;
   }
 
+  public static <T> NonBlockingReadAction<T> nonBlocking(java.util.concurrent.Callable<? extends T> action) {
+    return new NonBlockingReadAction<>(action);
+  }
+
   public static void run(Runnable action) {
     ApplicationManager.getApplication().runReadAction(action);
   }

@@ -46,4 +46,25 @@ public class ContainerUtil {
 
   private static final class ConcurrentArrayList<T> extends CopyOnWriteArrayList<T> implements ConcurrentList<T> {
   }
+  public static <T, V> List<V> map(Collection<? extends T> collection, Function<? super T, ? extends V> mapping) {
+    List<V> result = new java.util.ArrayList<>();
+    for (T t : collection) result.add(mapping.apply(t));
+    return result;
+  }
+
+  public static <T> List<T> sorted(Collection<? extends T> collection, java.util.Comparator<? super T> comparator) {
+    List<T> result = new java.util.ArrayList<>(collection);
+    result.sort(comparator);
+    return result;
+  }
+
+  public static <T> void addIfNotNull(Collection<? super T> result, T element) {
+    if (element != null) result.add(element);
+  }
+  public static <T> T find(Iterable<? extends T> iterable, Predicate<? super T> condition) {
+    for (T t : iterable) {
+      if (condition.test(t)) return t;
+    }
+    return null;
+  }
 }

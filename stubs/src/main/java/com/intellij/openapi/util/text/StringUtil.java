@@ -20,4 +20,10 @@ public final class StringUtil {
   public static String trimEnd(String s, String suffix) {
     return s.endsWith(suffix) ? s.substring(0, s.length() - suffix.length()) : s;
   }
+  public static boolean isNotEmpty(String s) {
+    return s != null && !s.isEmpty();
+  }
+  public static boolean isEmptyOrSpaces(String s) {
+    return s == null || s.trim().isEmpty();
+  }
 }
