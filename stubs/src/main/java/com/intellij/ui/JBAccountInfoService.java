@@ -6,4 +6,6 @@ public interface JBAccountInfoService {
   default String getIdToken() {
     return null;
   }
+
+  enum LoginMode { AUTO, MANUAL }
 }

@@ -28,8 +28,8 @@ public final class ReadAction {
     return t;
   }
 
-  public static <T> NonBlockingReadAction<T> nonBlocking(java.util.concurrent.Callable<? extends T> action) {
-    return new NonBlockingReadAction<>(action);
+  public static <T> NonBlockingReadAction<T> nonBlocking(java.util.concurrent.Callable<? extends T> task) {
+    return new NonBlockingReadAction<>(task);
   }
 
   public static void run(Runnable action) {

@@ -23,6 +23,7 @@ public final class StringUtil {
   public static boolean isNotEmpty(String s) {
     return s != null && !s.isEmpty();
   }
+
   public static boolean isEmptyOrSpaces(String s) {
     return s == null || s.trim().isEmpty();
   }
