@@ -83,4 +83,19 @@ public final class NonBlockingReadAction<T> {
     });
     return result;
   }
+
+  /** Computes the result under the read lock on the calling thread. */
+  public T executeSynchronously() {
+    return ReadAction.compute(() -> {
+      try {
+        return task.call();
+      }
+      catch (RuntimeException e) {
+        throw e;
+      }
+      catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    });
+  }
 }
