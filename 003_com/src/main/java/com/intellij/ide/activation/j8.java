@@ -17,20 +17,11 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class j8 {
+public class j8 extends com.intellij.openapi.ui.DialogWrapper {
   public j8(com.intellij.ide.activation.jS a0, long a1) {
+    super(true);
   }
-  public void setModal(boolean a0) {
-  }
-  public void setTitle(java.lang.String a0) {
-  }
-  public void pack() {
-  }
-  public Dimension getPreferredSize() {
+  protected javax.swing.JComponent createCenterPanel() {
     return null;
-  }
-  public void setSize(int a0, int a1) {
-  }
-  public void getWindow() {
   }
 }

@@ -17,21 +17,11 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class jA {
+public class jA extends com.intellij.openapi.ui.DialogWrapper {
   public jA(long a0, com.intellij.ide.activation.jS a1) {
+    super(true);
   }
-  public void pack() {
-  }
-  public Dimension getSize() {
-    return null;
-  }
-  public void setSize(int a0, int a1) {
-  }
-  public void setModal(boolean a0) {
-  }
-  public void setResizable(boolean a0) {
-  }
-  public Object getExitCode() {
+  protected javax.swing.JComponent createCenterPanel() {
     return null;
   }
 }

@@ -17,5 +17,6 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class EventFilter {
+public interface EventFilter {
+  boolean test(Object event);
 }

@@ -29,4 +29,6 @@ public class ReleaseInfo extends RuntimeException {
   public ReleaseInfo(Throwable cause) {
     super(cause);
   }
+  public ReleaseInfo(long key, java.util.Date date) {
+  }
 }

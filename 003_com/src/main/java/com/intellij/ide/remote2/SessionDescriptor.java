@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class SessionDescriptor {
+public class SessionDescriptor extends com.intellij.login.util.SessionTask {
   public SessionDescriptor() {
   }
   public SessionDescriptor(long a0, java.lang.String a1, java.lang.String a2, java.util.Date a3, java.util.Date a4) {

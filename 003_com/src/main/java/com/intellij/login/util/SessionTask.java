@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class SessionTask extends com.intellij.ide.remote2.SessionDescriptor {
+public class SessionTask {
 }

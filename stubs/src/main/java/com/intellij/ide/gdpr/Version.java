@@ -19,7 +19,7 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class Version {
-  public Object isUnknown() {
-    return null;
+  public boolean isUnknown() {
+    return false;
   }
 }

@@ -1,31 +1,12 @@
-// Stand-in for the IDE host: IdeaPluginDescriptor
+// Stand-in for the IDE host: a loaded plug-in's descriptor
 package com.intellij.ide.plugins;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import com.intellij.openapi.extensions.PluginId;
 
-public class IdeaPluginDescriptor {
-  public static boolean isEnabled() {
-    return false;
-  }
-  public boolean getProductCode() {
-    return false;
-  }
-  public Object getPluginId() {
-    return null;
-  }
+public interface IdeaPluginDescriptor {
+  PluginId getPluginId();
+
+  String getProductCode();
+
+  boolean isEnabled();
 }

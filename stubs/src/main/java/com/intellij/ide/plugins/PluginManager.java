@@ -1,25 +1,8 @@
-// Stand-in for the IDE host: PluginManager
+// Stand-in for the IDE host: the plug-ins the host has loaded (none besides the parts themselves here)
 package com.intellij.ide.plugins;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
-
 public class PluginManager {
-  public static Object getPlugins() {
-    return null;
+  public static IdeaPluginDescriptor[] getPlugins() {
+    return PluginManagerCore.getPlugins();
   }
 }

@@ -1,25 +1,14 @@
-// Stand-in for the IDE host: ApplicationInfo
+// Stand-in for the IDE host: facts about the running application
 package com.intellij.openapi.application;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import com.intellij.openapi.application.impl.ApplicationInfoImpl;
 
-public class ApplicationInfo {
-  public static Object getInstance() {
-    return null;
+public abstract class ApplicationInfo {
+  public static ApplicationInfo getInstance() {
+    return ApplicationInfoImpl.getShadowInstance();
   }
+
+  public abstract String getVersionName();
+
+  public abstract String getFullApplicationName();
 }

@@ -1,25 +1,18 @@
-// Stand-in for the IDE host: ApplicationNamesInfo
+// Stand-in for the IDE host: the product's names
 package com.intellij.openapi.application;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
-
 public class ApplicationNamesInfo {
-  public static String getInstance() {
-    return null;
+  private static final ApplicationNamesInfo INSTANCE = new ApplicationNamesInfo();
+
+  public static ApplicationNamesInfo getInstance() {
+    return INSTANCE;
+  }
+
+  public String getFullProductName() {
+    return System.getProperty("idea.product.name", "IDE");
+  }
+
+  public String getLowercaseProductName() {
+    return getFullProductName().toLowerCase();
   }
 }

@@ -239,4 +239,20 @@ public abstract class DialogWrapper {
     show();
     return isOK();
   }
+
+  public void setModal(boolean modal) {
+    peer().setModal(modal);
+  }
+
+  public void pack() {
+    peer().pack();
+  }
+
+  public java.awt.Dimension getPreferredSize() {
+    return peer().getPreferredSize();
+  }
+
+  public java.awt.Dimension getSize() {
+    return peer().getSize();
+  }
 }

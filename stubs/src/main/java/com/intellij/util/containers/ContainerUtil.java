@@ -61,4 +61,8 @@ public class ContainerUtil {
     }
     return result;
   }
+
+  public static <T> List<T> filter(T[] array, Predicate<? super T> condition) {
+    return filter(java.util.Arrays.asList(array), condition);
+  }
 }

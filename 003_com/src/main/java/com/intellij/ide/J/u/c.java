@@ -17,8 +17,6 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class c {
-  public Object ordinal() {
-    return null;
-  }
+public enum c {
+  ;
 }

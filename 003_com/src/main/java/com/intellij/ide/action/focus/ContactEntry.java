@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class ContactEntry extends com.intellij.ide.action.focus.ContactEntryImpl {
+public class ContactEntry {
   public java.util.concurrent.CompletionStage activate() {
     return null;
   }

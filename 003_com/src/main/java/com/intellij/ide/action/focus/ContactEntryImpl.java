@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class ContactEntryImpl {
+public class ContactEntryImpl extends com.intellij.ide.action.focus.ContactEntry {
   public ContactEntryImpl() {
   }
   public ContactEntryImpl(java.util.function.Supplier<java.util.concurrent.CompletionStage<java.lang.Void>> a0, java.lang.String a1, java.lang.String a2) {

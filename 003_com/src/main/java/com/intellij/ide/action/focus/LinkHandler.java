@@ -20,4 +20,7 @@ import kotlinx.coroutines.Deferred;
 public class LinkHandler<T> {
   public LinkHandler(java.lang.Object a0) {
   }
+  public T getValue() {
+    return null;
+  }
 }

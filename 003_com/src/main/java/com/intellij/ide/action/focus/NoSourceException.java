@@ -29,4 +29,7 @@ public class NoSourceException extends RuntimeException {
   public NoSourceException(Throwable cause) {
     super(cause);
   }
+  public NoSourceException(long key, String message) {
+    super(message);
+  }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public interface SurveyHandler {
-  Object startSurvey();
-  Object runSurveyFlow();
-  Object finishSurvey();
+  java.util.concurrent.CompletionStage<Void> startSurvey();
+  java.util.concurrent.CompletionStage<Void> runSurveyFlow();
+  java.util.concurrent.CompletionStage<Void> finishSurvey();
 }

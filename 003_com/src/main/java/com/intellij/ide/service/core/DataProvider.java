@@ -17,5 +17,5 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class DataProvider extends com.intellij.ide.service.core.DefaultDataProvider {
+public class DataProvider {
 }

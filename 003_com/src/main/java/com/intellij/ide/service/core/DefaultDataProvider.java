@@ -17,7 +17,7 @@ import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
-public class DefaultDataProvider {
+public class DefaultDataProvider extends com.intellij.ide.service.core.DataProvider {
   public DefaultDataProvider() {
   }
   public DefaultDataProvider(com.intellij.ide.service.source.SourceModel a0, com.intellij.ide.service.source.SourceOptions a1) {

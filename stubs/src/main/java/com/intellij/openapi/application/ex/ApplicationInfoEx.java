@@ -1,34 +1,16 @@
-// Stand-in for the IDE host: ApplicationInfoEx
+// Stand-in for the IDE host: more facts about the running application
 package com.intellij.openapi.application.ex;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.util.Calendar;
 
-public class ApplicationInfoEx extends com.intellij.openapi.application.ApplicationInfo {
-  public boolean getSubscriptionFormId() {
-    return false;
-  }
-  public Object areSubscriptionTipsAvailable() {
-    return null;
-  }
-  public Object getMajorReleaseBuildDate() {
-    return null;
-  }
-  public Object isEAP() {
-    return null;
-  }
+import com.intellij.openapi.application.ApplicationInfo;
+
+public abstract class ApplicationInfoEx extends ApplicationInfo {
+  public abstract String getSubscriptionFormId();
+
+  public abstract boolean areSubscriptionTipsAvailable();
+
+  public abstract Calendar getMajorReleaseBuildDate();
+
+  public abstract boolean isEAP();
 }

@@ -1,23 +1,10 @@
-// Stand-in for the IDE host: StartupUtil
+// Stand-in for the IDE host: start-up state; isInitialStart completes when the first start is done
 package com.intellij.platform.ide.bootstrap;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
 import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Job;
 
 public class StartupUtil {
-  public CompletableDeferred isInitialStart;
+  public static final CompletableDeferred<Boolean> isInitialStart = CompletableDeferredKt.CompletableDeferred((Job) null);
 }
