@@ -1,25 +1,18 @@
-// Stand-in for the IDE host: IdeBundle
+// Stand-in for the IDE host: the platform's message bundle (messages/IdeBundle.properties when present, else the key)
 package com.intellij.ide;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.text.MessageFormat;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
 
 public class IdeBundle {
-  public static Object message(java.lang.String a0, java.lang.Object[] a1) {
-    return null;
+  public static String message(String key, Object... params) {
+    String pattern;
+    try {
+      pattern = ResourceBundle.getBundle("messages.IdeBundle").getString(key);
+    } catch (MissingResourceException e) {
+      pattern = key;
+    }
+    return params.length == 0 ? pattern : MessageFormat.format(pattern, params);
   }
 }

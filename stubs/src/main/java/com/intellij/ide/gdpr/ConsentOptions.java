@@ -1,28 +1,29 @@
-// Stand-in for the IDE host: ConsentOptions
+// Stand-in for the IDE host: the user's data-sharing consents (none recorded here)
 package com.intellij.ide.gdpr;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.util.function.Predicate;
+
+import com.intellij.openapi.util.Pair;
 
 public class ConsentOptions {
-  public static Object getInstance() {
-    return null;
+  private static final ConsentOptions INSTANCE = new ConsentOptions();
+  private final List<Consent> consents = new ArrayList<>();
+
+  public static ConsentOptions getInstance() {
+    return INSTANCE;
   }
-  public static Object condEAPFeedbackConsent() {
-    return null;
+
+  /** The consents that match, and whether any of them still waits for the user's answer. */
+  public Pair<Collection<Consent>, Boolean> getConsents(Predicate<? super Consent> filter) {
+    List<Consent> matching = new ArrayList<>();
+    for (Consent consent : consents) if (filter.test(consent)) matching.add(consent);
+    return Pair.create(matching, false);
+  }
+
+  public static Predicate<Consent> condEAPFeedbackConsent() {
+    return consent -> false;
   }
 }
