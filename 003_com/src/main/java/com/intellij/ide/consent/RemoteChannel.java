@@ -10,6 +10,6 @@ public class RemoteChannel {
   }
   public void setLevel(long a0, int a1) {
   }
-  protected void fireChange(long a0) {
+  void fireChange(long a0) {
   }
 }
