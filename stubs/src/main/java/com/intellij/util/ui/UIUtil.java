@@ -21,6 +21,21 @@ public class UIUtil {
     return transform.getScaleX() >= 2.0;
   }
 
+  /** Walks the Swing component tree below [root]. */
+  public static com.intellij.util.containers.JBTreeTraverser<java.awt.Component> uiTraverser(java.awt.Component root) {
+    return new com.intellij.util.containers.JBTreeTraverser<>(root, c ->
+      c instanceof java.awt.Container container ? java.util.Arrays.asList(container.getComponents()) : java.util.List.of());
+  }
+
+  /** Lays out [component] and every container below it. */
+  public static void layoutRecursively(java.awt.Component component) {
+    if (!(component instanceof java.awt.Container container)) return;
+    container.doLayout();
+    for (java.awt.Component child : container.getComponents()) {
+      layoutRecursively(child);
+    }
+  }
+
   private static Color color(String key, Color fallback) {
     Color color = UIManager.getColor(key);
     return color != null ? color : fallback;
