@@ -1,6 +1,7 @@
 package com.intellij.ide.core;
 
 public class Localizer {
-  public static void message(long a0, java.lang.String a1, int a2, java.lang.Object[] a3) {
+  public static String message(long a0, java.lang.String a1, int a2, java.lang.Object[] a3) {
+    return null;
   }
 }

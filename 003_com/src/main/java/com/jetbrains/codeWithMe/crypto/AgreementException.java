@@ -15,7 +15,7 @@ public class AgreementException extends RuntimeException {
   public static int modeFlag() {
     return 0;
   }
-  public int checkFlag() {
+  public static int checkFlag() {
     return 0;
   }
   public static int getMode() {

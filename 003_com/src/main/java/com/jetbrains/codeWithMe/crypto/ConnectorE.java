@@ -1,4 +1,6 @@
 package com.jetbrains.codeWithMe.crypto;
 
-public class ConnectorE {
+public class ConnectorE<T> {
+  public ConnectorE(T digest, com.jetbrains.internal.crypto.vendor.lib.structures.AlgorithmId algorithm) {
+  }
 }

@@ -1,10 +1,20 @@
-// Stand-in for the IDE host: HTMLEditorKitBuilder
+// Stand-in for the IDE host: builds an HTML editor kit
 package com.intellij.util.ui;
 
+import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
 
 public class HTMLEditorKitBuilder {
-  public Object withStyleSheet(javax.swing.text.html.StyleSheet a0) {
-    return null;
+  private StyleSheet styleSheet;
+
+  public HTMLEditorKitBuilder withStyleSheet(StyleSheet styleSheet) {
+    this.styleSheet = styleSheet;
+    return this;
+  }
+
+  public HTMLEditorKit build() {
+    HTMLEditorKit kit = new HTMLEditorKit();
+    if (styleSheet != null) kit.setStyleSheet(styleSheet);
+    return kit;
   }
 }

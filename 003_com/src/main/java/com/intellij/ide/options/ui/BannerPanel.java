@@ -1,6 +1,8 @@
 package com.intellij.ide.options.ui;
 
 public class BannerPanel<T> extends com.intellij.ui.components.JBPanel {
+  public BannerPanel(com.intellij.ide.action.focus.Notification2 a0, long a1, String a2) {
+  }
   public BannerPanel(long a0, com.intellij.ide.action.focus.Snapshot a1, int a2) {
   }
   public BannerPanel(long a0, com.intellij.ide.collab.ui.model.SessionItemList a1, int a2) {
