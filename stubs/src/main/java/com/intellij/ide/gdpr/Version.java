@@ -1,23 +1,6 @@
 // Stand-in for the IDE host: Version
 package com.intellij.ide.gdpr;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
-
 public class Version {
   private final int major;
   private final int minor;
@@ -36,7 +19,7 @@ public class Version {
     return major + "." + minor;
   }
 
-  public Object isUnknown() {
-    return null;
+  public boolean isUnknown() {
+    return false;
   }
 }

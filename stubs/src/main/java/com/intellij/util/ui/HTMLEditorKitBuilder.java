@@ -1,25 +1,20 @@
-// Stand-in for the IDE host: HTMLEditorKitBuilder
+// Stand-in for the IDE host: builds an HTML editor kit
 package com.intellij.util.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
+import javax.swing.text.html.HTMLEditorKit;
 import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
 
 public class HTMLEditorKitBuilder {
-  public Object withStyleSheet(javax.swing.text.html.StyleSheet a0) {
-    return null;
+  private StyleSheet styleSheet;
+
+  public HTMLEditorKitBuilder withStyleSheet(StyleSheet styleSheet) {
+    this.styleSheet = styleSheet;
+    return this;
+  }
+
+  public HTMLEditorKit build() {
+    HTMLEditorKit kit = new HTMLEditorKit();
+    if (styleSheet != null) kit.setStyleSheet(styleSheet);
+    return kit;
   }
 }
