@@ -7,4 +7,8 @@ abstract class BeControl {
   val enabled: Property<Boolean> = Property(true)
   val tooltip: Property<String> = Property("")
   val visible: Property<ControlVisibility> = Property(ControlVisibility.Visible)
+  val margins: Property<BeMargin?> = Property(null)
+  val textStyle: Property<BeFontStyle?> = Property(null)
+  val minWidth: Property<Int?> = Property(null)
+  val maxWidth: Property<Int?> = Property(null)
 }

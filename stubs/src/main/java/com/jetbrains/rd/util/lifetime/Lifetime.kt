@@ -30,6 +30,14 @@ open class Lifetime protected constructor() {
 
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
+  /** A coroutine scope cancelled when the lifetime ends. */
+  val coroutineScope: CoroutineScope
+    get() {
+      val scope = CoroutineScope(SupervisorJob())
+      onTermination { scope.cancel() }
+      return scope
+    }
+
   fun <T> bracketIfAlive(opening: () -> T, terminationAction: (T) -> Unit): T? {
     if (!alive) return null
     val value = opening()
@@ -64,9 +72,6 @@ fun Lifetime.intersect(other: Lifetime): LifetimeDefinition {
   return result
 }
 
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 val Lifetime.coroutineScope: CoroutineScope
-  get() {
-    val scope = CoroutineScope(SupervisorJob())
-    onTermination { scope.cancel() }
-    return scope
-  }
+  get() = this.coroutineScope

@@ -19,6 +19,7 @@ public class TransportInfo {
   private final FrameSender frameSender;
   private final CompletableFuture<ControlFrame> frontendFrame = new CompletableFuture<>();
   private final PendingBytes pendingBytes = new PendingBytes();
+  private final TransportDelayController delayController = new TransportDelayController();
   private volatile int attempt;
 
   public TransportInfo(@NotNull String name, @NotNull ByteChannel channel, byte @NotNull [] payload, @NotNull FrameSink frameSink,
@@ -28,6 +29,10 @@ public class TransportInfo {
     this.payload = payload;
     this.frameSink = frameSink;
     this.frameSender = frameSender;
+  }
+
+  public @NotNull TransportDelayController getDelayController() {
+    return delayController;
   }
 
   public @NotNull PendingBytes getPendingBytes() {

@@ -6,6 +6,9 @@ import com.intellij.platform.split.connection.ConnectionDeclineReason
 sealed interface ConnectionState
 
 object ConnectingState : ConnectionState {
+  /** The state shown when there is no connection. */
+  val DISCONNECTED: ConnectionState get() = ClosedValue
+
   override fun toString(): String = "Connecting"
 }
 

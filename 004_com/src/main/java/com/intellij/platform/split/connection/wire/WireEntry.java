@@ -16,6 +16,10 @@ public class WireEntry {
     return session;
   }
 
+  public @NotNull WireSession getConnection() {
+    return session;
+  }
+
   public @NotNull String getName() {
     return session.state().getName();
   }

@@ -1,7 +1,12 @@
 // Stand-in for the IDE host: the DSL that builds backend-described controls
 package com.jetbrains.rd.ui.bedsl.dsl
 
+import com.jetbrains.ide.model.uiautomation.BeCheckbox
+import com.jetbrains.ide.model.uiautomation.BeComboBox
 import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.BeFontStyle
+import com.jetbrains.ide.model.uiautomation.BeScrollablePanel
+import com.jetbrains.ide.model.uiautomation.BeScrollbarPolicy
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeIcon
 import com.jetbrains.ide.model.uiautomation.BeLabel
@@ -35,7 +40,54 @@ fun icon(lifetime: Lifetime, icon: IPropertyView<Icon?>): BeIcon = BeIcon(icon)
 
 fun horizontalGrid(init: BeGrid.() -> Unit): BeGrid = BeGrid(BeGrid.Orientation.Horizontal).apply(init)
 
-fun verticalGrid(init: BeGrid.() -> Unit): BeGrid = BeGrid(BeGrid.Orientation.Vertical).apply(init)
+fun verticalGrid(init: VerticalGridBuilder.() -> Unit): VerticalGridBuilder = VerticalGridBuilder().apply(init)
+
+fun verticalGrid(id: String, init: SpanGridBuilder.() -> Unit): SpanGridBuilder = SpanGridBuilder(id).apply(init)
+
+/** A label whose shown text follows [text] for the lifetime. */
+fun label(text: IPropertyView<String>, lifetime: Lifetime): BeLabel {
+  val label = BeLabel(text.value)
+  text.advise(lifetime) { label.shownText.value = it }
+  return label
+}
+
+/** A check box kept in step with [property] both ways for the lifetime. */
+fun checkbox(text: String, property: IProperty<Boolean>, lifetime: Lifetime): BeCheckbox {
+  val box = BeCheckbox(text, property.value)
+  property.advise(lifetime) { box.isChecked.value = it }
+  box.isChecked.advise(lifetime) { property.value = it }
+  return box
+}
+
+/** A combo box of [items], its selection kept in step with [property] both ways for the lifetime. */
+fun <T> combobox(property: IProperty<T>, lifetime: Lifetime, items: List<T>, presentation: (T) -> BeControl): BeComboBox<T> {
+  val box = BeComboBox(items, items.map(presentation), property.value)
+  property.advise(lifetime) { box.selected.value = it }
+  box.selected.advise(lifetime) { property.value = it }
+  return box
+}
+
+fun scrollablePanel(policy: BeScrollbarPolicy, init: () -> BeControl): BeScrollablePanel = BeScrollablePanel(init(), policy)
+
+fun <T : BeControl> T.withMargin(left: Int, top: Int = 0, right: Int = 0, bottom: Int = 0): T {
+  margins.value = BeMargin(left, top, right, bottom)
+  return this
+}
+
+fun <T : BeControl> T.withCustomTextStyle(style: BeFontStyle): T {
+  textStyle.value = style
+  return this
+}
+
+fun <T : BeControl> T.withMinSize(width: Int): T {
+  minWidth.value = width
+  return this
+}
+
+fun <T : BeControl> T.withMaxSize(width: Int): T {
+  maxWidth.value = width
+  return this
+}
 
 /** Makes [element] the only element of the grid. */
 fun BeGrid.setElement(element: BeControl) {

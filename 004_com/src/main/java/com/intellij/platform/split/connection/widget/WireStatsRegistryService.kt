@@ -1,0 +1,25 @@
+package com.intellij.platform.split.connection.widget
+
+import com.intellij.openapi.components.service
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The wires whose throughput is shown. */
+class WireStatsRegistryService {
+  private val wires = CopyOnWriteArrayList<WireStats>()
+
+  val registeredWires: List<WireStats>
+    get() = wires.toList()
+
+  fun register(stats: WireStats) {
+    wires.add(stats)
+  }
+
+  fun unregister(stats: WireStats) {
+    wires.remove(stats)
+  }
+
+  companion object {
+    val instance: WireStatsRegistryService
+      get() = service()
+  }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the IDE host: builder of a grid whose rows are horizontal grids of cells
+package com.jetbrains.rd.ui.bedsl.dsl
+
+import com.jetbrains.ide.model.uiautomation.BeControl
+import com.jetbrains.ide.model.uiautomation.BeGrid
+import com.jetbrains.ide.model.uiautomation.BeSizingType
+
+class SpanGridBuilder(val id: String) : BeGrid(Orientation.Vertical) {
+  val rowSizing: MutableList<BeSizingType> = ArrayList()
+  val cellSizing: MutableList<MutableList<BeSizingType>> = ArrayList()
+
+  /** Starts a new row with its first cell. */
+  fun newRowChild(rowSizing: BeSizingType, cellSizing: BeSizingType, init: () -> BeControl) {
+    items.add(BeGrid(Orientation.Horizontal))
+    this.rowSizing.add(rowSizing)
+    this.cellSizing.add(ArrayList())
+    existingRowChild(cellSizing, init)
+  }
+
+  /** Adds a cell to the last row. */
+  fun existingRowChild(cellSizing: BeSizingType, init: () -> BeControl) {
+    check(items.isNotEmpty()) { "no row yet" }
+    (items.last() as BeGrid).items.add(init())
+    this.cellSizing.last().add(cellSizing)
+  }
+}
