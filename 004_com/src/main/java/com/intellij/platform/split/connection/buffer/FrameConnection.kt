@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 class FrameConnection(
   private val lifetime: Lifetime,
   name: String,
-  private val channel: ByteChannel,
+  internal val channel: ByteChannel,
 ) : FrameTransport, ChannelHost {
 
   companion object {
@@ -52,6 +52,7 @@ class FrameConnection(
     }
 
     private val LOG: Logger = Logger.getInstance(FrameConnection::class.java)
+    internal val logger: Logger get() = LOG
 
     private const val HEADER_SIZE = 4                   // sizeof(int)
     private const val BUFFER_SIZE = 64 * 1024           // 64K
@@ -124,10 +125,10 @@ class FrameConnection(
 
   private val frames = SplitConnection(decodeString(1304756596, -1304773853, 18555563487354L.toInt()), MutableSharedFlow<Frame>())
 
-  private val outgoing = ChannelQueue(decodeString(1304756597, -1304788228, 18555563487354L.toInt()), Channel<Frame>(capacity = Channel.UNLIMITED))
+  internal val outgoing = ChannelQueue(decodeString(1304756597, -1304788228, 18555563487354L.toInt()), Channel<Frame>(capacity = Channel.UNLIMITED))
 
   private val errors = SplitConnection(decodeString(1304756598, -1304769971, 18555563487354L.toInt()), MutableSharedFlow<Throwable>())
-  private val errorChannel = ChannelQueue(decodeString(1304756599, 1304786156, 18555563487354L.toInt()), Channel<Throwable>(capacity = Channel.UNLIMITED))
+  internal val errorChannel = ChannelQueue(decodeString(1304756599, 1304786156, 18555563487354L.toInt()), Channel<Throwable>(capacity = Channel.UNLIMITED))
 
   private val closed = AtomicBoolean(false)
   private val started = AtomicBoolean(false)
@@ -308,6 +309,11 @@ class FrameConnection(
   private fun onErrorsClosed(e: Throwable?) {
     LOG.takeIf { it.isDebugEnabled }?.debug("$name${decodeString(19307684, -19318682, 29704013131144L.toInt())}$e")
   }
+
+  // accessors for ReconnectLoop
+  internal fun readFrameOf(): Frame? = readFrame()
+  internal suspend fun processFrameOf(frame: Frame) = sendFrame(frame)
+  internal suspend fun handleError(e: Throwable) = sendError(e)
 
   private fun isClosed(): Boolean = closed.get()
 
