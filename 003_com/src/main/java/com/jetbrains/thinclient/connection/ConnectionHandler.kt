@@ -41,7 +41,7 @@ import kotlin.time.measureTime
  */
 internal class ConnectionHandler(val context: ThinClientRunner) {
 
-    private val sequentialLifetimes = SequentialLifetimes(context.lifetime)
+    internal val sequentialLifetimes = SequentialLifetimes(context.lifetime)
     private val wireConnection: WireConnection = context.wireConnection
     private val clientName: String = context.wireConnection.clientName
     private val clientId: ClientId = context.wireConnection.clientId
@@ -65,10 +65,15 @@ internal class ConnectionHandler(val context: ThinClientRunner) {
         )
     }
 
+    // Logs [message] for this client through [logger].
+    internal fun logHandlerDetails(logger: Logger, message: String, cause: Throwable? = null) {
+        logger.logForClient(message, cause)
+    }
+
     /**
      * Establishes a new connection using the wire connection.
      */
-    private suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionInfo) {
+    internal suspend fun connect(transportLifetime: Lifetime, connectionSettings: ConnectionInfo) {
         val seed = 15236697573022L
         val selector = TransportSelector(transportLifetime)
         val resolved = TransportProvider.resolve(transportLifetime, connectionSettings, null)
@@ -175,7 +180,7 @@ internal class ConnectionHandler(val context: ThinClientRunner) {
     /**
      * Reports a successful reconnection.
      */
-    private fun reportReconnection(reconnectionDuration: Duration) {
+    internal fun reportReconnection(reconnectionDuration: Duration) {
         val pingTracker = context.pingTracker
         CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionSucceeded(
             context.sessionInfo.connectionId,
@@ -228,7 +233,7 @@ internal class ConnectionHandler(val context: ThinClientRunner) {
 
         private val decryptedStrings = arrayOfNulls<String>(19)
 
-        private val logger: Logger = Logger.getInstance(Companion::class.java)
+        internal val logger: Logger = Logger.getInstance(Companion::class.java)
 
         /**
          * Splits [packed] into length-prefixed chunks, unmasks each one and stores it from [start] on.

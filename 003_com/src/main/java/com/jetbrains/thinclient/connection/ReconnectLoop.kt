@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import kotlin.time.TimeSource
 
-class ReconnectLoop(
+internal class ReconnectLoop(
   private val stateFlow: StateFlow<ConnectionInfo>,
   private val owner: ConnectionHandler,
 ) {
@@ -50,10 +50,10 @@ class ReconnectLoop(
       catch (throwable: Throwable) {
         lifetime.terminate()
         val codeWithMeLifecycleLogger = CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger
-        val id = owner.context.session.id
-        val uptime = owner.context.session.uptime()
-        val value = owner.context.metrics.pingDirect.value
-        codeWithMeLifecycleLogger.onReconnectionFailed(id, true, uptime, value, owner.context.metrics.pingUiThread.value)
+        val id = owner.context.sessionInfo.id
+        val uptime = owner.context.sessionInfo.uptime()
+        val value = owner.context.pingTracker.pingDirect.value
+        codeWithMeLifecycleLogger.onReconnectionFailed(id, true, uptime, value, owner.context.pingTracker.pingUiThread.value)
 
         if (throwable is A || throwable is NonRetryableConnectionException) {
           // Such failures are only retried when the target has changed meanwhile

@@ -39,7 +39,7 @@ class ConnectionTrackerCollector(
                 if (lastConn != null && lastConn.job.isActive) {
                     // Reuse the running connection and just point it to the new link
                     val urlFlow = lastConn.urlFlow
-                    val oldLink = urlFlow.value.url
+                    val oldLink = urlFlow.value.uri
                     LinkConnectionLoop.logger.info("${decodeString(299101740 + 12791, 299101740 + 26709, 82561857217354L.toInt())}$oldLink${decodeString(299101740 + 12788, 299101740 + 13488, 82561857217354L.toInt())}$url")
                     urlFlow.value = ConnectionInfo(url)
                     return

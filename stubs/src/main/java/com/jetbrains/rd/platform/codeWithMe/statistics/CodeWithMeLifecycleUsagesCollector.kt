@@ -18,5 +18,19 @@ object CodeWithMeLifecycleUsagesCollector {
     fun onCwmGuestDisconnected(sessionId: String, clientId: ClientId, guestsCount: Int, durationInMinutes: Int) {
       LOG.info("guest disconnected: session=$sessionId client=${clientId.value} guests=$guestsCount minutes=$durationInMinutes")
     }
+
+    fun onConnectionFailed(connectionId: String, pingDirect: Int, pingUiThread: Int) {
+      LOG.info("connection failed: connection=$connectionId ping=$pingDirect uiPing=$pingUiThread")
+    }
+
+    fun onReconnectionSucceeded(sessionConnectionId: String, isClient: Boolean, connectionId: String, pingDirect: Int,
+                                pingUiThread: Int, durationMs: Long, transportType: TransportType?, linkFlowType: String?) {
+      LOG.info("reconnected: session=$sessionConnectionId client=$isClient connection=$connectionId ping=$pingDirect " +
+               "uiPing=$pingUiThread ms=$durationMs transport=$transportType flow=$linkFlowType")
+    }
+
+    fun onReconnectionFailed(sessionId: String, isClient: Boolean, uptimeMs: Long, pingDirect: Long, pingUiThread: Long) {
+      LOG.info("reconnection failed: session=$sessionId client=$isClient uptime=$uptimeMs ping=$pingDirect uiPing=$pingUiThread")
+    }
   }
 }
