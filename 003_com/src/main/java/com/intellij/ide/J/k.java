@@ -43,4 +43,9 @@ public class k {
   public kotlinx.coroutines.Deferred j_10(long a0) {
     return null;
   }
+  public static Object L() {
+    return null;
+  }
+  public static void J(Object a0) {
+  }
 }

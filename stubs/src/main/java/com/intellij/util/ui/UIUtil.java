@@ -69,4 +69,14 @@ public class UIUtil {
   private static String hex(Color color) {
     return String.format("%06x", color.getRGB() & 0xffffff);
   }
+
+  public static void setCursor(java.awt.Component component, java.awt.Cursor cursor) {
+    if (component.getCursor() != cursor) component.setCursor(cursor);
+  }
+
+  /** Runs [runnable] now when on the event thread, else later on it. */
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
+  }
 }

@@ -22,12 +22,21 @@ public class RegistryValue {
     return myValue;
   }
 
+  private final java.util.List<RegistryValueListener> myListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
   public void setValue(boolean value) {
-    myValue = String.valueOf(value);
+    setValue(String.valueOf(value));
   }
 
   public void setValue(String value) {
     myValue = value;
+    for (RegistryValueListener listener : myListeners) listener.afterValueChanged(this);
+  }
+
+  /** Calls [listener] after each change of the value until [parentDisposable] is disposed. */
+  public void addListener(RegistryValueListener listener, com.intellij.openapi.Disposable parentDisposable) {
+    myListeners.add(listener);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> myListeners.remove(listener));
   }
 
   /** The value as a number; 0 when it is not one. */

@@ -30,6 +30,14 @@ open class Lifetime protected constructor() {
 
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
+  /** Runs [action] while the lifetime is alive; null when it has ended. */
+  fun <T> executeIfAlive(action: () -> T): T? = if (alive) action() else null
+
+  /** A coroutine scope cancelled when the lifetime ends. */
+  val coroutineScope: CoroutineScope by lazy {
+    CoroutineScope(SupervisorJob()).also { scope -> onTermination { scope.cancel() } }
+  }
+
   fun <T> bracketIfAlive(opening: () -> T, terminationAction: (T) -> Unit): T? {
     if (!alive) return null
     val value = opening()
