@@ -1,25 +1,26 @@
-// Stand-in for the IDE host: AnimatedIcon
+// Stand-in for the IDE host: animated icons (the busy spinner is a still blank icon here)
 package com.intellij.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
 import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.awt.Graphics;
+import javax.swing.Icon;
 
-public class AnimatedIcon {
-  public static class Default {
-    public static Default INSTANCE = null;
+public class AnimatedIcon implements Icon {
+  @Override
+  public void paintIcon(Component c, Graphics g, int x, int y) {
+  }
+
+  @Override
+  public int getIconWidth() {
+    return 16;
+  }
+
+  @Override
+  public int getIconHeight() {
+    return 16;
+  }
+
+  public static class Default extends AnimatedIcon {
+    public static final Default INSTANCE = new Default();
   }
 }

@@ -50,4 +50,14 @@ public class JBIterable<E> implements Iterable<E> {
     Iterator<E> it = iterator();
     return it.hasNext() ? it.next() : null;
   }
+
+  public <T> JBIterable<T> transform(java.util.function.Function<? super E, T> function) {
+    List<T> result = new ArrayList<>();
+    for (E e : this) result.add(function.apply(e));
+    return from(result);
+  }
+
+  public boolean isEmpty() {
+    return !iterator().hasNext();
+  }
 }

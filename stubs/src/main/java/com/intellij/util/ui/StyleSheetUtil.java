@@ -1,28 +1,22 @@
-// Stand-in for the IDE host: StyleSheetUtil
+// Stand-in for the IDE host: style sheets for HTML panes
 package com.intellij.util.ui;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
+import java.io.IOException;
+import java.io.StringReader;
 import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
 
 public class StyleSheetUtil {
   public static StyleSheet getDefaultStyleSheet() {
-    return null;
+    return new StyleSheet();
   }
-  public static Object loadStyleSheet(java.lang.String a0) {
-    return null;
+
+  public static StyleSheet loadStyleSheet(String css) {
+    StyleSheet sheet = new StyleSheet();
+    try {
+      sheet.loadRules(new StringReader(css == null ? "" : css), null);
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+    return sheet;
   }
 }

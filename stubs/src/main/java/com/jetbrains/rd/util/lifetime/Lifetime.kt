@@ -34,9 +34,12 @@ open class Lifetime protected constructor() {
   fun <T> executeIfAlive(action: () -> T): T? = if (alive) action() else null
 
   /** A coroutine scope cancelled when the lifetime ends. */
-  val coroutineScope: CoroutineScope by lazy {
-    CoroutineScope(SupervisorJob()).also { scope -> onTermination { scope.cancel() } }
-  }
+  val coroutineScope: CoroutineScope
+    get() {
+      val scope = CoroutineScope(SupervisorJob())
+      onTermination { scope.cancel() }
+      return scope
+    }
 
   fun <T> bracketIfAlive(opening: () -> T, terminationAction: (T) -> Unit): T? {
     if (!alive) return null
@@ -72,9 +75,6 @@ fun Lifetime.intersect(other: Lifetime): LifetimeDefinition {
   return result
 }
 
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 val Lifetime.coroutineScope: CoroutineScope
-  get() {
-    val scope = CoroutineScope(SupervisorJob())
-    onTermination { scope.cancel() }
-    return scope
-  }
+  get() = this.coroutineScope
