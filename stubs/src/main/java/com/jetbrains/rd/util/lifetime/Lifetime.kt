@@ -30,6 +30,9 @@ open class Lifetime protected constructor() {
 
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
+  /** Runs [action] while the lifetime is alive; null when it has ended. */
+  fun <T> executeIfAlive(action: () -> T): T? = if (alive) action() else null
+
   /** A coroutine scope cancelled when the lifetime ends. */
   val coroutineScope: CoroutineScope
     get() {
