@@ -9,6 +9,7 @@ interface ClientAppSession : ComponentManager {
   val type: ClientKind
   val isLocal: Boolean get() = type == ClientKind.LOCAL
   val isRemote: Boolean get() = !isLocal
+  val isGuest: Boolean get() = type == ClientKind.GUEST
 
   /** The project sessions of this client in the open projects. */
   fun getProjectSessions(): List<ClientProjectSession> =

@@ -1,0 +1,5 @@
+// Stand-in for the IDE host: one kind of modification command
+package com.intellij.modcommand;
+
+public record ModCopyToClipboard() implements ModCommand {
+}

@@ -1,0 +1,20 @@
+// Stand-in for the IDE host: the per-client editor manager (which client an editor belongs to)
+package com.intellij.openapi.editor
+
+import com.intellij.codeWithMe.ClientId
+import java.util.Collections
+import java.util.WeakHashMap
+
+class ClientEditorManager {
+  companion object {
+    private val editorClients: MutableMap<Editor, ClientId> = Collections.synchronizedMap(WeakHashMap())
+
+    @JvmStatic
+    fun assignClientId(editor: Editor, clientId: ClientId?) {
+      if (clientId == null) editorClients.remove(editor) else editorClients[editor] = clientId
+    }
+
+    @JvmStatic
+    fun getClientId(editor: Editor): ClientId? = editorClients[editor]
+  }
+}
