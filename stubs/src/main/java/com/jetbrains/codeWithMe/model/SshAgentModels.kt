@@ -1,0 +1,22 @@
+// Stand-in for the IDE host: SSH agent forwarding model classes
+package com.jetbrains.codeWithMe.model
+
+class SshAgentRequesterInfo(val processId: Long?, val executable: String?)
+
+class RequestIdentitiesArg(val requester: SshAgentRequesterInfo?)
+
+data class SshAgentIdentity(val keyBlob: ByteArray, val comment: ByteArray)
+
+class SignRequestArg(
+  val keyBlob: ByteArray,
+  val data: ByteArray,
+  val flags: UInt,
+  val requester: SshAgentRequesterInfo?,
+  val hint: String?,
+)
+
+sealed class SignRequestResult
+
+class FailureSignRequestResult(val message: String?) : SignRequestResult()
+
+class SuccessSignRequestResult(val signature: ByteArray) : SignRequestResult()
