@@ -58,4 +58,15 @@ public class Presentation {
     enabled = value;
     visible = value;
   }
+
+  private final java.util.Map<com.intellij.openapi.util.Key<?>, Object> clientProperties = new java.util.HashMap<>();
+
+  public <T> T getClientProperty(com.intellij.openapi.util.Key<T> key) {
+    @SuppressWarnings("unchecked") T value = (T)clientProperties.get(key);
+    return value;
+  }
+
+  public <T> void putClientProperty(com.intellij.openapi.util.Key<T> key, T value) {
+    if (value == null) clientProperties.remove(key); else clientProperties.put(key, value);
+  }
 }

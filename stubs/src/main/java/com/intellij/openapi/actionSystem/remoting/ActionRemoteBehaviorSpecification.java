@@ -2,6 +2,10 @@
 package com.intellij.openapi.actionSystem.remoting;
 
 public interface ActionRemoteBehaviorSpecification {
+  default ActionRemoteBehavior getBehavior() {
+    return this instanceof Frontend ? ActionRemoteBehavior.FrontendOnly : ActionRemoteBehavior.BackendOnly;
+  }
+
   interface Frontend extends ActionRemoteBehaviorSpecification {
   }
 }
