@@ -7,4 +7,8 @@ public interface UElement {
   PsiElement getSourcePsi();
 
   UElement getUastParent();
+
+  default PsiElement getJavaPsi() {
+    return getSourcePsi();
+  }
 }

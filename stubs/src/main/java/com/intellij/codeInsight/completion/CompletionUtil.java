@@ -10,4 +10,8 @@ public final class CompletionUtil {
   public static <T extends PsiElement> T getOriginalElement(T element) {
     return element;
   }
+
+  public static <T extends PsiElement> T getOriginalOrSelf(T element) {
+    return element;
+  }
 }

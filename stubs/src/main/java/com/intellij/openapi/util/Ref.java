@@ -1,10 +1,21 @@
-// Stand-in for the IDE host: Ref
+// Stand-in for the IDE host: a mutable holder of a value
 package com.intellij.openapi.util;
 
-public class Ref {
-  public boolean get() {
-    return false;
+public class Ref<T> {
+  private T myValue;
+
+  public Ref() {
   }
-  public void set(java.lang.Object a0) {
+
+  public Ref(T value) {
+    myValue = value;
+  }
+
+  public T get() {
+    return myValue;
+  }
+
+  public void set(T value) {
+    myValue = value;
   }
 }

@@ -16,4 +16,9 @@ public interface PersistenceFacet {
   Language getQlLanguage();
 
   Icon getIcon();
+
+  /** The naming strategy class set for the unit, or null. */
+  default String getNamingStrategy(PersistencePackage unit) {
+    return null;
+  }
 }

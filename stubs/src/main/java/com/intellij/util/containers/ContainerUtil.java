@@ -11,6 +11,23 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 public class ContainerUtil {
+  public static <T> List<T> emptyList() {
+    return java.util.Collections.emptyList();
+  }
+
+  public static <T, V> List<V> concat(Iterable<? extends T> list, Function<? super T, ? extends java.util.Collection<? extends V>> mapping) {
+    List<V> result = new ArrayList<>();
+    for (T t : list) result.addAll(mapping.apply(t));
+    return result;
+  }
+
+  public static <T> boolean process(Iterable<? extends T> iterable, com.intellij.util.Processor<? super T> processor) {
+    for (T t : iterable) {
+      if (!processor.process(t)) return false;
+    }
+    return true;
+  }
+
   public static <T, V> List<V> mapNotNull(Collection<? extends T> collection, Function<? super T, ? extends V> mapping) {
     List<V> result = new ArrayList<>();
     for (T t : collection) {

@@ -2,6 +2,10 @@
 package com.intellij.openapi.util.text;
 
 public final class StringUtil {
+  public static String toUpperCase(String s) {
+    return s == null ? null : s.toUpperCase(java.util.Locale.ROOT);
+  }
+
   private StringUtil() {
   }
 

@@ -1,0 +1,6 @@
+// Stand-in for the IDE host: persistence support: an entity.
+package com.intellij.persistence.model;
+
+public interface PersistentEntity extends PersistentObject {
+  PersistentEntityModelHelper getObjectModelHelper();
+}

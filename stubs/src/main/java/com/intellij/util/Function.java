@@ -1,0 +1,12 @@
+// Stand-in for the IDE host: a function (also usable as java.util.function.Function).
+package com.intellij.util;
+
+@FunctionalInterface
+public interface Function<Param, Result> extends java.util.function.Function<Param, Result> {
+  Result fun(Param param);
+
+  @Override
+  default Result apply(Param param) {
+    return fun(param);
+  }
+}
