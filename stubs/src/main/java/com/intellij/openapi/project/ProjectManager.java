@@ -12,6 +12,16 @@ public class ProjectManager {
     return instance;
   }
 
+  private volatile Project defaultProject;
+
+  public Project getDefaultProject() {
+    return defaultProject;
+  }
+
+  public void setDefaultProject(Project project) {
+    defaultProject = project;
+  }
+
   public Project[] getOpenProjects() {
     return open.toArray(new Project[0]);
   }
