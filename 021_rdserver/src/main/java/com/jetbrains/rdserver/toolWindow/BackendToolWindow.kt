@@ -18,6 +18,7 @@ import com.intellij.openapi.wm.ToolWindowFactory
 import com.intellij.openapi.wm.ToolWindowManager
 import com.intellij.openapi.wm.ToolWindowType
 import com.intellij.openapi.wm.ex.ToolWindowEx
+import com.intellij.openapi.wm.ex.ToolWindowEx.ToolWindowDecoration
 import com.intellij.openapi.wm.impl.InternalDecorator
 import com.intellij.openapi.wm.impl.ToolWindowManagerImpl
 import com.intellij.ui.content.ContentManager
@@ -318,5 +319,5 @@ class BackendToolWindow(
 
     override fun setTabDoubleClickActions(actions: List<AnAction>) = Unit
 
-    private fun callLater(runnable: Runnable?): Unit = ApplicationManager.getApplication().invokeLater(runnable ?: return)
+    private fun callLater(runnable: Runnable?) { ApplicationManager.getApplication().invokeLater(runnable ?: return) }
 }

@@ -5,4 +5,8 @@ import javax.swing.JComponent;
 
 public interface Content {
   JComponent getComponent();
+
+  default String getDisplayName() {
+    return null;
+  }
 }

@@ -5,3 +5,5 @@ import com.jetbrains.rd.ide.model.IconModel
 import javax.swing.Icon
 
 fun fromModel(model: IconModel): Icon = model.icon
+
+fun Icon.toModel(): IconModel = IconModel(this)
