@@ -1,5 +1,13 @@
-// Stand-in for the IDE host: SmartList
+// Stand-in for the IDE host: SmartList, a list
 package com.intellij.util;
 
-public class SmartList {
+import java.util.ArrayList;
+
+public class SmartList<E> extends ArrayList<E> {
+  public SmartList() {
+  }
+
+  public SmartList(E element) {
+    add(element);
+  }
 }

@@ -9,9 +9,9 @@ public class k {
   public boolean u(long a0) {
     return false;
   }
-  public static void j(long a0, String a1, String a2, com.intellij.ide.J.g a3) {
+  public void j(long a0, String a1, String a2, com.intellij.ide.J.g a3) {
   }
-  public static void j(com.intellij.ide.J.z a0, long a1) {
+  public void j(com.intellij.ide.J.z a0, long a1) {
   }
   public com.intellij.ide.J.t j_7(long a0) {
     return null;

@@ -46,4 +46,27 @@ public class Messages {
       JOptionPane.showMessageDialog(null, message, title, type);
     }
   }
+
+  public static javax.swing.Icon getErrorIcon() {
+    return javax.swing.UIManager.getIcon("OptionPane.errorIcon");
+  }
+
+  /** Index of the chosen option; -1 when closed or when there is no screen to ask on. */
+  public static int showDialog(java.awt.Component parent, String message, String title, String[] options,
+                               int defaultOptionIndex, javax.swing.Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) {
+      LOG.info(title + ": " + message + " (no screen to ask on)");
+      return -1;
+    }
+    return JOptionPane.showOptionDialog(parent, message, title, JOptionPane.DEFAULT_OPTION,
+        JOptionPane.PLAIN_MESSAGE, icon, options, options.length > defaultOptionIndex ? options[defaultOptionIndex] : null);
+  }
+
+  public static void showMessageDialog(java.awt.Component parent, String message, String title, javax.swing.Icon icon) {
+    if (GraphicsEnvironment.isHeadless()) {
+      LOG.info(title + ": " + message);
+      return;
+    }
+    JOptionPane.showMessageDialog(parent, message, title, JOptionPane.PLAIN_MESSAGE, icon);
+  }
 }

@@ -1,10 +1,21 @@
-// Stand-in for the IDE host: Ref
+// Stand-in for the IDE host: Ref, a mutable holder of one value
 package com.intellij.openapi.util;
 
-public class Ref {
-  public boolean get() {
-    return false;
+public class Ref<T> {
+  private T value;
+
+  public Ref() {
   }
-  public void set(java.lang.Object a0) {
+
+  public Ref(T value) {
+    this.value = value;
+  }
+
+  public T get() {
+    return value;
+  }
+
+  public void set(T value) {
+    this.value = value;
   }
 }

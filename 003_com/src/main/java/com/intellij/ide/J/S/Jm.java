@@ -1,6 +1,8 @@
 package com.intellij.ide.J.S;
 
-public class Jm {
+public class Jm implements Runnable {
   public Jm(java.util.concurrent.Future a0, com.intellij.ide.J.u.z a1) {
+  }
+  public void run() {
   }
 }

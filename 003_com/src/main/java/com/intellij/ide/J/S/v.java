@@ -4,7 +4,7 @@ public class v {
   public Throwable getCause() {
     return null;
   }
-  public Object getMessage() {
+  public String getMessage() {
     return null;
   }
 }
