@@ -2,6 +2,7 @@
 package com.intellij.util;
 
 public class EnvironmentUtil {
-  public static void getValue(java.lang.String a0) {
+  public static String getValue(String name) {
+    return System.getenv(name);
   }
 }

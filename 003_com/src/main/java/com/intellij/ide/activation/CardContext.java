@@ -1,4 +1,4 @@
 package com.intellij.ide.activation;
 
-public class CardContext extends com.intellij.ide.session.activation.ModelDescriptor {
+public class CardContext {
 }

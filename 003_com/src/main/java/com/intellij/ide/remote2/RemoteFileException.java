@@ -12,4 +12,7 @@ public class RemoteFileException extends RuntimeException {
   public RemoteFileException(Throwable cause) {
     super(cause);
   }
+  public RemoteFileException(RemoteFileStore store, Throwable cause) {
+    super(cause);
+  }
 }

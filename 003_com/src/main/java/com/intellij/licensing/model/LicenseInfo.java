@@ -1,4 +1,4 @@
 package com.intellij.licensing.model;
 
-public class LicenseInfo {
+public class LicenseInfo extends com.intellij.login.util.SessionTask {
 }

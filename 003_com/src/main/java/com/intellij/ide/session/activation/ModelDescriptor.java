@@ -1,4 +1,4 @@
 package com.intellij.ide.session.activation;
 
-public class ModelDescriptor {
+public class ModelDescriptor extends com.intellij.ide.activation.CardContext {
 }

@@ -1,7 +1,13 @@
 // Stand-in for the IDE host: SimpleDataContext
 package com.intellij.openapi.actionSystem.impl;
 
+import com.intellij.openapi.actionSystem.CommonDataKeys;
+import com.intellij.openapi.actionSystem.DataContext;
+import com.intellij.openapi.project.Project;
+
 public class SimpleDataContext {
-  public static void getProjectContext(com.intellij.openapi.project.Project a0) {
+  /** A data context that answers only the project. */
+  public static DataContext getProjectContext(Project project) {
+    return dataId -> CommonDataKeys.PROJECT.getName().equals(dataId) ? project : null;
   }
 }
