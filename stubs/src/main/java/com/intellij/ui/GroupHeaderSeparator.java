@@ -1,13 +1,27 @@
-// Stand-in for the IDE host: GroupHeaderSeparator
+// Stand-in for the IDE host: GroupHeaderSeparator, a separator line with a group caption
 package com.intellij.ui;
 
-public class GroupHeaderSeparator {
-  public void setCaption(java.lang.String a0) {
+import javax.swing.JComponent;
+
+public class GroupHeaderSeparator extends JComponent {
+  private final com.intellij.util.ui.JBInsets labelInsets;
+  private String caption;
+  private boolean hideLine;
+  private boolean captionCentered;
+
+  public GroupHeaderSeparator(com.intellij.util.ui.JBInsets labelInsets) {
+    this.labelInsets = labelInsets;
   }
-  public void setHideLine(boolean a0) {
+
+  public void setCaption(String caption) {
+    this.caption = caption;
   }
-  public void setCaptionCentered(boolean a0) {
+
+  public void setHideLine(boolean hideLine) {
+    this.hideLine = hideLine;
   }
-  public GroupHeaderSeparator(com.intellij.util.ui.JBInsets a0) {
+
+  public void setCaptionCentered(boolean captionCentered) {
+    this.captionCentered = captionCentered;
   }
 }

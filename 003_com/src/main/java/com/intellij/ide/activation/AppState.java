@@ -1,7 +1,7 @@
 package com.intellij.ide.activation;
 
 public class AppState {
-  public static Object isActive() {
-    return null;
+  public static boolean isActive() {
+    return false;
   }
 }

@@ -15,4 +15,10 @@ public class SelectablePanel extends javax.swing.JPanel {
   }
   public void setBorder(java.lang.Object a0) {
   }
+
+  private int selectionArc;
+
+  public void setSelectionArc(int arc) {
+    selectionArc = arc;
+  }
 }

@@ -2,7 +2,10 @@
 package com.intellij.util.ui.accessibility;
 
 public class AccessibleContextUtil {
-  public static Object combineAccessibleStrings(java.lang.String a0, java.lang.String a1, java.lang.String a2) {
-    return null;
+  /** Joins the two strings with the separator, leaving out an empty one. */
+  public static String combineAccessibleStrings(String first, String separator, String second) {
+    if (first == null || first.isEmpty()) return second;
+    if (second == null || second.isEmpty()) return first;
+    return first + separator + second;
   }
 }
