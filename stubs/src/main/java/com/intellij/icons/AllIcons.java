@@ -36,6 +36,10 @@ public final class AllIcons {
     public static final Icon Disabled = icon("Disabled");
   }
 
+  public static final class Debugger {
+    public static final Icon Console = icon("Console");
+  }
+
   public static final class Nodes {
     public static final Icon Class = icon("Class");
     public static final Icon Function = icon("Function");

@@ -1,25 +1,24 @@
-// Stand-in for the IDE host: DataManager
+// Stand-in for the IDE host: DataManager (the data context of a component: client properties up its parents)
 package com.intellij.ide;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
+import com.intellij.openapi.actionSystem.DataContext;
+
+import javax.swing.JComponent;
 import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
 
 public class DataManager {
-  public static Object getInstance() {
-    return null;
+  private static final DataManager instance = new DataManager();
+
+  public static DataManager getInstance() {
+    return instance;
+  }
+
+  public DataContext getDataContext(Component component) {
+    return dataId -> {
+      for (Component c = component; c != null; c = c.getParent()) {
+        if (c instanceof JComponent jc && jc.getClientProperty(dataId) != null) return jc.getClientProperty(dataId);
+      }
+      return null;
+    };
   }
 }

@@ -23,6 +23,18 @@ public class JBColor extends Color {
     return chosen instanceof JBColor jb ? jb : new JBColor(chosen, chosen);
   }
 
+  public static final JBColor PanelBackground = new JBColor(Color.WHITE, Color.DARK_GRAY) {
+    @Override
+    public int getRGB() {
+      return background().getRGB();
+    }
+  };
+
+  public static Color foreground() {
+    Color color = UIManager.getColor("Label.foreground");
+    return color != null ? color : Color.BLACK;
+  }
+
   public static Color border() {
     return Color.LIGHT_GRAY;
   }

@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ActionManager {
-  private static final ActionManager instance = new ActionManager();
+  private static final ActionManager instance = new com.intellij.openapi.actionSystem.ex.ActionManagerEx();
   private final Map<String, AnAction> actions = new ConcurrentHashMap<>();
 
   public static ActionManager getInstance() {

@@ -20,4 +20,5 @@ import kotlinx.coroutines.Deferred;
 
 public class ActionUiKind {
   public static ActionUiKind NONE = null;
+  public static final ActionUiKind TOOLBAR = new ActionUiKind();
 }

@@ -24,6 +24,14 @@ public class AnActionEvent {
     return new AnActionEvent(null, dataContext, place, presentation == null ? new Presentation() : presentation);
   }
 
+  public static AnActionEvent createEvent(DataContext dataContext, Presentation presentation, String place, ActionUiKind uiKind, InputEvent inputEvent) {
+    return new AnActionEvent(inputEvent, dataContext, place, presentation == null ? new Presentation() : presentation);
+  }
+
+  public ActionManager getActionManager() {
+    return ActionManager.getInstance();
+  }
+
   public InputEvent getInputEvent() {
     return inputEvent;
   }

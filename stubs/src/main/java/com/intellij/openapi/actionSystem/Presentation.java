@@ -1,7 +1,13 @@
 // Stand-in for the IDE host: how an action shows (text, description, icon, enabled, visible).
 package com.intellij.openapi.actionSystem;
 
+import com.intellij.openapi.util.Key;
+
 import javax.swing.Icon;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.HashMap;
+import java.util.Map;
 
 public class Presentation {
   private String text;
@@ -9,13 +15,31 @@ public class Presentation {
   private Icon icon;
   private boolean enabled = true;
   private boolean visible = true;
+  private final Map<Key<?>, Object> clientProperties = new HashMap<>();
+  private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
+
+  public void addPropertyChangeListener(PropertyChangeListener listener) {
+    changeSupport.addPropertyChangeListener(listener);
+  }
+
+  @SuppressWarnings("unchecked")
+  public <T> T getClientProperty(Key<T> key) {
+    return (T)clientProperties.get(key);
+  }
+
+  public <T> void putClientProperty(Key<T> key, T value) {
+    Object old = value == null ? clientProperties.remove(key) : clientProperties.put(key, value);
+    changeSupport.firePropertyChange(key.toString(), old, value);
+  }
 
   public String getText() {
     return text;
   }
 
   public void setText(String text) {
+    String old = this.text;
     this.text = text;
+    changeSupport.firePropertyChange("text", old, text);
   }
 
   public String getDescription() {
@@ -23,7 +47,9 @@ public class Presentation {
   }
 
   public void setDescription(String description) {
+    String old = this.description;
     this.description = description;
+    changeSupport.firePropertyChange("description", old, description);
   }
 
   public Icon getIcon() {
@@ -31,7 +57,9 @@ public class Presentation {
   }
 
   public void setIcon(Icon icon) {
+    Icon old = this.icon;
     this.icon = icon;
+    changeSupport.firePropertyChange("icon", old, icon);
   }
 
   public boolean isEnabled() {

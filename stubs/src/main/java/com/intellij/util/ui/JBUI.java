@@ -22,6 +22,20 @@ public class JBUI {
       }
     }
 
+    public static class MainToolbar {
+      public static class Dropdown {
+        public static java.awt.Insets borderInsets() {
+          return new JBInsets(3, 5, 3, 3);
+        }
+      }
+
+      public static class Button {
+        public static JBValue hoverArc() {
+          return new JBValue(8);
+        }
+      }
+    }
+
     public static class LicenseDialog {
       public static Color getSeparatorColor() {
         return Color.LIGHT_GRAY;
@@ -38,6 +52,10 @@ public class JBUI {
     }
 
     public int get() {
+      return value;
+    }
+
+    public float getFloat() {
       return value;
     }
   }
