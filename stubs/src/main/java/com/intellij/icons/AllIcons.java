@@ -25,6 +25,7 @@ public final class AllIcons {
     public static final Icon Error = icon("Error");
     public static final Icon ArrowRight = icon("ArrowRight");
     public static final Icon ArrowDown = icon("ArrowDown");
+    public static final Icon ContextHelp = icon("ContextHelp");
   }
 
   public static final class Ide {
