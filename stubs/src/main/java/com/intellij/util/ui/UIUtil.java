@@ -69,4 +69,15 @@ public class UIUtil {
   private static String hex(Color color) {
     return String.format("%06x", color.getRGB() & 0xffffff);
   }
+
+  /** Runs the code now on the event dispatch thread, else later on it. */
+  public static void invokeLaterIfNeeded(Runnable runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
+    else javax.swing.SwingUtilities.invokeLater(runnable);
+  }
+
+  /** The font with the platform's fallback fonts for the characters it lacks (a composite of the same font here). */
+  public static java.awt.Font getFontWithFallback(java.awt.Font font) {
+    return font;
+  }
 }

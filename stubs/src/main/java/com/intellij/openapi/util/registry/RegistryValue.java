@@ -4,6 +4,17 @@ package com.intellij.openapi.util.registry;
 public class RegistryValue {
   private final String myKey;
   private volatile String myValue;
+  private final java.util.List<RegistryValueListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+  /** Calls the listener after each change of the value, until the parent is disposed. */
+  public void addListener(RegistryValueListener listener, com.intellij.openapi.Disposable parent) {
+    listeners.add(listener);
+    com.intellij.openapi.util.Disposer.register(parent, () -> listeners.remove(listener));
+  }
+
+  private void changed() {
+    for (RegistryValueListener listener : listeners) listener.afterValueChanged(this);
+  }
 
   RegistryValue(String key, String defaultValue) {
     myKey = key;
@@ -24,10 +35,12 @@ public class RegistryValue {
 
   public void setValue(boolean value) {
     myValue = String.valueOf(value);
+    changed();
   }
 
   public void setValue(String value) {
     myValue = value;
+    changed();
   }
 
   /** The value as a number; 0 when it is not one. */
