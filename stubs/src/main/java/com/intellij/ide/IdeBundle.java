@@ -19,7 +19,14 @@ import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.Deferred;
 
 public class IdeBundle {
-  public static Object message(java.lang.String a0, java.lang.Object[] a1) {
-    return null;
+  /** The text of the key in messages/IdeBundle.properties if one is on the class path, else the key; parameters filled in. */
+  public static String message(java.lang.String a0, java.lang.Object... a1) {
+    String pattern = a0;
+    try {
+      pattern = java.util.ResourceBundle.getBundle("messages.IdeBundle").getString(a0);
+    }
+    catch (java.util.MissingResourceException ignored) {
+    }
+    return a1 == null || a1.length == 0 ? pattern : java.text.MessageFormat.format(pattern, a1);
   }
 }

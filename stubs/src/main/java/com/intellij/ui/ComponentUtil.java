@@ -9,4 +9,12 @@ public final class ComponentUtil {
 
   public static void decorateWindowHeader(JRootPane rootPane) {
   }
+
+  /** The nearest parent (or the component itself) of the class. */
+  public static <T> T getParentOfType(Class<? extends T> type, java.awt.Component component) {
+    for (java.awt.Component c = component; c != null; c = c.getParent()) {
+      if (type.isInstance(c)) return type.cast(c);
+    }
+    return null;
+  }
 }

@@ -10,6 +10,10 @@ public class JBUI {
     return value;
   }
 
+  public static JBDimension size(int width, int height) {
+    return new JBDimension(width, height);
+  }
+
   public static JBInsets insets(int vertical, int horizontal) {
     return new JBInsets(vertical, horizontal, vertical, horizontal);
   }
