@@ -1,32 +1,18 @@
-// Stand-in for the IDE host: IdeBundle
+// Stand-in for the IDE host: the platform's message bundle (messages/IdeBundle.properties when present, else the key)
 package com.intellij.ide;
 
-import java.util.*;
-import java.util.concurrent.*;
-import java.util.function.*;
-import javax.swing.*;
-import javax.swing.border.*;
-import javax.swing.text.html.StyleSheet;
-import java.awt.Color;
-import java.awt.Window;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Font;
-import java.awt.Insets;
-import java.awt.event.*;
-import java.util.List;
-import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.Deferred;
+import java.text.MessageFormat;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
 
 public class IdeBundle {
-  /** The text of the key in messages/IdeBundle.properties if one is on the class path, else the key; parameters filled in. */
-  public static String message(java.lang.String a0, java.lang.Object... a1) {
-    String pattern = a0;
+  public static String message(String key, Object... params) {
+    String pattern;
     try {
-      pattern = java.util.ResourceBundle.getBundle("messages.IdeBundle").getString(a0);
+      pattern = ResourceBundle.getBundle("messages.IdeBundle").getString(key);
+    } catch (MissingResourceException e) {
+      pattern = key;
     }
-    catch (java.util.MissingResourceException ignored) {
-    }
-    return a1 == null || a1.length == 0 ? pattern : java.text.MessageFormat.format(pattern, a1);
+    return params.length == 0 ? pattern : MessageFormat.format(pattern, params);
   }
 }

@@ -70,7 +70,11 @@ public class UIUtil {
     return String.format("%06x", color.getRGB() & 0xffffff);
   }
 
-  /** Runs the code now on the event dispatch thread, else later on it. */
+  public static void setCursor(java.awt.Component component, java.awt.Cursor cursor) {
+    if (component.getCursor() != cursor) component.setCursor(cursor);
+  }
+
+  /** Runs [runnable] now when on the event thread, else later on it. */
   public static void invokeLaterIfNeeded(Runnable runnable) {
     if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
     else javax.swing.SwingUtilities.invokeLater(runnable);

@@ -4,17 +4,6 @@ package com.intellij.openapi.util.registry;
 public class RegistryValue {
   private final String myKey;
   private volatile String myValue;
-  private final java.util.List<RegistryValueListener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
-
-  /** Calls the listener after each change of the value, until the parent is disposed. */
-  public void addListener(RegistryValueListener listener, com.intellij.openapi.Disposable parent) {
-    listeners.add(listener);
-    com.intellij.openapi.util.Disposer.register(parent, () -> listeners.remove(listener));
-  }
-
-  private void changed() {
-    for (RegistryValueListener listener : listeners) listener.afterValueChanged(this);
-  }
 
   RegistryValue(String key, String defaultValue) {
     myKey = key;
@@ -33,14 +22,21 @@ public class RegistryValue {
     return myValue;
   }
 
+  private final java.util.List<RegistryValueListener> myListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
   public void setValue(boolean value) {
-    myValue = String.valueOf(value);
-    changed();
+    setValue(String.valueOf(value));
   }
 
   public void setValue(String value) {
     myValue = value;
-    changed();
+    for (RegistryValueListener listener : myListeners) listener.afterValueChanged(this);
+  }
+
+  /** Calls [listener] after each change of the value until [parentDisposable] is disposed. */
+  public void addListener(RegistryValueListener listener, com.intellij.openapi.Disposable parentDisposable) {
+    myListeners.add(listener);
+    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> myListeners.remove(listener));
   }
 
   /** The value as a number; 0 when it is not one. */

@@ -1,4 +1,4 @@
-// Stand-in for the IDE host: listener of a registry value's changes
+// Stand-in for the IDE host: listener of a registry key's value changes
 package com.intellij.openapi.util.registry;
 
 public interface RegistryValueListener {

@@ -2,6 +2,10 @@
 package com.intellij.openapi.util.text;
 
 public final class StringUtil {
+  public static String toUpperCase(String s) {
+    return s == null ? null : s.toUpperCase(java.util.Locale.ROOT);
+  }
+
   private StringUtil() {
   }
 
@@ -19,6 +23,9 @@ public final class StringUtil {
 
   public static String trimEnd(String s, String suffix) {
     return s.endsWith(suffix) ? s.substring(0, s.length() - suffix.length()) : s;
+  }
+  public static boolean isNotEmpty(String s) {
+    return s != null && !s.isEmpty();
   }
 
   public static boolean isEmptyOrSpaces(String s) {

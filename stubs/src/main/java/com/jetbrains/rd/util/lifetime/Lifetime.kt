@@ -30,6 +30,17 @@ open class Lifetime protected constructor() {
 
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
+  /** Runs [action] while the lifetime is alive; null when it has ended. */
+  fun <T> executeIfAlive(action: () -> T): T? = if (alive) action() else null
+
+  /** A coroutine scope cancelled when the lifetime ends. */
+  val coroutineScope: CoroutineScope
+    get() {
+      val scope = CoroutineScope(SupervisorJob())
+      onTermination { scope.cancel() }
+      return scope
+    }
+
   fun <T> bracketIfAlive(opening: () -> T, terminationAction: (T) -> Unit): T? {
     if (!alive) return null
     val value = opening()
@@ -64,9 +75,6 @@ fun Lifetime.intersect(other: Lifetime): LifetimeDefinition {
   return result
 }
 
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
 val Lifetime.coroutineScope: CoroutineScope
-  get() {
-    val scope = CoroutineScope(SupervisorJob())
-    onTermination { scope.cancel() }
-    return scope
-  }
+  get() = this.coroutineScope
