@@ -25,6 +25,7 @@ public final class AllIcons {
     public static final Icon Error = icon("Error");
     public static final Icon ArrowRight = icon("ArrowRight");
     public static final Icon ArrowDown = icon("ArrowDown");
+    public static final Icon ContextHelp = icon("ContextHelp");
   }
 
   public static final class Ide {
@@ -34,6 +35,10 @@ public final class AllIcons {
   public static final class Plugins {
     public static final Icon PluginLogo = icon("PluginLogo");
     public static final Icon Disabled = icon("Disabled");
+  }
+
+  public static final class Debugger {
+    public static final Icon Console = icon("Console");
   }
 
   public static final class Nodes {

@@ -3,4 +3,5 @@ package com.intellij.openapi.actionSystem;
 
 public class ActionUiKind {
   public static ActionUiKind NONE = null;
+  public static final ActionUiKind TOOLBAR = new ActionUiKind();
 }

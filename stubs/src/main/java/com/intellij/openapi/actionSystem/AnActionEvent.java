@@ -32,6 +32,10 @@ public class AnActionEvent {
     return createEvent(dataContext, presentation, place, uiKind, inputEvent);
   }
 
+  public ActionManager getActionManager() {
+    return ActionManager.getInstance();
+  }
+
   public InputEvent getInputEvent() {
     return inputEvent;
   }

@@ -10,6 +10,10 @@ public class JBUI {
     return value;
   }
 
+  public static JBDimension size(int width, int height) {
+    return new JBDimension(width, height);
+  }
+
   public static JBInsets insets(int vertical, int horizontal) {
     return new JBInsets(vertical, horizontal, vertical, horizontal);
   }
@@ -19,6 +23,20 @@ public class JBUI {
       public static class Selection {
         public static final JBValue ARC = new JBValue(8);
         public static final JBValue LEFT_RIGHT_INSET = new JBValue(12);
+      }
+    }
+
+    public static class MainToolbar {
+      public static class Dropdown {
+        public static java.awt.Insets borderInsets() {
+          return new JBInsets(3, 5, 3, 3);
+        }
+      }
+
+      public static class Button {
+        public static JBValue hoverArc() {
+          return new JBValue(8);
+        }
       }
     }
 
@@ -38,6 +56,10 @@ public class JBUI {
     }
 
     public int get() {
+      return value;
+    }
+
+    public float getFloat() {
       return value;
     }
   }

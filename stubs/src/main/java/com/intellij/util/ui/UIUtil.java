@@ -79,4 +79,9 @@ public class UIUtil {
     if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run();
     else javax.swing.SwingUtilities.invokeLater(runnable);
   }
+
+  /** The font with the platform's fallback fonts for the characters it lacks (a composite of the same font here). */
+  public static java.awt.Font getFontWithFallback(java.awt.Font font) {
+    return font;
+  }
 }
