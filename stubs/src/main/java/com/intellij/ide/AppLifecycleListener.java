@@ -1,6 +1,8 @@
-// Stand-in for the IDE host: AppLifecycleListener
+// Stand-in for the IDE host: listener of the application's life cycle
 package com.intellij.ide;
 
-public class AppLifecycleListener {
-  public static AppLifecycleListener TOPIC = null;
+import com.intellij.util.messages.Topic;
+
+public interface AppLifecycleListener {
+  Topic<AppLifecycleListener> TOPIC = new Topic<>(AppLifecycleListener.class);
 }

@@ -1,6 +1,6 @@
 package com.intellij.ide.activation;
 
-public class AppExitListener {
+public class AppExitListener implements com.intellij.ide.AppLifecycleListener {
   public AppExitListener(java.lang.Runnable a0) {
   }
 }

@@ -1,4 +1,7 @@
 package com.intellij.ide.activation;
 
-public class ApplicationCallback {
+import com.intellij.openapi.application.Application;
+
+public interface ApplicationCallback {
+  void run(Application application);
 }

@@ -7,7 +7,7 @@ public class InProductNotificationDialog {
   }
   public void handleAction() {
   }
-  public static Object enabled() {
-    return null;
+  public static boolean enabled() {
+    return false;
   }
 }

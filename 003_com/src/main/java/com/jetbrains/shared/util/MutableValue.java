@@ -1,4 +1,10 @@
 package com.jetbrains.shared.util;
 
-public class MutableValue {
+/** A value holder whose members the callers reach through numeric keys. */
+public class MutableValue<T> {
+  private final T initialValue;
+
+  public MutableValue(T value, long key) {
+    initialValue = value;
+  }
 }

@@ -27,6 +27,11 @@ public class ModalityState {
     return NON_MODAL;
   }
 
+  /** The stand-in shows no modal dialogs of its own, so every modality is accepted. */
+  public boolean accepts(ModalityState requested) {
+    return true;
+  }
+
   @Override
   public String toString() {
     return name;

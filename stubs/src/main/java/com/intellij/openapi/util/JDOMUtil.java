@@ -2,7 +2,7 @@
 package com.intellij.openapi.util;
 
 public class JDOMUtil {
-  public static Object load(java.lang.String a0) {
+  public static org.jdom.Element load(java.lang.String a0) {
     return null;
   }
 }
