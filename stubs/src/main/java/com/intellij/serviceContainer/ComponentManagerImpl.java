@@ -64,11 +64,6 @@ public abstract class ComponentManagerImpl extends UserDataHolderBase implements
   }
 
   @Override
-  public <T> T getServiceIfCreated(Class<T> serviceClass) {
-    return serviceClass.cast(services.get(serviceClass));
-  }
-
-  @Override
   public MessageBus getMessageBus() {
     return messageBus;
   }

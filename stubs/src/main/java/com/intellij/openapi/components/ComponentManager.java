@@ -9,8 +9,6 @@ import kotlinx.coroutines.CoroutineScope;
 public interface ComponentManager extends UserDataHolder, Disposable {
   <T> T getService(Class<T> serviceClass);
 
-  <T> T getServiceIfCreated(Class<T> serviceClass);
-
   MessageBus getMessageBus();
 
   boolean isDisposed();

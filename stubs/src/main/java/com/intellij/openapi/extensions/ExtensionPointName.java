@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 public class ExtensionPointName<T> {
@@ -45,21 +44,6 @@ public class ExtensionPointName<T> {
   public T[] getExtensions() {
     List<T> list = getExtensionList();
     return list.toArray((T[])new Object[0]);
-  }
-
-  public boolean hasAnyExtensions() {
-    return !getExtensionList().isEmpty();
-  }
-
-  public void forEachExtensionSafe(Consumer<? super T> consumer) {
-    for (T extension : getExtensionList()) {
-      try {
-        consumer.accept(extension);
-      }
-      catch (RuntimeException e) {
-        com.intellij.openapi.diagnostic.Logger.getInstance(ExtensionPointName.class).error(e);
-      }
-    }
   }
 
   public T findFirstSafe(Predicate<? super T> predicate) {

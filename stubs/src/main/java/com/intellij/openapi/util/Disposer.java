@@ -25,12 +25,6 @@ public final class Disposer {
     return newDisposable();
   }
 
-  public static Disposable newDisposable(Disposable parent) {
-    Disposable disposable = newDisposable();
-    register(parent, disposable);
-    return disposable;
-  }
-
   public static synchronized void register(Disposable parent, Disposable child) {
     children.computeIfAbsent(parent, p -> new ArrayList<>()).add(child);
   }
