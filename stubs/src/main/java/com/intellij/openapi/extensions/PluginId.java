@@ -2,4 +2,13 @@
 package com.intellij.openapi.extensions;
 
 public class PluginId {
+  private final String idString;
+
+  private PluginId(String idString) {
+    this.idString = idString;
+  }
+
+  public static PluginId getId(String idString) {
+    return new PluginId(idString);
+  }
 }

@@ -114,13 +114,13 @@ public class t extends c {
   }
 
   public t(com.intellij.ide.J.c client,
-           int port,
+           boolean port,
            String name,
            Collection items,
            String path,
            Future projectFuture,
-           BiConsumer projectListener,
-           BiConsumer licenseListener,
+           BiConsumer<Project, Boolean> projectListener,
+           BiConsumer<Project, LicensingFacade> licenseListener,
            @NotNull long key,
            @NotNull File directory) {
     super(new n(() -> null), (key ^ 0x16ed9c70f785L) >>> 32, (int) ((key ^ 0x16ed9c70f785L) << 32 >>> 32));

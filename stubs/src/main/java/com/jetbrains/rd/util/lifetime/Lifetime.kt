@@ -1,6 +1,7 @@
 // Stand-in for the IDE host: rd framework lifetime (runs its termination actions when terminated)
 package com.jetbrains.rd.util.lifetime
 
+import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -45,6 +46,14 @@ open class Lifetime protected constructor() {
     if (!alive) return null
     val value = opening()
     onTermination { terminationAction(value) }
+    return value
+  }
+
+  /** Runs [opening] and registers [terminationAction]; throws [CancellationException] when the lifetime has ended. */
+  fun <T> bracketOrThrow(opening: () -> T, terminationAction: () -> Unit): T {
+    if (!alive) throw CancellationException("lifetime ended")
+    val value = opening()
+    onTermination(terminationAction)
     return value
   }
 
