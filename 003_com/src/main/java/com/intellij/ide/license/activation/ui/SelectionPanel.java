@@ -349,9 +349,9 @@ class SelectionPanel extends BasePanel<Listener> implements Refreshable {
                                            keyLow,
                                            ModelAccess.field(-5255322800726065071L, context).get(this));
           Method method = ModelAccess.method(-5193761857067300701L, context);
-          FeatureFlags view;
+          com.intellij.ide.options.ui.FeatureFlags view;
           try {
-            view = (FeatureFlags) method.invoke(null, args);
+            view = (com.intellij.ide.options.ui.FeatureFlags) method.invoke(null, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
