@@ -1,10 +1,10 @@
 package com.intellij.ide.action.focus;
 
 public class SettingItem {
-  public Object getName() {
+  public String getName() {
     return null;
   }
-  public boolean getId() {
-    return false;
+  public String getId() {
+    return null;
   }
 }

@@ -18,6 +18,8 @@ public class BannerPanel<T> extends com.intellij.ui.components.JBPanel {
   int getExtraPadding(long a0, int a1) {
     return 0;
   }
+  void setPreferredFocus(javax.swing.JComponent a0) {
+  }
   int getGap(long a0, int a1) {
     return 0;
   }

@@ -30,7 +30,7 @@ import com.jetbrains.codeWithMe.model.ModelAccess;
 
 class CollaborationPanel extends BannerPanel<SessionItemList> {
 
-  private JButton button;
+  JButton button;
   private static String[] encodedStrings;
   private static String[] decodedStrings4;
 
@@ -247,7 +247,7 @@ class CollaborationPanel extends BannerPanel<SessionItemList> {
         throw failure.getTargetException();
       }
       ModelAccess.field(-4054260188619678997L, codeWithMe).set(this, startButton);
-      SettingsPanel2 settingsPanel = new SettingsPanel2(settingsKey, this,
+      SettingsPanel2 settingsPanel = new SettingsPanel2(this,
           (SessionItemList) ModelAccess.field(-4150544194612548011L, codeWithMe).get(this));
       Object[] bindArgs = ModelAccess.args(bindKeyHigh, bindKeyLow,
           (SessionItemList) ModelAccess.field(-4150544194612548011L, codeWithMe).get(this),
@@ -604,7 +604,7 @@ class CollaborationPanel extends BannerPanel<SessionItemList> {
   }
 
   @NotNull
-  private JPanel createInfoPanel(long button) {
+  JPanel createInfoPanel(long button) {
     try {
       long panelKey = button ^ 0x2edc21875befL;
       long panelKeyHigh = panelKey >>> 32;

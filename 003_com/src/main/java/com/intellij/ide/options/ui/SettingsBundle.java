@@ -1,7 +1,7 @@
 package com.intellij.ide.options.ui;
 
 public class SettingsBundle {
-  public static Object message(java.lang.String a0) {
+  public static String message(java.lang.String a0) {
     return null;
   }
 }

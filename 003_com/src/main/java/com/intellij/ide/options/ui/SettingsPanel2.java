@@ -2,7 +2,7 @@ package com.intellij.ide.options.ui;
 
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.activation.ArrowToggle;
-import com.intellij.ide.action.focus.Request;
+import com.intellij.ide.collab.ui.model.SessionItemList;
 import com.intellij.ide.action.focus.SettingItem;
 import com.intellij.openapi.util.Pair;
 import com.intellij.ui.BrowserHyperlinkListener;
@@ -35,24 +35,24 @@ class SettingsPanel2 extends JBPanel<SettingsPanel2> {
   private @Nullable JEditorPane detailPane;
   final CollaborationPanel collaborationPanel;
 
-  SettingsPanel2(@NotNull CollaborationPanel collaborationPanel, @NotNull Request request) {
+  SettingsPanel2(@NotNull CollaborationPanel collaborationPanel, @NotNull SessionItemList request) {
     super(new GridBagLayout());
     this.collaborationPanel = collaborationPanel;
     Factory.setupPanel(this);
-    request.subscribe(Request.ITEMS, Request.SHOW_FIRST_ITEM,
+    request.subscribe(SessionItemList.ITEMS, SessionItemList.SHOW_FIRST_ITEM,
       (Consumer<Pair<List<SettingItem>, Boolean>>)p -> rebuild(request, p));
   }
 
-  private void populateItems(@NotNull Request request, List<SettingItem> list, long key, boolean mainContent) {
+  private void populateItems(@NotNull SessionItemList request, List<SettingItem> list, long key, boolean mainContent) {
     final GridBag bag = new GridBag()
       .setDefaultAnchor(GridBagConstraints.NORTHWEST).setDefaultWeightX(1.0).setDefaultFill(GridBagConstraints.HORIZONTAL);
 
     if (mainContent) {
-      JPanel firstItem = collaborationPanel.createFirstItemPanel();
+      JPanel firstItem = collaborationPanel.createInfoPanel(key);
       add(firstItem, bag.nextLine().insetBottom(20));
     }
     if (list.isEmpty()) {
-      collaborationPanel.setPreferredFocus(collaborationPanel.defaultFocusComponent);
+      collaborationPanel.setPreferredFocus(collaborationPanel.button);
       return;
     }
     for (int i = 0; i < list.size(); i++) {
@@ -103,15 +103,15 @@ class SettingsPanel2 extends JBPanel<SettingsPanel2> {
     collaborationPanel.repaint();
   }
 
-  private void toggle() {
+  void toggle() {
     updateExpandState();
   }
 
-  private static void onCheckBoxChanged(Request request, SettingItem settingItem, JCheckBox box, ActionEvent e) {
+  private static void onCheckBoxChanged(SessionItemList request, SettingItem settingItem, JCheckBox box, ActionEvent e) {
     request.setSelected(settingItem.getId(), box.isSelected());
   }
 
-  private void rebuild(Request request, Pair<List<SettingItem>, Boolean> pair) {
+  private void rebuild(SessionItemList request, Pair<List<SettingItem>, Boolean> pair) {
     long key = 130632024290516L;
     List<SettingItem> items = pair.first;
     Boolean mainContent = pair.second;

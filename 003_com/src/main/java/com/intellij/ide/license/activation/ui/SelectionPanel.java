@@ -4,6 +4,7 @@ import com.intellij.ide.license.ClientContext;
 import com.intellij.ide.activation.CardContext;
 import com.intellij.ide.activation.PluginListData;
 import com.intellij.ide.activation.RemoteService;
+import com.intellij.ide.options.ui.Refreshable;
 import com.intellij.ide.action.focus.Listener;
 import com.intellij.ide.action.focus.ModelProxy;
 import com.intellij.openapi.Disposable;

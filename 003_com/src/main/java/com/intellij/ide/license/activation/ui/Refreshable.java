@@ -1,4 +1,0 @@
-package com.intellij.ide.license.activation.ui;
-
-public interface Refreshable {
-}
