@@ -2,17 +2,8 @@
 package com.intellij.ui.components;
 
 public class JBPanel<T> extends javax.swing.JPanel {
-  public JBPanel(java.awt.GridBagLayout a0) {
-  }
-  public void setLayout(javax.swing.GroupLayout a0) {
-  }
-  public void removeAll() {
-  }
-  public void revalidate() {
-  }
-  public void repaint() {
-  }
-  public void setVisible(boolean a0) {
+  public JBPanel(java.awt.LayoutManager layout) {
+    super(layout);
   }
   public JBPanel() {
   }

@@ -4,6 +4,7 @@ import com.intellij.ide.license.ClientContext;
 import com.intellij.ide.activation.CardContext;
 import com.intellij.ide.activation.PluginListData;
 import com.intellij.ide.activation.RemoteService;
+import com.intellij.ide.options.ui.Refreshable;
 import com.intellij.ide.action.focus.Listener;
 import com.intellij.ide.action.focus.ModelProxy;
 import com.intellij.openapi.Disposable;
@@ -349,9 +350,9 @@ class SelectionPanel extends BasePanel<Listener> implements Refreshable {
                                            keyLow,
                                            ModelAccess.field(-5255322800726065071L, context).get(this));
           Method method = ModelAccess.method(-5193761857067300701L, context);
-          FeatureFlags view;
+          com.intellij.ide.options.ui.FeatureFlags view;
           try {
-            view = (FeatureFlags) method.invoke(null, args);
+            view = (com.intellij.ide.options.ui.FeatureFlags) method.invoke(null, args);
           } catch (InvocationTargetException e) {
             throw e.getTargetException();
           }
