@@ -9,6 +9,10 @@ public final class CommonBundle {
   private CommonBundle() {
   }
 
+  public static String getCancelButtonText() {
+    return "Cancel";
+  }
+
   public static String message(String key, Object... params) {
     try {
       return MessageFormat.format(ResourceBundle.getBundle("messages.CommonBundle").getString(key), params);

@@ -255,7 +255,7 @@ private suspend fun askForLogCollection(
     }
 }
 
-private suspend fun collectClientLogs(): List<Triple<File, String, String>> {
+private suspend fun collectClientLogs(): List<Triple<File?, String, String?>> {
     val currentSession = ClientSessionsUtil.getCurrentSession(application)
     // The local guest's own session is excluded from collection
     val currentClientId = if (currentSession.isRemote) {
@@ -264,7 +264,7 @@ private suspend fun collectClientLogs(): List<Triple<File, String, String>> {
         null
     }
     val guestSessions = currentSession
-        .projectSessions
+        .getProjectSessions()
         .flatMap {
             ClientSessionsManager.getProjectSessions(
                 it.project, ClientKind.REMOTE)

@@ -20,6 +20,8 @@ class BackendEditorHost {
 
   fun tryGetOwnRemoteEditor(id: TextControlId): Editor? = editors[id]
 
+  fun getTextControlId(editor: Editor): TextControlId? = editors.entries.firstOrNull { it.value === editor }?.key
+
   /** The caret synchronizer of a bound editor. */
   fun tryGetSynchronizer(id: TextControlId): EditorSynchronizer? = editors[id]?.let { EditorSynchronizer(it) }
 

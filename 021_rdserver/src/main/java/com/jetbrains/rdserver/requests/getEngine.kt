@@ -10,3 +10,6 @@ private val ENGINE = Key.create<RdPatchEngine>("rdserver.patchEngine")
 fun getEngine(session: ClientAppSession): RdPatchEngine = synchronized(session) {
   session.getUserData(ENGINE) ?: RdPatchEngine().also { session.putUserData(ENGINE, it) }
 }
+
+@JvmName("getSessionEngine")
+fun ClientAppSession.getEngine(): RdPatchEngine = getEngine(this)

@@ -32,6 +32,13 @@ public final class ReadAction {
     return new NonBlockingReadAction<>(task);
   }
 
+  public static NonBlockingReadAction<Void> nonBlocking(Runnable task) {
+    return new NonBlockingReadAction<>(() -> {
+      task.run();
+      return null;
+    });
+  }
+
   public static void run(Runnable action) {
     ApplicationManager.getApplication().runReadAction(action);
   }

@@ -10,6 +10,8 @@ interface ClientAppSession : ComponentManager {
   val isLocal: Boolean get() = type == ClientKind.LOCAL
   val isRemote: Boolean get() = !isLocal
   val isGuest: Boolean get() = type == ClientKind.GUEST
+  val isOwner: Boolean get() = type == ClientKind.LOCAL || type == ClientKind.CONTROLLER
+  val name: String get() = clientId.value
 
   /** The project sessions of this client in the open projects. */
   fun getProjectSessions(): List<ClientProjectSession> =

@@ -31,4 +31,9 @@ public class FileDocumentManager {
   public int getSaveCount() {
     return saveCount;
   }
+
+  /** The file of a document; the stand-in keeps documents of no files. */
+  public com.intellij.openapi.vfs.VirtualFile getFile(com.intellij.openapi.editor.Document document) {
+    return null;
+  }
 }

@@ -23,6 +23,8 @@ public class Messages {
   }
 
   public static final int YES = 0;
+  public static final int OK = 0;
+  public static final int CANCEL = 2;
   public static final int NO = 1;
 
   /** YES when the user agrees; NO when declining or when there is no screen to ask on. */
@@ -45,6 +47,16 @@ public class Messages {
     else {
       JOptionPane.showMessageDialog(null, message, title, type);
     }
+  }
+
+  public static javax.swing.Icon getWarningIcon() {
+    return javax.swing.UIManager.getIcon("OptionPane.warningIcon");
+  }
+
+  /** OK when the user agrees; CANCEL when declining or when there is no screen to ask on. */
+  public static int showOkCancelDialog(Project project, String message, String title, String okText, String cancelText,
+                                       javax.swing.Icon icon) {
+    return showDialog(null, message, title, new String[]{okText, cancelText}, 0, icon) == 0 ? OK : CANCEL;
   }
 
   public static javax.swing.Icon getErrorIcon() {

@@ -3,12 +3,17 @@ package com.jetbrains.codeWithMe.model
 
 import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.ide.model.Solution
+import java.util.UUID
 
 /** The fingerprints of the sessions the backend knows. */
 class FingerprintsData(val fingerprints: List<String>?)
 
+/** A log file sent between the backend and a client. */
+data class LogFileData(val name: String, val uuid: UUID)
+
 class CodeWithMeDiagnosticsModel {
   val getFingerprints: RdCall<Unit, FingerprintsData?> = RdCall()
+  val collectLogs: RdCall<Unit, LogFileData?> = RdCall()
 }
 
 val Solution.codeWithMeDiagnosticsModel: CodeWithMeDiagnosticsModel

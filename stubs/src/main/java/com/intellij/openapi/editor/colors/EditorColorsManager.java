@@ -23,6 +23,11 @@ public class EditorColorsManager {
     public FontPreferences getFontPreferences() {
       return fontPreferences;
     }
+
+    /** The attributes of a key; the stand-in scheme defines none. */
+    public com.intellij.openapi.editor.markup.TextAttributes getAttributes(TextAttributesKey key) {
+      return null;
+    }
   }
 
   public static class FontPreferences {

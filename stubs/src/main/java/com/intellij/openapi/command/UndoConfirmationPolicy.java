@@ -1,0 +1,6 @@
+// Stand-in for the IDE host: whether undoing a command asks for confirmation
+package com.intellij.openapi.command;
+
+public enum UndoConfirmationPolicy {
+  DEFAULT, REQUEST_CONFIRMATION, DO_NOT_REQUEST_CONFIRMATION
+}
