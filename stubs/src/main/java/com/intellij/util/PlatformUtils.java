@@ -5,4 +5,12 @@ public class PlatformUtils {
   public static boolean isJetBrainsClient() {
     return false;
   }
+
+  public static boolean isCLion() {
+    return false;
+  }
+
+  public static boolean isAppCode() {
+    return false;
+  }
 }

@@ -10,6 +10,7 @@ interface ClientAppSession : ComponentManager {
   val isLocal: Boolean get() = type == ClientKind.LOCAL
   val isRemote: Boolean get() = !isLocal
   val isGuest: Boolean get() = type == ClientKind.GUEST
+  val isController: Boolean get() = type == ClientKind.CONTROLLER
 
   /** The project sessions of this client in the open projects. */
   fun getProjectSessions(): List<ClientProjectSession> =

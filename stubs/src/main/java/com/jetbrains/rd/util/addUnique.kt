@@ -9,3 +9,10 @@ fun <T> MutableCollection<T>.addUnique(lifetime: Lifetime, value: T) {
   add(value)
   lifetime.onTermination { remove(value) }
 }
+
+/** Puts [key] (which must not be present yet) with [value], and removes it when [lifetime] ends. */
+fun <K, V> MutableMap<K, V>.addUnique(lifetime: Lifetime, key: K, value: V) {
+  require(key !in this) { "key is already present: $key" }
+  put(key, value)
+  lifetime.onTermination { remove(key) }
+}

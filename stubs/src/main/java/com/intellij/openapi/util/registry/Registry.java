@@ -24,6 +24,10 @@ public final class Registry {
     return value == null ? Boolean.parseBoolean(System.getProperty(key, String.valueOf(defaultValue))) : value.asBoolean();
   }
 
+  public static String stringValue(String key) {
+    return get(key).asString();
+  }
+
   /** The key's value as a number within [min, max]; the default when no value is set. */
   public static int intValue(String key, int defaultValue, int min, int max) {
     RegistryValue value = VALUES.get(key);

@@ -24,6 +24,11 @@ class RdCall<TReq, TRes> {
     }
   }
 
+  /** Sets a handler that answers at once. */
+  fun set(handler: (TReq) -> TRes) {
+    this.handler = { _, request -> handler(request) }
+  }
+
   /** Starts the call; the task completes with the handler's answer. */
   fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> {
     val task = RdTask<TRes>()

@@ -3,6 +3,7 @@ package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.util.reactive.OptProperty
+import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.rd.util.reactive.ViewableMap
 
 open class LxPanel(val rdid: Long, val location: String?, val layoutSource: LuxLayoutSource) {
@@ -15,6 +16,8 @@ open class LxPanel(val rdid: Long, val location: String?, val layoutSource: LuxL
   val visible = OptProperty<Boolean>()
   val graphicsConfiguration = OptProperty<LxGraphicsConfiguration>()
   val graphics = OptProperty<LxBitmap>()
-  val localComponents = ViewableMap<Long, LxLocalComponent>()
+  val localComponents = ViewableMap<LxLocalComponentId, LxLocalComponent>()
   val requestRepaint = RdCall<Unit, Unit>()
+  val events = Signal<LxEvent>()
+  val unprocessedKeyEvents = Signal<LxKeyEvent>()
 }

@@ -16,6 +16,8 @@ fun Dimension.toLx(): LxDimension = LxDimension(width, height)
 
 fun LxPoint.fromLx(): Point = Point(x, y)
 
+fun LxPoint.fromLxInt(): Point = Point(x, y)
+
 fun Point.toLx(): LxPoint = LxPoint(x, y)
 
 fun LxRectangle.fromLx(): Rectangle = Rectangle(x, y, width, height)
@@ -23,3 +25,5 @@ fun LxRectangle.fromLx(): Rectangle = Rectangle(x, y, width, height)
 fun Rectangle.toLx(): LxRectangle = LxRectangle(x, y, width, height)
 
 fun LxCursor.fromLx(): Cursor = Cursor.getPredefinedCursor(type)
+
+fun Cursor.toLx(): LxCursor = LxCursor(type)
