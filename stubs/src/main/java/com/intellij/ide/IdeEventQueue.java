@@ -1,18 +1,17 @@
-// Stand-in for the IDE host: the IDE's event queue; dispatching hands an event to its source component
+// Stand-in for the IDE host: the IDE's event queue; dispatches an event to its source component.
 package com.intellij.ide;
 
 import java.awt.AWTEvent;
-import java.awt.EventQueue;
+import java.awt.Component;
 
-public class IdeEventQueue extends EventQueue {
+public final class IdeEventQueue {
   private static final IdeEventQueue INSTANCE = new IdeEventQueue();
 
   public static IdeEventQueue getInstance() {
     return INSTANCE;
   }
 
-  @Override
   public void dispatchEvent(AWTEvent event) {
-    super.dispatchEvent(event);
+    if (event.getSource() instanceof Component component) component.dispatchEvent(event);
   }
 }
