@@ -12,6 +12,7 @@ interface ClientAppSession : ComponentManager {
   val isGuest: Boolean get() = type == ClientKind.GUEST
   val isOwner: Boolean get() = type == ClientKind.LOCAL || type == ClientKind.CONTROLLER
   val name: String get() = clientId.value
+  val isController: Boolean get() = type == ClientKind.CONTROLLER
 
   /** The project sessions of this client in the open projects. */
   fun getProjectSessions(): List<ClientProjectSession> =
