@@ -8,3 +8,5 @@ fun String.toRichText(attributes: SimpleTextAttributes = SimpleTextAttributes.RE
 
 fun toRichText(text: String, foreground: Color?): RichText =
   RichText(listOf(text to SimpleTextAttributes(SimpleTextAttributes.STYLE_PLAIN, foreground)))
+
+fun String.toRichAttributedText(): RichText = toRichText()

@@ -31,5 +31,9 @@ class BackendEditorHost {
 
   companion object {
     fun getInstance(session: ClientAppSession): BackendEditorHost = session.service()
+
+    /** The id under which the session's client shows [editor], or null when it is not bound there. */
+    fun textControlIdForSession(editor: Editor, session: ClientAppSession): TextControlId? =
+      getInstance(session).editors.entries.firstOrNull { it.value == editor }?.key
   }
 }

@@ -11,4 +11,5 @@ interface ClientProjectSession : ComponentManager {
   val appSession: ClientAppSession
   val type: ClientKind get() = appSession.type
   val isLocal: Boolean get() = appSession.isLocal
+  val isController: Boolean get() = type == ClientKind.CONTROLLER
 }

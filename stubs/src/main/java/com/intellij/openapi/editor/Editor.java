@@ -7,4 +7,8 @@ public interface Editor {
   Document getDocument();
 
   Project getProject();
+
+  default boolean isDisposed() {
+    return false;
+  }
 }

@@ -19,6 +19,18 @@ public class JBUI {
   }
 
   public static class CurrentTheme {
+    public static class StatusBar {
+      public static class Widget {
+        public static String borderName() {
+          return "StatusBar.Widget.border";
+        }
+
+        public static String iconBorderName() {
+          return "StatusBar.Widget.iconBorder";
+        }
+      }
+    }
+
     public static class Popup {
       public static class Selection {
         public static final JBValue ARC = new JBValue(8);

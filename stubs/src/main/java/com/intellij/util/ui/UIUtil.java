@@ -8,6 +8,17 @@ import java.awt.GraphicsEnvironment;
 import java.awt.geom.AffineTransform;
 
 public class UIUtil {
+  /** Where the character marked by '&' stands once the mark is removed, or -1. */
+  public static int getDisplayMnemonicIndex(String text) {
+    int index = text.indexOf('&');
+    return index >= 0 && index < text.length() - 1 ? index : -1;
+  }
+
+  public static String removeMnemonic(String text) {
+    int index = getDisplayMnemonicIndex(text);
+    return index < 0 ? text : text.substring(0, index) + text.substring(index + 1);
+  }
+
   public static Color toAlpha(Color color, int alpha) {
     Color base = color != null ? color : Color.BLACK;
     return new Color(base.getRed(), base.getGreen(), base.getBlue(), alpha);

@@ -7,4 +7,6 @@ open class BeGrid(val orientation: Orientation = Orientation.Horizontal) : BeCon
   enum class Orientation { Horizontal, Vertical }
 
   val items: ViewableList<BeControl> = ViewableList()
+
+  override fun children(): List<BeControl> = items.toList()
 }

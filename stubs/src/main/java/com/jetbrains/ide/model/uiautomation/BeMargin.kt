@@ -3,4 +3,6 @@ package com.jetbrains.ide.model.uiautomation
 
 data class BeMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)
 
-class BeMarginControl(val content: BeControl, val margin: BeMargin) : BeControl()
+class BeMarginControl(val content: BeControl, val margin: BeMargin) : BeControl() {
+  override fun children(): List<BeControl> = listOf(content)
+}

@@ -3,6 +3,6 @@ package com.jetbrains.ide.model.uiautomation
 
 import com.jetbrains.rd.util.reactive.Property
 
-class BeRichText(initial: RichText) : BeControl() {
+class BeRichText(initial: RichText) : BeAbstractText() {
   val text: Property<RichText> = Property(initial)
 }

@@ -5,4 +5,5 @@ import com.jetbrains.rd.util.reactive.Property
 
 class BeTextBox(val text: Property<String>) : BeControl() {
   val validationResult: Property<ValidationResult> = Property(ValidationResult(ValidationStates.validationPassed))
+  val validationStyle: Property<ValidationStyle?> = Property(null)
 }

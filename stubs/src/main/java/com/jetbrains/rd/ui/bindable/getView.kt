@@ -8,5 +8,5 @@ import javax.swing.JPanel
 
 fun BeControl.getView(lifetime: Lifetime): JComponent = JPanel().also { panel ->
     panel.isEnabled = enabled.value
-    panel.toolTipText = tooltip.value.ifEmpty { null }
+    panel.toolTipText = tooltip.value?.ifEmpty { null }
 }

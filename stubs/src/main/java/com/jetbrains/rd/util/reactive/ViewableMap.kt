@@ -25,6 +25,9 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event
     }
   }
 
+  fun adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) =
+    advise(lifetime) { handler(it.kind, it.key, it.value) }
+
   /** Like the other view, with the entry's key and value as separate arguments. */
   fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) =
     view(lifetime) { entryLifetime: Lifetime, entry: Map.Entry<K, V> -> handler(entryLifetime, entry.key, entry.value) }
@@ -56,6 +59,3 @@ open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> =
     storage.toMap().forEach { (k, v) -> handler(IViewableMap.Event(AddRemove.Add, k, v)) }
   }
 }
-
-fun <K : Any, V : Any> IViewableMap<K, V>.adviseAddRemove(lifetime: Lifetime, handler: (AddRemove, K, V) -> Unit) =
-  advise(lifetime) { handler(it.kind, it.key, it.value) }

@@ -1,6 +1,7 @@
 // Stand-in for the IDE host: the DSL that builds backend-described controls
 package com.jetbrains.rd.ui.bedsl.dsl
 
+import com.jetbrains.ide.model.uiautomation.BeBorder
 import com.jetbrains.ide.model.uiautomation.BeCheckbox
 import com.jetbrains.ide.model.uiautomation.BeComboBox
 import com.jetbrains.ide.model.uiautomation.BeControl
@@ -32,7 +33,7 @@ fun textBox(property: IProperty<String>, lifetime: Lifetime): BeTextBox {
   return box
 }
 
-fun label(text: String): BeLabel = BeLabel(text)
+fun label(text: String): BeLabel = BeLabel().apply { this.text.value = text }
 
 fun richText(text: RichText): BeRichText = BeRichText(text)
 
@@ -46,8 +47,8 @@ fun verticalGrid(id: String, init: SpanGridBuilder.() -> Unit): SpanGridBuilder 
 
 /** A label whose shown text follows [text] for the lifetime. */
 fun label(text: IPropertyView<String>, lifetime: Lifetime): BeLabel {
-  val label = BeLabel(text.value)
-  text.advise(lifetime) { label.shownText.value = it }
+  val label = BeLabel()
+  text.advise(lifetime) { label.text.value = it }
   return label
 }
 
@@ -60,10 +61,19 @@ fun checkbox(text: String, property: IProperty<Boolean>, lifetime: Lifetime): Be
 }
 
 /** A combo box of [items], its selection kept in step with [property] both ways for the lifetime. */
-fun <T> combobox(property: IProperty<T>, lifetime: Lifetime, items: List<T>, presentation: (T) -> BeControl): BeComboBox<T> {
-  val box = BeComboBox(items, items.map(presentation), property.value)
-  property.advise(lifetime) { box.selected.value = it }
-  box.selected.advise(lifetime) { property.value = it }
+fun <T> combobox(property: IProperty<T>, lifetime: Lifetime, items: List<T>, presentation: (T) -> BeControl): BeComboBox {
+  val presentations = items.map(presentation)
+  val box = BeComboBox(presentations, null)
+  property.advise(lifetime) { box.selected.value = presentations.getOrNull(items.indexOf(it)) }
+  box.selected.advise(lifetime) { val i = presentations.indexOf(it); if (i >= 0) property.value = items[i] }
+  return box
+}
+
+/** A combo box of [items] with control id [id]; the client's choice of another item is handed to [onChange]. */
+fun <T> combobox(lifetime: Lifetime, items: List<T>, selected: T, id: String, onChange: (T) -> Unit, presentation: (T) -> BeControl): BeComboBox {
+  val box = BeComboBox(items.map(presentation), presentation(selected))
+  box.controlId.value = id
+  box.selected.change.advise(lifetime) { val i = box.items.indexOf(it); if (i >= 0 && i < items.size) onChange(items[i]) }
   return box
 }
 
@@ -77,6 +87,32 @@ fun <T : BeControl> T.withMargin(left: Int, top: Int = 0, right: Int = 0, bottom
 fun <T : BeControl> T.withCustomTextStyle(style: BeFontStyle): T {
   textStyle.value = style
   return this
+}
+
+@JvmName("withMarginValue")
+fun <T : BeControl> T.withMargin(margin: BeMargin): T {
+  margins.value = margin
+  return this
+}
+
+fun <T : BeControl> T.withBorder(border: BeBorder): T {
+  this.border.value = border
+  return this
+}
+
+fun <T : BeControl> T.withPreferredSize(width: Int, height: Int): T {
+  preferredSize.value = width to height
+  return this
+}
+
+fun <T : BeControl> T.withMinSize(width: Int, height: Int): T {
+  minHeight.value = height
+  return withMinSize(width)
+}
+
+fun <T : BeControl> T.withMaxSize(width: Int, height: Int): T {
+  maxHeight.value = height
+  return withMaxSize(width)
 }
 
 fun <T : BeControl> T.withMinSize(width: Int): T {
