@@ -2,6 +2,7 @@
 package com.intellij.openapi.editor.impl;
 
 import javax.swing.JComponent;
+import java.awt.Graphics;
 
 public class EditorComponentImpl extends JComponent {
   private final EditorImpl editor;
@@ -12,5 +13,10 @@ public class EditorComponentImpl extends JComponent {
 
   public EditorImpl getEditor() {
     return editor;
+  }
+
+  @Override
+  public void paint(Graphics g) {
+    if (!editor.isPaintingSuppressed()) super.paint(g);
   }
 }

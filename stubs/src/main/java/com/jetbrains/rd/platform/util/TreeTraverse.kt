@@ -1,4 +1,4 @@
-// Stand-in for the IDE host: depth-first walk of a component tree
+// Stand-in for the IDE host: walks of a tree (depth-first down a component tree, up to the root)
 package com.jetbrains.rd.platform.util
 
 import javax.swing.JComponent
@@ -8,4 +8,7 @@ object TreeTraverse {
     yield(root)
     children(root).forEach { yieldAll(descendantsDfs(it, children)) }
   }
+
+  /** [node], its parent, the parent's parent… up to the root. */
+  fun <T : Any> pathToRoot(node: T, parent: (T) -> T?): List<T> = generateSequence(node, parent).toList()
 }
