@@ -1,9 +1,10 @@
 // Stand-in for the IDE host: an extension point; its extensions are the classes registered for it in
-// plugin.xml, created once each.
+// plugin.xml, created once each; one that cannot be created is logged and left out, as the host does.
 package com.intellij.openapi.extensions;
 
 import com.intellij.ide.plugins.PluginXmlRegistry;
 import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.diagnostic.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +35,13 @@ public class ExtensionPointName<T> {
     for (PluginXmlRegistry.Entry entry : PluginXmlRegistry.getInstance().getExtensions(name)) {
       String className = PluginXmlRegistry.implementationClass(entry);
       if (className == null) continue;
-      result.add((T)instances.computeIfAbsent(entry, e ->
-        ApplicationManager.getApplication().instantiate(PluginXmlRegistry.loadClass(e, className))));
+      try {
+        result.add((T)instances.computeIfAbsent(entry, e ->
+          ApplicationManager.getApplication().instantiate(PluginXmlRegistry.loadClass(e, className))));
+      }
+      catch (RuntimeException | LinkageError e) {
+        Logger.getInstance(ExtensionPointName.class).error("Cannot create extension " + className + " of " + name, e);
+      }
     }
     return result;
   }
