@@ -1,7 +1,7 @@
 package com.jetbrains.crypto;
 
 public class PrimeTest {
-  public static com.intellij.ide.state.AppState[] appStates() {
+  public static com.intellij.ide.activation.AppState[] appStates() {
     return null;
   }
 }

@@ -1,6 +1,6 @@
 package com.jetbrains.crypto;
 
-import com.intellij.ide.state.AppState;
+import com.intellij.ide.activation.AppState;
 import com.jetbrains.codeWithMe.model.ModelAccess;
 
 import java.lang.reflect.InvocationTargetException;

@@ -19,9 +19,9 @@ import java.util.List;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-import com.intellij.ide.client.AppState;
-import com.intellij.ide.client.ClientContext;
-import com.intellij.ide.client.Descriptor;
+import com.intellij.ide.trial.AppState;
+import com.intellij.ide.core.ClientContext;
+import com.intellij.ide.core.Descriptor;
 import com.intellij.ide.statistics.logging.EventFilter;
 import com.intellij.shared.model.ClientInfo;
 import com.jetbrains.codeWithMe.model.ModelAccess;

@@ -2,8 +2,8 @@ package com.intellij.ide.activation;
 
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.activation.AppState;
-import com.intellij.ide.activation.ClientContext;
-import com.intellij.ide.activation.Descriptor;
+import com.intellij.ide.core.ClientContext;
+import com.intellij.ide.core.Descriptor;
 import com.intellij.ide.remote2.ApplicationInfoData;
 import com.intellij.ide.plugins.IdeaPluginDescriptor;
 import com.intellij.ide.plugins.PluginManagerCore;

@@ -1,7 +1,7 @@
 package com.intellij.ide.activation;
 
 public class PluginListData {
-  public String describe(com.intellij.ide.session.ClientContext a0) {
+  public String describe(com.intellij.ide.core.ClientContext a0) {
     return null;
   }
 }

@@ -1,6 +1,6 @@
 package com.intellij.ide.activation;
 
-import com.intellij.ide.activation.ClientContext;
+import com.intellij.ide.core.ClientContext;
 import com.intellij.ide.statistics.logging.FusEventLogger;
 import com.intellij.openapi.ui.DialogWrapper;
 import com.intellij.openapi.util.Disposer;

@@ -1,7 +1,7 @@
 package com.intellij.ide.activation;
 
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.activation.ClientContext;
+import com.intellij.ide.core.ClientContext;
 import com.intellij.openapi.application.ApplicationInfo;
 import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ex.ApplicationInfoEx;

@@ -1,7 +1,7 @@
 package com.intellij.ide.remote;
 
 import com.intellij.ide.plugins.PluginManagerCore;
-import com.intellij.ide.remote.ClientContext;
+import com.intellij.ide.core.ClientContext;
 import com.intellij.ide.remote.EventFilter;
 import com.intellij.ide.remote.LicenseSource;
 import com.intellij.ide.remote2.ApplicationInfoData;

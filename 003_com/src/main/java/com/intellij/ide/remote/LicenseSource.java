@@ -8,6 +8,6 @@ public interface LicenseSource {
   int getSeatCount(long a0);
   boolean isTrial(long a0);
   boolean isDeveloped(long a0);
-  com.intellij.ide.remote.ClientContext getConfig(long a0);
+  com.intellij.ide.core.ClientContext getConfig(long a0);
   java.util.Date getIssueDate(long a0);
 }

@@ -2,7 +2,7 @@ package com.intellij.ide.remote2;
 
 import com.intellij.client.model.ServerResponse;
 import com.intellij.ide.activation.AppInfoProvider;
-import com.intellij.ide.activation.ClientContext;
+import com.intellij.ide.core.ClientContext;
 import com.intellij.ide.activation.ErrorUiHandler;
 import com.intellij.ide.activation.SessionContext;
 import com.intellij.ide.activation.ApplicationCallback;

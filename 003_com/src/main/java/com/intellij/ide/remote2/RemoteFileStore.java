@@ -1,6 +1,6 @@
 package com.intellij.ide.remote2;
 
-import com.intellij.ide.remote.ClientContext;
+import com.intellij.ide.core.ClientContext;
 import com.intellij.ide.remote.SessionException;
 import com.intellij.login.util.SessionTask;
 import com.intellij.openapi.diagnostic.Logger;

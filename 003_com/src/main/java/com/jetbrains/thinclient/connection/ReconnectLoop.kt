@@ -6,7 +6,7 @@ import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
 import com.jetbrains.rd.platform.codeWithMe.statistics.CodeWithMeLifecycleUsagesCollector
 import com.jetbrains.thinclient.connection.errors.NonRetryableConnectionException
 import com.jetbrains.thinclient.connection.policy.DelayPolicy
-import com.jetbrains.thinclient.connection.status.ServiceLocator
+import com.jetbrains.thinclient.connection.services.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

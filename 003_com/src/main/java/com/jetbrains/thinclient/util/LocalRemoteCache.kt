@@ -1,6 +1,6 @@
 package com.jetbrains.thinclient.util
 
-import com.intellij.ide.state.AppState
+import com.intellij.ide.activation.AppState
 import com.intellij.util.io.DataExternalizer
 import com.intellij.util.io.cache.ManagedCache
 import java.io.ByteArrayInputStream

@@ -1,9 +1,7 @@
 package com.intellij.ide.action.focus;
 
 public class AbstractSubscriptionService {
-  public AbstractSubscriptionService(com.intellij.ide.trial.AppState a0, com.intellij.ide.trial.ClientContext a1, com.intellij.ide.activation.PluginListData a2, long a3, int a4, com.intellij.ide.consent.EventSource a5, com.intellij.ide.activation.CardContext a6) {
-  }
-  public AbstractSubscriptionService(com.intellij.ide.subscription.AppState a0, com.intellij.ide.subscription.ClientContext a1, com.intellij.ide.activation.PluginListData a2, long a3, int a4, com.intellij.ide.consent.EventSource a5, com.intellij.ide.activation.CardContext a6) {
+  public AbstractSubscriptionService(com.intellij.ide.trial.AppState a0, com.intellij.ide.core.ClientContext a1, com.intellij.ide.activation.PluginListData a2, long a3, int a4, com.intellij.ide.consent.EventSource a5, com.intellij.ide.activation.CardContext a6) {
   }
   public java.util.concurrent.CompletionStage<Void> finishSurvey() {
     return null;

@@ -1,7 +1,7 @@
 package com.intellij.ide.action.focus;
 
 import com.intellij.ide.DataManager;
-import com.intellij.ide.session.ClientContext;
+import com.intellij.ide.core.ClientContext;
 import com.intellij.ide.session.activation.ModelDescriptor;
 import com.intellij.ide.activation.PluginListData;
 import com.intellij.ide.activation.RemoteSessionDialog;

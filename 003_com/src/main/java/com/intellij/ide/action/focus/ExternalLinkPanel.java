@@ -1,8 +1,8 @@
 package com.intellij.ide.action.focus;
 
 import com.intellij.icons.AllIcons;
-import com.intellij.ide.subscription.AppState;
-import com.intellij.ide.subscription.ClientContext;
+import com.intellij.ide.trial.AppState;
+import com.intellij.ide.core.ClientContext;
 import com.intellij.ide.activation.CardContext;
 import com.intellij.ide.activation.ClientSessionFacade;
 import com.intellij.ide.activation.LinkTextProvider;

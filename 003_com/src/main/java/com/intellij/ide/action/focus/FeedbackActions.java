@@ -2,8 +2,8 @@ package com.intellij.ide.action.focus;
 
 import com.intellij.common.session.Session;
 import com.intellij.ide.BrowserUtil;
-import com.intellij.ide.service.AppState;
-import com.intellij.ide.service.ClientContext;
+import com.intellij.ide.trial.AppState;
+import com.intellij.ide.core.ClientContext;
 import com.intellij.ide.service.ConnectionException;
 import com.intellij.ide.service.Source;
 import com.intellij.ide.service.UrlProvider;

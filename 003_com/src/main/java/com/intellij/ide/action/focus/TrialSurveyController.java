@@ -2,8 +2,8 @@ package com.intellij.ide.action.focus;
 
 import com.intellij.ide.BrowserUtil;
 import com.intellij.ide.trial.AppState;
-import com.intellij.ide.trial.ClientContext;
-import com.intellij.ide.trial.ErrorUiHandler;
+import com.intellij.ide.core.ClientContext;
+import com.intellij.ide.core.ErrorUiHandler;
 import com.intellij.ide.consent.CardType;
 import com.intellij.ide.consent.EventSource;
 import com.intellij.ide.activation.CardContext;

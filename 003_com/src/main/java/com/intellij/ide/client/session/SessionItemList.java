@@ -1,7 +1,7 @@
 package com.intellij.ide.client.session;
 
 import com.intellij.ide.client.AppInfoProvider;
-import com.intellij.ide.client.ClientContext;
+import com.intellij.ide.core.ClientContext;
 import com.intellij.ide.client.ClientItem;
 import com.intellij.ide.client.ProxyItem;
 import com.intellij.login.util.SessionTask;

@@ -3,12 +3,9 @@ package com.jetbrains.thinclient.connection.services
 import com.intellij.platform.split.connection.session.status.ConnectionStatusService
 
 /** The services the client's connection code uses. */
-class ServiceLocator private constructor() {
+object ServiceLocator {
   val statusService: ConnectionStatusService = ConnectionStatusService()
+  val connectionStatus get() = statusService
 
-  companion object {
-    private val instance = ServiceLocator()
-
-    fun getInstance(): ServiceLocator = instance
-  }
+  fun getInstance(): ServiceLocator = this
 }

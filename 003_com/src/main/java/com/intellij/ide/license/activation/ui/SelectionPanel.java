@@ -1,6 +1,6 @@
 package com.intellij.ide.license.activation.ui;
 
-import com.intellij.ide.license.ClientContext;
+import com.intellij.ide.core.ClientContext;
 import com.intellij.ide.activation.CardContext;
 import com.intellij.ide.activation.PluginListData;
 import com.intellij.ide.activation.RemoteService;

@@ -5,7 +5,7 @@ import com.intellij.platform.split.connection.impl.buffer.frames.ControlFrame
 import com.intellij.platform.split.connection.impl.buffer.frames.FrameFactory
 import com.intellij.platform.split.connection.impl.buffer.frames.FrameSource
 import com.intellij.platform.split.connection.impl.socket.errors.ConnectionCreatorException
-import com.intellij.platform.split.connection.shared.config.ConnectionTimeouts
+import com.intellij.platform.split.connection.config.timeouts.ConnectionTimeouts
 import com.intellij.platform.split.connection.shared.coroutines.ConnectionCoroutines
 import com.intellij.util.containers.ConcurrentList
 import com.intellij.util.containers.ContainerUtil

@@ -8,7 +8,7 @@ import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.util.text.Formats
 import com.intellij.platform.split.connection.creators.TransportInfo
-import com.intellij.platform.split.connection.config.registry.property.ConnectionTimeouts
+import com.intellij.platform.split.connection.config.timeouts.ConnectionTimeouts
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.threading.coroutines.launch

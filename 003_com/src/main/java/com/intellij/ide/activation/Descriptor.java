@@ -1,4 +1,0 @@
-package com.intellij.ide.activation;
-
-public class Descriptor {
-}

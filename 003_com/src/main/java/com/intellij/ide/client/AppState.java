@@ -1,4 +1,0 @@
-package com.intellij.ide.client;
-
-public class AppState {
-}

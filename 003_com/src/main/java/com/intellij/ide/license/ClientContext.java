@@ -1,4 +1,0 @@
-package com.intellij.ide.license;
-
-public class ClientContext {
-}

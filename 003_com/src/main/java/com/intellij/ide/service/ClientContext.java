@@ -1,4 +1,0 @@
-package com.intellij.ide.service;
-
-public class ClientContext {
-}

@@ -1,4 +1,0 @@
-package com.intellij.ide.session;
-
-public class ClientContext {
-}

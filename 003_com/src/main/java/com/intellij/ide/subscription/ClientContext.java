@@ -1,4 +1,0 @@
-package com.intellij.ide.subscription;
-
-public class ClientContext {
-}

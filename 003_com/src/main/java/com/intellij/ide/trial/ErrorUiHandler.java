@@ -1,4 +1,0 @@
-package com.intellij.ide.trial;
-
-public class ErrorUiHandler {
-}
