@@ -18,10 +18,6 @@ public class AnnotationUtil {
     return null;
   }
 
-  public static boolean isAnnotated(PsiModifierListOwner owner, String qualifiedName, int flags) {
-    return findAnnotation(owner, qualifiedName) != null;
-  }
-
   /** The string value of the attribute, or null when it is not set or not a string. */
   public static String getStringAttributeValue(PsiAnnotation annotation, String attributeName) {
     PsiAnnotationMemberValue value = annotation.findAttributeValue(attributeName == null ? "value" : attributeName);

@@ -38,10 +38,6 @@ public class Language {
     }
   }
 
-  public boolean isKindOf(Language another) {
-    return this == another;
-  }
-
   @Override
   public String toString() {
     return "Language: " + id;

@@ -11,8 +11,4 @@ public interface PsiAnnotation extends PsiAnnotationMemberValue {
   default PsiAnnotationMemberValue findAttributeValue(String attributeName) {
     return findDeclaredAttributeValue(attributeName);
   }
-
-  default boolean hasQualifiedName(String qualifiedName) {
-    return qualifiedName.equals(getQualifiedName());
-  }
 }

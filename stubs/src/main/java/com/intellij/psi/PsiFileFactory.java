@@ -20,11 +20,6 @@ public class PsiFileFactory {
     return new PsiFileFactory(project);
   }
 
-  /** Registers how files of the language are made from (name, text); the host parses them. */
-  public static void registerFileCreator(Language language, BiFunction<String, String, PsiFile> creator) {
-    creators.put(language, creator);
-  }
-
   public PsiFile createFileFromText(String name, Language language, CharSequence text) {
     BiFunction<String, String, PsiFile> creator = creators.get(language);
     if (creator == null) throw new IllegalArgumentException("no parser for " + language);

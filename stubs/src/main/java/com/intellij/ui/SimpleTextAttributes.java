@@ -5,7 +5,6 @@ import java.awt.Color;
 
 public class SimpleTextAttributes {
   public static final int STYLE_PLAIN = 0;
-  public static final int STYLE_BOLD = 1;
   public static final SimpleTextAttributes REGULAR_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, null);
   public static final SimpleTextAttributes GRAY_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, Color.GRAY);
 

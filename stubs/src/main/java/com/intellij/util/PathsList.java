@@ -25,8 +25,4 @@ public class PathsList {
   public List<String> getPathList() {
     return new ArrayList<>(myPaths);
   }
-
-  public String getPathsString() {
-    return String.join(File.pathSeparator, myPaths);
-  }
 }

@@ -10,10 +10,6 @@ public abstract class CefMessageRouter {
     this.config = config;
   }
 
-  public CefMessageRouterConfig getMessageRouterConfig() {
-    return config;
-  }
-
   public abstract void dispose();
 
   public abstract boolean addHandler(CefMessageRouterHandler handler, boolean first);

@@ -3,7 +3,6 @@ package com.intellij.codeInsight.completion;
 
 import com.intellij.openapi.util.UserDataHolderBase;
 import com.intellij.psi.PsiElement;
-import com.intellij.psi.PsiFile;
 
 public class CompletionParameters extends UserDataHolderBase {
   private final PsiElement myPosition;
@@ -20,9 +19,5 @@ public class CompletionParameters extends UserDataHolderBase {
 
   public int getOffset() {
     return myOffset;
-  }
-
-  public PsiFile getOriginalFile() {
-    return myPosition.getContainingFile();
   }
 }

@@ -26,10 +26,6 @@ public class CompletionResultSet {
     for (LookupElement element : elements) addElement(element);
   }
 
-  public void stopHere() {
-    myStopped = true;
-  }
-
   public boolean isStopped() {
     return myStopped;
   }

@@ -66,10 +66,6 @@ public class LookupElementPresentation {
     return myTailText;
   }
 
-  public boolean isTailGrayed() {
-    return myTailGrayed;
-  }
-
   public void setTailText(String text, boolean grayed) {
     myTailText = text;
     myTailGrayed = grayed;

@@ -33,18 +33,8 @@ public class GeneralCommandLine {
     return exePath;
   }
 
-  public GeneralCommandLine withExePath(String exePath) {
-    this.exePath = exePath;
-    return this;
-  }
-
   public List<String> getParameters() {
     return parameters;
-  }
-
-  public GeneralCommandLine withParameters(List<String> params) {
-    parameters.addAll(params);
-    return this;
   }
 
   public Map<String, String> getEnvironment() {

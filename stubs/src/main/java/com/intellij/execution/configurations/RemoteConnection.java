@@ -24,10 +24,6 @@ public class RemoteConnection {
     return myServerMode;
   }
 
-  public String getApplicationHostName() {
-    return myApplicationHostName;
-  }
-
   public String getApplicationAddress() {
     return myApplicationAddress;
   }

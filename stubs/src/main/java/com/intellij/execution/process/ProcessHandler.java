@@ -84,10 +84,6 @@ public abstract class ProcessHandler extends UserDataHolderBase {
     return myTerminated.getCount() == 0;
   }
 
-  public boolean isProcessTerminating() {
-    return myTerminating && !isProcessTerminated();
-  }
-
   public @Nullable Integer getExitCode() {
     return myExitCode;
   }

@@ -28,11 +28,6 @@ public class InjectedLanguageManager {
     }
   }
 
-  /** Injects a fragment file into a host element (the host finds injections itself). */
-  public void inject(PsiElement host, PsiFile fragment) {
-    injections.computeIfAbsent(host, h -> new ArrayList<>()).add(fragment);
-  }
-
   public boolean isInjectedFragment(PsiFile file) {
     return injections.values().stream().anyMatch(list -> list.contains(file));
   }

@@ -1,7 +1,6 @@
 // Stand-in for the IDE host: the common data keys of an action's data context.
 package com.intellij.openapi.actionSystem;
 
-import com.intellij.openapi.editor.Editor;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.vfs.VirtualFile;
 import com.intellij.psi.PsiElement;
@@ -12,6 +11,4 @@ public class CommonDataKeys {
   public static final DataKey<PsiElement> PSI_ELEMENT = DataKey.create("psi.Element");
   public static final DataKey<PsiFile> PSI_FILE = DataKey.create("psi.File");
   public static final DataKey<VirtualFile> VIRTUAL_FILE = DataKey.create("virtualFile");
-  public static final DataKey<VirtualFile[]> VIRTUAL_FILE_ARRAY = DataKey.create("virtualFileArray");
-  public static final DataKey<Editor> EDITOR = DataKey.create("editor");
 }

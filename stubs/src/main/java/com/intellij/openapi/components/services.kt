@@ -7,12 +7,8 @@ inline fun <reified T : Any> service(): T =
   ApplicationManager.getApplication().getService(T::class.java)
   ?: throw IllegalStateException("service not registered: ${T::class.java.name}")
 
-inline fun <reified T : Any> serviceOrNull(): T? = ApplicationManager.getApplication().getService(T::class.java)
-
 inline fun <reified T : Any> ComponentManager.service(): T =
   getService(T::class.java) ?: throw IllegalStateException("service not registered: ${T::class.java.name}")
-
-inline fun <reified T : Any> ComponentManager.serviceOrNull(): T? = getService(T::class.java)
 
 suspend inline fun <reified T : Any> serviceAsync(): T = service<T>()
 

@@ -10,11 +10,6 @@ class ClientEditorManager {
     private val editorClients: MutableMap<Editor, ClientId> = Collections.synchronizedMap(WeakHashMap())
 
     @JvmStatic
-    fun assignClientId(editor: Editor, clientId: ClientId?) {
-      if (clientId == null) editorClients.remove(editor) else editorClients[editor] = clientId
-    }
-
-    @JvmStatic
     fun getClientId(editor: Editor): ClientId? = editorClients[editor]
   }
 }

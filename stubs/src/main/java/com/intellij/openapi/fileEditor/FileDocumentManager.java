@@ -13,19 +13,10 @@ public class FileDocumentManager {
     return instance;
   }
 
-  /** Registers the saving of a changed document until the next save. */
-  public void addUnsavedDocument(Runnable save) {
-    unsaved.add(save);
-  }
-
   public void saveAllDocuments() {
     for (Runnable save : unsaved) save.run();
     unsaved.clear();
     saveCount++;
-  }
-
-  public boolean hasUnsavedDocuments() {
-    return !unsaved.isEmpty();
   }
 
   public int getSaveCount() {

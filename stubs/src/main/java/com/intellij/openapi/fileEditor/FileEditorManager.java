@@ -23,17 +23,8 @@ public class FileEditorManager {
     }
   }
 
-  public void openFile(VirtualFile file) {
-    open.remove(file);
-    open.add(0, file);
-  }
-
   /** The open files, the selected (last opened) first. */
   public VirtualFile[] getSelectedFiles() {
     return open.isEmpty() ? new VirtualFile[0] : new VirtualFile[]{open.get(0)};
-  }
-
-  public VirtualFile[] getOpenFiles() {
-    return open.toArray(new VirtualFile[0]);
   }
 }

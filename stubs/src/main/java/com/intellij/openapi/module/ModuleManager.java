@@ -32,10 +32,6 @@ public class ModuleManager {
     return modules.toArray(new Module[0]);
   }
 
-  public Module findModuleByName(String name) {
-    return modules.stream().filter(m -> m.getName().equals(name)).findFirst().orElse(null);
-  }
-
   /** Creates a module of the project. */
   public Module newModule(String name) {
     Module module = new ModuleImpl(name, project);

@@ -26,13 +26,4 @@ public class ProjectFileIndex {
     }
     return null;
   }
-
-  public Module getModuleForFile(VirtualFile file) {
-    for (Module module : ModuleManager.getInstance(project).getModules()) {
-      for (VirtualFile root : ModuleRootManager.getInstance(module).getSourceRoots()) {
-        if (VfsUtilCore.isAncestor(root, file, false)) return module;
-      }
-    }
-    return null;
-  }
 }

@@ -37,10 +37,6 @@ public class ComponentWithBrowseButton<Comp extends JComponent> extends JPanel {
     button.setVisible(visible);
   }
 
-  public boolean isButtonVisible() {
-    return button.isVisible();
-  }
-
   /** Listens to the browse button. */
   public void addActionListener(ActionListener listener) {
     button.addActionListener(listener);

@@ -27,13 +27,4 @@ public class DialogPanel extends JPanel {
   public void apply() {
     applyCallbacks.forEach(Runnable::run);
   }
-
-  public List<ValidationInfo> validateAll() {
-    List<ValidationInfo> result = new ArrayList<>();
-    for (Supplier<ValidationInfo> v : validations) {
-      ValidationInfo info = v.get();
-      if (info != null) result.add(info);
-    }
-    return result;
-  }
 }

@@ -5,6 +5,4 @@ public class SystemInfo {
   public static final String OS_NAME = System.getProperty("os.name");
   /** Computed from os.name; not final so a test can take the Windows paths. */
   public static boolean isWindows = OS_NAME.startsWith("Windows");
-  public static boolean isMac = OS_NAME.startsWith("Mac");
-  public static boolean isLinux = OS_NAME.startsWith("Linux");
 }

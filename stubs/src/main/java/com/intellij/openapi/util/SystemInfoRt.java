@@ -4,6 +4,5 @@ package com.intellij.openapi.util;
 public final class SystemInfoRt {
   public static final String OS_NAME = System.getProperty("os.name");
   public static final boolean isWindows = OS_NAME.startsWith("Windows");
-  public static final boolean isMac = OS_NAME.startsWith("Mac");
   public static final boolean isUnix = !isWindows;
 }

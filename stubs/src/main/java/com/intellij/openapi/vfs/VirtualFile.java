@@ -35,12 +35,6 @@ public abstract class VirtualFile extends UserDataHolderBase {
     return dot < 0 ? null : name.substring(dot + 1);
   }
 
-  public String getNameWithoutExtension() {
-    String name = getName();
-    int dot = name.lastIndexOf('.');
-    return dot < 0 ? name : name.substring(0, dot);
-  }
-
   public String getCanonicalPath() {
     return getPath();
   }

@@ -18,10 +18,6 @@ public abstract class GlobalSearchScope {
     };
   }
 
-  public static GlobalSearchScope projectScope(Project project) {
-    return allScope(project);
-  }
-
   public static GlobalSearchScope moduleScope(Module module) {
     return new GlobalSearchScope() {
       @Override

@@ -21,9 +21,5 @@ public interface CachedValueProvider<T> {
     public T getValue() {
       return value;
     }
-
-    public Object[] getDependencyItems() {
-      return dependencies;
-    }
   }
 }

@@ -24,8 +24,4 @@ public class PsiModificationTracker {
   public long getModificationCount() {
     return count.get();
   }
-
-  public void incCounter() {
-    count.incrementAndGet();
-  }
 }

@@ -9,8 +9,4 @@ public interface XmlTag extends PsiElement {
   String getAttributeValue(String name);
 
   XmlTag[] getSubTags();
-
-  default XmlTag[] findSubTags(String name) {
-    return java.util.Arrays.stream(getSubTags()).filter(t -> name.equals(t.getName())).toArray(XmlTag[]::new);
-  }
 }

@@ -13,10 +13,6 @@ import java.util.concurrent.ConcurrentHashMap
 class CwmSharedPermissionManager {
   private val models = ConcurrentHashMap<ClientId, PermissionModel>()
 
-  fun setClientPermissionModel(clientId: ClientId, model: PermissionModel) {
-    models[clientId] = model
-  }
-
   fun getClientPermissionModel(session: ClientProjectSession): PermissionModel =
     models[session.clientId] ?: throw IllegalStateException("no permissions for ${session.clientId}")
 

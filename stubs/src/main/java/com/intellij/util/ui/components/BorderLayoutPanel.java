@@ -19,9 +19,4 @@ public class BorderLayoutPanel extends JPanel {
     add(component, BorderLayout.CENTER);
     return this;
   }
-
-  public BorderLayoutPanel addToBottom(JComponent component) {
-    add(component, BorderLayout.SOUTH);
-    return this;
-  }
 }

@@ -17,8 +17,6 @@ class RdTask<T> {
 
   val isDone: Boolean get() = future.isDone
 
-  fun toFuture(): CompletableFuture<T> = future
-
   suspend fun await(): T = future.await()
 
   companion object {

@@ -9,10 +9,4 @@ class SequentialLifetimes(private val parent: Lifetime) {
     current?.terminate()
     return parent.createNested().also { current = it }
   }
-
-  @Synchronized
-  fun terminateCurrent() {
-    current?.terminate()
-    current = null
-  }
 }

@@ -5,7 +5,6 @@ import org.jetbrains.jps.model.module.JpsModuleSourceRootType;
 
 public final class JavaResourceRootType extends JpsModuleSourceRootType<Object> {
   public static final JavaResourceRootType RESOURCE = new JavaResourceRootType(false);
-  public static final JavaResourceRootType TEST_RESOURCE = new JavaResourceRootType(true);
 
   private final boolean forTests;
 

@@ -5,7 +5,6 @@ import org.jetbrains.jps.model.module.JpsModuleSourceRootType;
 
 public final class JavaSourceRootType extends JpsModuleSourceRootType<Object> {
   public static final JavaSourceRootType SOURCE = new JavaSourceRootType(false);
-  public static final JavaSourceRootType TEST_SOURCE = new JavaSourceRootType(true);
 
   private final boolean forTests;
 

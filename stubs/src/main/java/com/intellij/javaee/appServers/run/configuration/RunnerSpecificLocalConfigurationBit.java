@@ -43,10 +43,6 @@ public class RunnerSpecificLocalConfigurationBit {
     return myShutdownInfo;
   }
 
-  public void setVmArguments(String vmArguments) {
-    myVmArguments = vmArguments;
-  }
-
   public JavaParameters createJavaParameters() {
     return new JavaParameters();
   }
