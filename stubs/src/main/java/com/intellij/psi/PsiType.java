@@ -1,7 +1,6 @@
 // Stand-in for the IDE host: a type.
 package com.intellij.psi;
 
-
 public abstract class PsiType {
   public abstract String getCanonicalText();
 
