@@ -1,7 +1,5 @@
 package com.intellij.ide.J;
 
-import kotlinx.coroutines.Deferred;
-
 public class k {
   public Iterable j_9(long a0) {
     return null;

@@ -1,7 +1,5 @@
 package com.intellij.ide.J;
 
-import java.util.List;
-
 public interface t {
   void j(long a0, com.intellij.ide.J.c a1);
   void j(long a0, com.intellij.ide.J.c a1, com.intellij.ide.J.S.v a2);

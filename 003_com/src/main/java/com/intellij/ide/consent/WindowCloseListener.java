@@ -6,9 +6,6 @@ import com.intellij.openapi.ui.DialogWrapper;
 
 // Listens to the window of a consent dialog.
 public class WindowCloseListener extends WindowAdapter {
-  private final DialogWrapper dialog;
-
   public WindowCloseListener(DialogWrapper dialog) {
-    this.dialog = dialog;
   }
 }

@@ -1,7 +1,5 @@
 package com.intellij.ide.core;
 
-import java.util.List;
-
 public interface ErrorUiHandler {
   com.intellij.ide.core.ChoiceResult createChannel(long a0, com.intellij.ide.core.ClientContext a1, boolean a2, boolean a3);
   boolean isPresent(long a0, com.intellij.ide.core.ClientContext a1, boolean a2, boolean a3);

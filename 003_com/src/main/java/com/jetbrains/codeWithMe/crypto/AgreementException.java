@@ -1,16 +1,8 @@
 package com.jetbrains.codeWithMe.crypto;
 
 public class AgreementException extends RuntimeException {
-  public AgreementException() {
-  }
   public AgreementException(String message) {
     super(message);
-  }
-  public AgreementException(String message, Throwable cause) {
-    super(message, cause);
-  }
-  public AgreementException(Throwable cause) {
-    super(cause);
   }
   public static int modeFlag() {
     return 0;

@@ -2,9 +2,6 @@ package com.jetbrains.shared.util;
 
 /** A value holder whose members the callers reach through numeric keys. */
 public class MutableValue<T> {
-  private final T initialValue;
-
   public MutableValue(T value, long key) {
-    initialValue = value;
   }
 }

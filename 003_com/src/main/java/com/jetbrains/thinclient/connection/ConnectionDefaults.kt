@@ -6,7 +6,6 @@ import kotlin.time.Duration.Companion.seconds
 /** The connection settings in force. */
 internal class ConnectionDefaults(val handshakeSettings: HandshakeSettings) {
   companion object {
-    @Volatile
-    var current = ConnectionDefaults(HandshakeSettings(30.seconds))
+    val current = ConnectionDefaults(HandshakeSettings(30.seconds))
   }
 }

@@ -10,8 +10,7 @@ class SessionInfo(
   val transportType: TransportType,
   private val startedAtMillis: Long = System.currentTimeMillis(),
 ) {
-  @Volatile
-  var connectionId: String = initialConnectionId
+  val connectionId: String = initialConnectionId
 
   /** Milliseconds since the session started. */
   fun uptime(): Long = System.currentTimeMillis() - startedAtMillis

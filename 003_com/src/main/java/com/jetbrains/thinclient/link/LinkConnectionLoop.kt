@@ -21,16 +21,9 @@ class LinkConnectionLoop(val userName: String) {
 
   private val terminated = CompletableDeferred<Unit>()
 
-  val isTerminated: Boolean
-    get() = terminated.isCompleted
-
   /** Ends the loop. */
   fun terminate() {
     terminated.complete(Unit)
-  }
-
-  suspend fun awaitTermination() {
-    terminated.await()
   }
 
   companion object {

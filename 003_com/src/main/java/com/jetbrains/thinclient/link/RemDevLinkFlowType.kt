@@ -1,9 +1,4 @@
 package com.jetbrains.thinclient.link
 
-/** How the client was started from a link; null until a link flow sets it. */
-object RemDevLinkFlow {
-  @Volatile
-  var type: String? = null
-}
-
-fun getRemDevLinkFlowType(): String? = RemDevLinkFlow.type
+/** How the client was started from a link: no link flow sets it here. */
+fun getRemDevLinkFlowType(): String? = null

@@ -10,5 +10,5 @@ class LuxWireStats(private val mode: z) {
 
   fun j(): z = mode
 
-  fun J(entityId: Long): J = perEntity.getOrPut(entityId) { J(entityId) }
+  fun J(entityId: Long): J = perEntity.getOrPut(entityId) { J() }
 }

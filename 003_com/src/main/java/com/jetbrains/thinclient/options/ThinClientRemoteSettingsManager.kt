@@ -16,10 +16,7 @@ class ThinClientRemoteSettingsManager : Disposable {
     synchronized(caches) { caches.clear() }
   }
 
-  /**
-   * The components of remote settings pages shown last, newest first; a component pushed out of the cache has its
-   * dispose action called (the page then drops it unless it is on screen).
-   */
+  /** The remote pages' components shown last, newest first; one pushed out gets its dispose action called. */
   class DirectTransferComponentsCache(private val capacity: Int = 10) {
     private val entries = LinkedHashMap<JComponent, () -> Unit>()
 

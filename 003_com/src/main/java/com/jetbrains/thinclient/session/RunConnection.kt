@@ -8,10 +8,7 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 
-/**
- * Connects with [connector] to every connection info [flow] gives, each connection in a lifetime nested in
- * [lifetime] that ends when the next info comes. Never completes normally.
- */
+/** Connects with [connector] to each info [flow] gives, in a nested lifetime that ends with the next info. */
 internal suspend fun runConnection(lifetime: Lifetime, flow: StateFlow<ConnectionInfo?>, connector: ClientSessionConnector): Nothing {
   flow.collectLatest { info ->
     if (info == null) return@collectLatest

@@ -1,7 +1,5 @@
 package com.intellij.ide.J.S;
 
-import kotlinx.coroutines.Deferred;
-
 public class c {
   protected boolean M(long a0, int a1) {
     return false;

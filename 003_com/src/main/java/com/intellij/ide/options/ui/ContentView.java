@@ -1,7 +1,5 @@
 package com.intellij.ide.options.ui;
 
-import java.awt.Component;
-
 public class ContentView extends java.awt.Component {
   public static boolean isSuspended() {
     return false;

@@ -24,9 +24,4 @@ class WireConnection(val name: String, val clientName: String, val clientId: Cli
   fun markConnected() {
     stateFlow.value = ConnectedWireState
   }
-
-  /** Moves the connection to [state] (the transport's owner reports loss, failure or close). */
-  fun updateState(state: WireState) {
-    stateFlow.value = state
-  }
 }

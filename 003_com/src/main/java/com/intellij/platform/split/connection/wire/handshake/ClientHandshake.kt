@@ -18,10 +18,7 @@ object HandshakeAccepted : HandshakeResult
 
 object HandshakeRejected : HandshakeResult
 
-/**
- * The client's side of the handshake: sends its client id (length-prefixed UTF-8) and reads one byte back,
- * 1 = accepted, 0 = rejected. No answer (end of stream or timeout) gives null.
- */
+/** Sends the client id (length-prefixed UTF-8), reads 1 = accepted or 0 = rejected; no answer gives null. */
 object ClientHandshake {
   suspend fun perform(clientId: ClientId, settings: HandshakeSettings, transport: Transport): HandshakeResult? =
     withContext(Dispatchers.IO) {
