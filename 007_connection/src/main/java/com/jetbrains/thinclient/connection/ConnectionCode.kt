@@ -19,10 +19,5 @@ enum class ConnectionCode(val exitCode: Int) {
   HOST_EXIT(12),
   CONNECTION_INTERRUPTED(13),
   CONNECTION_LOST(14),
-  OTHER_CONTROLLER_LAUNCHED(15);
-
-  companion object {
-    fun fromExitCode(exitCode: Int): ConnectionCode =
-      entries.firstOrNull { it.exitCode == exitCode } ?: throw IllegalArgumentException("unknown exit code $exitCode")
-  }
+  OTHER_CONTROLLER_LAUNCHED(15),
 }

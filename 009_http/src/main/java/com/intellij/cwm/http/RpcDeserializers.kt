@@ -13,7 +13,7 @@ abstract class RpcDeserializer(serializers: SerializersModule) {
   }
 
   @Suppress("UNCHECKED_CAST")
-  open fun <T : Any> deserialize(body: String, responseClass: KClass<T>): T =
+  fun <T : Any> deserialize(body: String, responseClass: KClass<T>): T =
     if (responseClass == EmptyResponse::class) EmptyResponse as T
     else json.decodeFromString(serializer(responseClass.java), body) as T
 }

@@ -16,19 +16,14 @@ open class ConnectionStateHandler(protected val scope: CoroutineScope) {
 
   val state: StateFlow<ConnectionStateKind> get() = stateFlow.asStateFlow()
 
-  /** The code the connection was terminated with, null while it has not been terminated. */
-  @Volatile
-  var exitCode: Int? = null
-    private set
-
   suspend fun handleConnectionState(state: ConnectionStateKind) {
     stateFlow.emit(state)
   }
 
+  @Suppress("UNUSED_PARAMETER")
   fun terminate(exitCode: Int) {
-    this.exitCode = exitCode
     scope.cancel()
   }
 
-  protected fun connectionCodeFor(exitCode: Int): ConnectionCode = ConnectionCode.fromExitCode(exitCode)
+  protected fun connectionCodeFor(exitCode: Int): ConnectionCode = ConnectionCode.entries.first { it.exitCode == exitCode }
 }

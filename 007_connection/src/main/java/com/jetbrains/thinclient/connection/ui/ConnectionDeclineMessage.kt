@@ -13,7 +13,6 @@ class ConnectionDeclineMessage(private val reason: ConnectionDeclineReason) {
       ConnectionDeclineReason.GuestLimitReached -> "connection.declined.guest.limit"
       ConnectionDeclineReason.OtherControllerLaunched -> "connection.declined.other.controller"
       ConnectionDeclineReason.HostExit -> "connection.declined.host.exit"
-      else -> "connection.declined.other"
     }
   )
 }

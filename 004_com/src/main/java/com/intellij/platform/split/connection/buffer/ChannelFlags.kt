@@ -1,5 +1,7 @@
 package com.intellij.platform.split.connection.buffer
 
+import kotlin.coroutines.Continuation
+
 /**
  * The buffered channel's control side: the loops [ConnectionLauncher] starts and the reconnect it runs.
  */
@@ -11,7 +13,7 @@ internal interface ChannelFlags {
   suspend fun reconnect(timeoutMillis: Long)
 
   /** Resumes the suspended resume call that [continuation] belongs to. */
-  fun resume(flags: Int, continuation: kotlin.coroutines.Continuation<Any?>): Any?
+  fun resume(flags: Int, continuation: Continuation<Any?>): Any?
 }
 
 /** Settings the config loop of a [ChannelFlags] follows. */

@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection.buffer
 
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,7 +15,7 @@ internal class SplitConnection<T>(val name: String, val flow: MutableSharedFlow<
 }
 
 /** A named channel. */
-internal class ChannelQueue<T>(val name: String, val channel: kotlinx.coroutines.channels.Channel<T>)
+internal class ChannelQueue<T>(val name: String, val channel: Channel<T>)
 
 /** Hands each value to [onValue]; a failure of [onValue] goes to [onError]. */
 internal class CallbackFlowCollector<T>(

@@ -1,6 +1,7 @@
 package com.intellij.platform.split.connection.handshake
 
 import com.intellij.openapi.diagnostic.debug
+import com.intellij.openapi.diagnostic.logger
 import com.intellij.platform.split.connection.ConnectionDeclineReason
 import com.intellij.platform.split.connection.property.DeclineException
 import com.intellij.platform.split.connection.property.DeclinedState
@@ -12,11 +13,11 @@ import com.intellij.platform.split.connection.creators.TransportInfo
 import java.nio.channels.ClosedChannelException
 import java.util.concurrent.CancellationException
 
+private val LOG = logger<ConnectionCoroutine>()
+
 /**
  * Coroutine that waits for the connection request, answers it and switches the connection to the given transport.
  */
-private val LOG = com.intellij.openapi.diagnostic.logger<ConnectionCoroutine>()
-
 private class ConnectionCoroutine(val connection: SplitConnection, val connectionHolder: TransportInfo) {
 
   suspend fun run() {

@@ -10,14 +10,6 @@ class WireStatsRegistryService {
   val registeredWires: List<WireStats>
     get() = wires.toList()
 
-  fun register(stats: WireStats) {
-    wires.add(stats)
-  }
-
-  fun unregister(stats: WireStats) {
-    wires.remove(stats)
-  }
-
   companion object {
     val instance: WireStatsRegistryService
       get() = service()

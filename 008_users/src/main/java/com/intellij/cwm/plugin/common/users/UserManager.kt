@@ -29,8 +29,6 @@ abstract class UserManager(val project: Project) {
   /** The users that follow the local user. */
   protected val followersList: ViewableList<RdUserModel> = ViewableList()
 
-  val followers: List<RdUserModel> get() = followersList
-
   /** The user the local user follows, null when following nobody. */
   protected val leadProperty: Property<RdUserModel?> = Property(null)
 
@@ -40,14 +38,10 @@ abstract class UserManager(val project: Project) {
   var recentLead: Property<RdUserModel?> = Property(null)
     protected set
 
-  protected val meProperty: Property<RdUserModel?> = Property(null)
-
   /** The local user. */
-  val me: IPropertyView<RdUserModel?> get() = meProperty
+  val me: IPropertyView<RdUserModel?> = Property(null)
 
   protected val sessionEnabledProperty: Property<Boolean> = Property(false)
-
-  val sessionEnabled: IPropertyView<Boolean> get() = sessionEnabledProperty
 
   /** Whether the collaboration actions may be used on this side. */
   open val cwmActionsAllowed: Boolean get() = true
@@ -67,7 +61,7 @@ abstract class UserManager(val project: Project) {
 
   abstract fun stopFollowing()
 
-  protected open fun getUserProperties(user: RdUserModel): RdUserProperties? = null
+  protected abstract fun getUserProperties(user: RdUserModel): RdUserProperties?
 
   /** The actions offered for [user]: follow (or stop following) and jump to the user. */
   open fun createUserActions(user: RdUserModel): List<AnAction> {

@@ -15,7 +15,7 @@ abstract class RpcRequest(
   val methodName: String,
   val context: Any,
 ) {
-  open val httpMethod: String get() = "POST"
-  open val contentType: String get() = "application/json"
-  open val headers: Map<String, String> get() = emptyMap()
+  val httpMethod: String get() = "POST"
+  val contentType: String get() = "application/json"
+  val headers: Map<String, String> get() = emptyMap()
 }

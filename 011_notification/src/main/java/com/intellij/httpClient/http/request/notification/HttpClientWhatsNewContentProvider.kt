@@ -10,5 +10,5 @@ interface HttpClientWhatsNewContentProvider {
 
   fun getAdditionalFiles(): List<AdditionalFile>
 
-  class AdditionalFile(val name: String, val content: String)
+  class AdditionalFile
 }

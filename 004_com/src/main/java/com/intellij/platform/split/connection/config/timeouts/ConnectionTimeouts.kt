@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection.config.timeouts
 
+import com.jetbrains.rd.util.reactive.Property
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
@@ -17,10 +18,10 @@ object ConnectionTimeouts {
   var TRANSPORT_LIFETIME_TERMINATION_DELAY: Duration = 5.seconds
 
   /** Delay between two periodic checks of the wire registry when none is given. */
-  val timeout: ConnectionSetting<Duration> = ConnectionSetting(1.minutes)
+  val timeout: Property<Duration> = Property(1.minutes)
 
   /** Memory a wire may use before it is evicted when none is given; no limit by default. */
-  val memory: ConnectionSetting<Long> = ConnectionSetting(Long.MAX_VALUE)
+  val memory: Property<Long> = Property(Long.MAX_VALUE)
 
   /** Time-outs of transport creation; each keeps the value set last. */
   object TimeoutSettings {
@@ -36,6 +37,3 @@ object ConnectionTimeouts {
     fun frontendTimeout(): AtomicReference<Duration> = frontend
   }
 }
-
-/** A setting that keeps the value it was given. */
-class ConnectionSetting<T>(@Volatile var value: T)

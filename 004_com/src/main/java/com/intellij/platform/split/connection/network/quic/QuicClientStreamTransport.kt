@@ -1,5 +1,6 @@
 package com.intellij.platform.split.connection.network.quic
 
+import com.intellij.openapi.diagnostic.Logger
 import com.intellij.platform.split.connection.network.IDatagramSocketWrapper
 import com.intellij.platform.split.connection.property.ClosedValue
 import com.intellij.platform.split.connection.property.ConnectionState
@@ -32,7 +33,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 import kotlin.random.Random
 
-private val logger = com.intellij.openapi.diagnostic.Logger.getInstance(QuicClientStreamTransport::class.java)
+private val logger = Logger.getInstance(QuicClientStreamTransport::class.java)
 
 class QuicClientStreamTransport(
   private val lifetime: Lifetime,

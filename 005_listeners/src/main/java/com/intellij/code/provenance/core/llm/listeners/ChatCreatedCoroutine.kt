@@ -5,11 +5,7 @@ import com.intellij.ml.llm.core.chat.session.FrontendChatSession
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-/**
- * Tracks one chat session: its message-block events go to [ProvenanceChatSessionListener.handleAgentEvent],
- * and, once the session has a diff collector, each batch of applied changes to
- * [ProvenanceChatSessionListener.handleAgentDiff]. Runs until cancelled.
- */
+/** Passes a chat session's message-block events and, once it has a diff collector, its applied changes to [listener]. */
 internal suspend fun chatCreatedCoroutine(frontendSession: FrontendChatSession,
                                           listener: ProvenanceChatSessionListener,
                                           session: ChatSession) {

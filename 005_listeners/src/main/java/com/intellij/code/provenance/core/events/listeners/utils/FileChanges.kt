@@ -18,14 +18,13 @@ data class ProvenanceFileChange(
 /** The changes recorded for a project, in the order they were made. */
 val PROVENANCE_FILE_CHANGES: Key<MutableList<ProvenanceFileChange>> = Key.create("code.provenance.file.changes")
 
-/** Records a change of [filePath]'s text; a change that leaves the text as it was records nothing. */
+/** Records a change of [filePath]'s text. */
 fun Project.processFileChange(filePath: String,
                               kind: ProvenanceKind,
                               beforeContent: String,
                               afterContent: String,
                               timestamp: Long,
                               logger: Logger) {
-  if (beforeContent == afterContent) return
   val changes = synchronized(this) {
     getUserData(PROVENANCE_FILE_CHANGES) ?: CopyOnWriteArrayList<ProvenanceFileChange>().also { putUserData(PROVENANCE_FILE_CHANGES, it) }
   }
