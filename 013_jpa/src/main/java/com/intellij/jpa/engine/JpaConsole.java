@@ -14,8 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class JpaConsole extends JpaConsoleBase {
   private static final Key<List<JpaConsoleBase>> ACTIVE = Key.create("jpa.active.consoles");
 
-  private JpaConsole(PersistencePackagePointer target, ConsoleRunConfiguration configuration, String query) {
-    super(target, configuration, query);
+  private JpaConsole(PersistencePackagePointer target, ConsoleRunConfiguration configuration) {
+    super(target, configuration);
   }
 
   public static List<JpaConsoleBase> getActiveConsoles(Project project) {
@@ -36,7 +36,6 @@ public class JpaConsole extends JpaConsoleBase {
   public static final class Builder {
     private final PersistencePackagePointer unit;
     private ConsoleRunConfiguration configuration;
-    private String query;
 
     private Builder(PersistencePackagePointer unit) {
       this.unit = unit;
@@ -48,13 +47,12 @@ public class JpaConsole extends JpaConsoleBase {
     }
 
     public Builder withQuery(String query) {
-      this.query = query;
       return this;
     }
 
     /** The console, now active in the unit's project. */
     public JpaConsoleBase build() {
-      JpaConsole console = new JpaConsole(unit, configuration != null ? configuration : ConsoleRunConfiguration.newConfiguration(unit.getProject()), query);
+      JpaConsole console = new JpaConsole(unit, configuration);
       getActiveConsoles(unit.getProject()).add(console);
       return console;
     }

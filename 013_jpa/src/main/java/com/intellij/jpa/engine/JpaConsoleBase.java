@@ -17,13 +17,11 @@ public abstract class JpaConsoleBase {
   private final PersistencePackagePointer target;
   private final ConsoleRunConfiguration configuration;
   private final List<String> executed = new CopyOnWriteArrayList<>();
-  private volatile String query;
   private volatile boolean shown;
 
-  protected JpaConsoleBase(PersistencePackagePointer target, ConsoleRunConfiguration configuration, String query) {
+  protected JpaConsoleBase(PersistencePackagePointer target, ConsoleRunConfiguration configuration) {
     this.target = target;
     this.configuration = configuration;
-    this.query = query;
   }
 
   public PersistencePackagePointer getTarget() {
@@ -32,10 +30,6 @@ public abstract class JpaConsoleBase {
 
   public ConsoleRunConfiguration getConfiguration() {
     return configuration;
-  }
-
-  public String getQuery() {
-    return query;
   }
 
   public String getTitle() {
@@ -61,8 +55,7 @@ public abstract class JpaConsoleBase {
 
   public void executeQueries(ScriptModel<?> model) {
     for (ScriptModel.Statement statement : model.statements()) {
-      query = statement.getText();
-      executed.add(query);
+      executed.add(statement.getText());
     }
   }
 

@@ -10,10 +10,10 @@ import com.intellij.psi.PsiElement;
 public class JpaDataSourceORMInspection {
   /** The fix that assigns a data source to the persistence unit of the element's mappings. */
   public static LocalQuickFix[] createUnitDataSourceQuickFixes(OrmFramework ormFramework, PsiElement element, EntityMappingsImpl mappings) {
-    return new LocalQuickFix[]{new AssignDataSourceFix(ormFramework, mappings)};
+    return new LocalQuickFix[]{new AssignDataSourceFix()};
   }
 
-  public record AssignDataSourceFix(OrmFramework ormFramework, EntityMappingsImpl mappings) implements LocalQuickFix {
+  public record AssignDataSourceFix() implements LocalQuickFix {
     @Override
     public String getFamilyName() {
       return JpaMessages.message("quickfix.assign.data.source");

@@ -7,8 +7,4 @@ import com.intellij.jpa.JpaImplementationProvider;
  */
 public class EclipseLinkProvider extends JpaImplementationProvider {
   public static final String PROVIDER_CLASS = "org.eclipse.persistence.jpa.PersistenceProvider";
-
-  public EclipseLinkProvider() {
-    super(PROVIDER_CLASS);
-  }
 }

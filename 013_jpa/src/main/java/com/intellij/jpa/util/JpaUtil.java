@@ -4,6 +4,20 @@ import com.intellij.jpa.JpaImplementationProvider;
 import com.intellij.jpa.providers.EclipseLinkProvider;
 import com.intellij.persistence.facet.PersistenceFacet;
 import com.intellij.persistence.model.PersistencePackage;
+import com.intellij.persistence.model.PersistentObject;
+import com.intellij.persistence.roles.PersistenceClassRole;
+import com.intellij.persistence.util.PersistenceCommonUtil;
+import com.intellij.psi.PsiClass;
+import com.intellij.psi.PsiElement;
+import com.intellij.psi.PsiField;
+import com.intellij.psi.PsiMember;
+import com.intellij.psi.PsiMethod;
+import com.intellij.psi.util.PropertyUtilBase;
+import com.intellij.psi.util.PsiTreeUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
 
 public final class JpaUtil {
   private JpaUtil() {
@@ -13,26 +27,26 @@ public final class JpaUtil {
   public static JpaImplementationProvider findJpaProvider(PersistenceFacet facet, PersistencePackage unit, boolean checkModule) {
     String name = unit == null ? null : unit.getModelHelper().getPersistenceProviderName();
     if (name == null) return null;
-    return EclipseLinkProvider.PROVIDER_CLASS.equals(name) ? new EclipseLinkProvider() : new JpaImplementationProvider(name);
+    return EclipseLinkProvider.PROVIDER_CLASS.equals(name) ? new EclipseLinkProvider() : new JpaImplementationProvider();
   }
 
   /** The persistent objects of the given kind that the class stands for in its persistence units. */
-  public static <T extends com.intellij.persistence.model.PersistentObject> java.util.List<T> getPersistentObjectsOfClass(com.intellij.psi.PsiClass psiClass, Class<T> type) {
-    java.util.List<T> result = new java.util.ArrayList<>();
-    for (com.intellij.persistence.roles.PersistenceClassRole role : com.intellij.persistence.util.PersistenceCommonUtil.getPersistenceRoles(psiClass)) {
+  public static <T extends PersistentObject> List<T> getPersistentObjectsOfClass(PsiClass psiClass, Class<T> type) {
+    List<T> result = new ArrayList<>();
+    for (PersistenceClassRole role : PersistenceCommonUtil.getPersistenceRoles(psiClass)) {
       if (type.isInstance(role.getPersistentObject())) result.add(type.cast(role.getPersistentObject()));
     }
     return result;
   }
 
   /** The getters and setters of the field the identifier names. */
-  public static java.util.List<com.intellij.psi.PsiMember> getAccessingMethodsFor(com.intellij.psi.PsiElement identifier) {
-    com.intellij.psi.PsiField field = com.intellij.psi.util.PsiTreeUtil.getParentOfType(identifier, com.intellij.psi.PsiField.class, false);
-    com.intellij.psi.PsiClass psiClass = field == null ? null : field.getContainingClass();
-    if (psiClass == null) return java.util.List.of();
-    java.util.List<com.intellij.psi.PsiMember> result = new java.util.ArrayList<>();
-    for (com.intellij.psi.PsiMethod method : psiClass.getMethods()) {
-      if (java.util.Objects.equals(field.getName(), com.intellij.psi.util.PropertyUtilBase.getPropertyName(method))) result.add(method);
+  public static List<PsiMember> getAccessingMethodsFor(PsiElement identifier) {
+    PsiField field = PsiTreeUtil.getParentOfType(identifier, PsiField.class, false);
+    PsiClass psiClass = field == null ? null : field.getContainingClass();
+    if (psiClass == null) return List.of();
+    List<PsiMember> result = new ArrayList<>();
+    for (PsiMethod method : psiClass.getMethods()) {
+      if (Objects.equals(field.getName(), PropertyUtilBase.getPropertyName(method))) result.add(method);
     }
     return result;
   }

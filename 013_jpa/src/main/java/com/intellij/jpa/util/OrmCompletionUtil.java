@@ -14,7 +14,7 @@ public final class OrmCompletionUtil {
 
   /** Kotlin string templates treat '$' specially, so names put into Kotlin strings need escaping. */
   public static boolean needSpecialSymbolsEscaping(PsiElement element) {
-    return element != null && "kotlin".equalsIgnoreCase(element.getLanguage().getID());
+    return "kotlin".equalsIgnoreCase(element.getLanguage().getID());
   }
 
   public static Collection<LookupElement> escapeIfNeeded(Collection<LookupElement> elements, boolean needEscaping) {

@@ -12,7 +12,7 @@ import javax.swing.JTextArea
 /**
  * Tells that generating a changelog failed, with the error's message and stack trace.
  */
-class DiffGeneratorErrorDialog(project: Project, val error: Throwable, val dbType: DbType?) : HDialogWrapper(project) {
+class DiffGeneratorErrorDialog(project: Project, val error: Throwable, dbType: DbType?) : HDialogWrapper(project) {
     val text: String = LiquibaseResourceBundle.message("diff.generation.failed.for", dbType?.displayName ?: "?", error.message ?: error.javaClass.name)
 
     init {

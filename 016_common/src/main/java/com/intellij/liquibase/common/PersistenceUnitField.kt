@@ -45,7 +45,6 @@ class PersistenceUnitField(val project: Project) : JPanel(BorderLayout()) {
     private fun items(): List<OrmUnit> = (0 until field.itemCount).map { field.getItemAt(it) }
 
     fun selectByPersistenceName(name: String?) {
-        if (name == null) return
         items().firstOrNull { it.name == name }?.let { field.selectedItem = it }
     }
 

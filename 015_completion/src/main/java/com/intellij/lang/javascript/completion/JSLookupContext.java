@@ -14,10 +14,6 @@ public final class JSLookupContext {
     myPlace = place;
   }
 
-  public @Nullable PsiElement getPlace() {
-    return myPlace;
-  }
-
   public @Nullable PsiFile getPlaceFile() {
     return myPlace == null ? null : myPlace.getContainingFile();
   }

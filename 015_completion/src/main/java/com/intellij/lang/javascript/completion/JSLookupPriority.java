@@ -4,5 +4,5 @@ package com.intellij.lang.javascript.completion;
  * How high a JavaScript lookup item ranks in the completion list.
  */
 public enum JSLookupPriority {
-  HIGHEST, LOCAL_SCOPE, NORMAL, LOWEST
+  NORMAL
 }

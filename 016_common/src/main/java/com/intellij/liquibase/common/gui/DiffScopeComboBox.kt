@@ -6,6 +6,7 @@ import com.intellij.jpa.jpb.model.orm.model.OrmUnit
 import com.intellij.jpa.jpb.model.ui.getSelectedItemTyped
 import com.intellij.jpa.jpb.model.ui.setSelectedItemTyped
 import com.intellij.jpa.jpb.model.util.OrmUtil
+import com.intellij.liquibase.common.msg.LiquibaseResourceBundle
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.application.readAction
 import com.intellij.openapi.project.Project
@@ -15,7 +16,10 @@ import com.intellij.psi.PsiClassOwner
 import com.intellij.psi.PsiManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.awt.Component
 import java.awt.event.ItemEvent
+import javax.swing.DefaultListCellRenderer
+import javax.swing.JList
 
 class DiffScopeComboBox(
     val project: Project,
@@ -162,10 +166,10 @@ class DiffScopeComboBox(
      * Shows each scope by name; the selected-entities scope also tells how many of the unit's
      * entities are chosen, e.g. "Selected entities (2 of 5)".
      */
-    private inner class MyRenderer(private val entitiesCount: Int) : javax.swing.DefaultListCellRenderer() {
-        override fun getListCellRendererComponent(list: javax.swing.JList<*>?, value: Any?, index: Int, isSelected: Boolean, cellHasFocus: Boolean): java.awt.Component {
+    private inner class MyRenderer(private val entitiesCount: Int) : DefaultListCellRenderer() {
+        override fun getListCellRendererComponent(list: JList<*>?, value: Any?, index: Int, isSelected: Boolean, cellHasFocus: Boolean): Component {
             val text = if (value == DiffScope.SelectedEntities && entitiesCount > 0)
-                com.intellij.liquibase.common.msg.LiquibaseResourceBundle.message("scope.selected.entities.count", selectedEntities.size, entitiesCount)
+                LiquibaseResourceBundle.message("scope.selected.entities.count", selectedEntities.size, entitiesCount)
             else (value as? DiffScope)?.displayName ?: value
             return super.getListCellRendererComponent(list, text, index, isSelected, cellHasFocus)
         }

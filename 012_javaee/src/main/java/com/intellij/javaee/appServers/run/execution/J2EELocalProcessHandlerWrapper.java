@@ -13,7 +13,7 @@ public class J2EELocalProcessHandlerWrapper extends J2EEProcessHandlerWrapper {
 
   public J2EELocalProcessHandlerWrapper(J2EEServerInstance serverInstance, Executor executor, CommonStrategy configuration,
                                         J2EERunnableState state) {
-    super(serverInstance, executor, configuration);
+    super(serverInstance, configuration);
     myState = state;
   }
 

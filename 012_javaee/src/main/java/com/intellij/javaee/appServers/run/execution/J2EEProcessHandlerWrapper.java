@@ -1,7 +1,6 @@
 package com.intellij.javaee.appServers.run.execution;
 
 import com.intellij.execution.ExecutionException;
-import com.intellij.execution.Executor;
 import com.intellij.execution.process.ProcessEvent;
 import com.intellij.execution.process.ProcessHandler;
 import com.intellij.execution.process.ProcessListener;
@@ -17,22 +16,16 @@ import org.jetbrains.annotations.NotNull;
  */
 public abstract class J2EEProcessHandlerWrapper extends ProcessHandler {
   private final J2EEServerInstance myServerInstance;
-  private final Executor myExecutor;
   private final CommonStrategy myConfiguration;
   private volatile J2EEProcess myProcess;
 
-  protected J2EEProcessHandlerWrapper(J2EEServerInstance serverInstance, Executor executor, CommonStrategy configuration) {
+  protected J2EEProcessHandlerWrapper(J2EEServerInstance serverInstance, CommonStrategy configuration) {
     myServerInstance = serverInstance;
-    myExecutor = executor;
     myConfiguration = configuration;
   }
 
   public J2EEServerInstance getServerInstance() {
     return myServerInstance;
-  }
-
-  public Executor getExecutor() {
-    return myExecutor;
   }
 
   public CommonStrategy getCommonStrategy() {

@@ -10,10 +10,7 @@ import com.intellij.psi.PsiType;
  * An attribute model read from a field or getter.
  */
 public class EntityAttributePsi extends EntityAttributeModel {
-  private final PsiMember member;
-
   private EntityAttributePsi(PsiMember member) {
-    this.member = member;
     setName(member.getName());
     PsiType type = member instanceof PsiField ? ((PsiField)member).getType() : member instanceof PsiMethod ? ((PsiMethod)member).getReturnType() : null;
     if (type != null) {
@@ -26,9 +23,5 @@ public class EntityAttributePsi extends EntityAttributeModel {
 
   public static EntityAttributePsi getInstance(PsiMember member) {
     return new EntityAttributePsi(member);
-  }
-
-  public PsiMember getMember() {
-    return member;
   }
 }

@@ -12,20 +12,10 @@ object OrmElementGenerationEventsCollector {
     enum class MigrationType { LIQUIBASE, FLYWAY }
     enum class DiffSourceType { SNAPSHOT, DB, MODEL, EMPTY }
 
-    data class DiffGenerationEvent(val framework: String?, val entryPoint: EntryPoint, val migrationType: MigrationType,
-                                   val source: DiffSourceType, val target: DiffSourceType)
-
     private val LOG = logger<OrmElementGenerationEventsCollector>()
-
-    /** The last event logged, for the statistics view. */
-    @Volatile
-    var lastDiffGeneration: DiffGenerationEvent? = null
-        private set
 
     fun logDiffGeneration(project: Project, framework: OrmFramework?, entryPoint: EntryPoint, migrationType: MigrationType,
                           source: DiffSourceType, target: DiffSourceType) {
-        val event = DiffGenerationEvent(framework?.name, entryPoint, migrationType, source, target)
-        lastDiffGeneration = event
-        LOG.info("diff generation: $event")
+        LOG.info("diff generation: ${framework?.name} $entryPoint $migrationType $source -> $target")
     }
 }

@@ -25,7 +25,6 @@ open class DataSourceField(val project: Project) : JPanel(BorderLayout()) {
     }
 
     fun selectByDataSourceId(id: String?) {
-        if (id == null) return
         (0 until field.itemCount).map { field.getItemAt(it) }.firstOrNull { it.id == id }?.let { field.selectedItem = it }
     }
 }

@@ -27,15 +27,11 @@ public class DbProperties {
   }
 
   public DbType getType() { return type; }
-  public void setType(DbType type) { this.type = type; }
   public @Nullable String getUrl() { return url; }
   public void setUrl(@Nullable String url) { this.url = url; }
   public @NotNull String getUser() { return user; }
-  public void setUser(@NotNull String user) { this.user = user; }
   public @NotNull String getPassword() { return password; }
-  public void setPassword(@NotNull String password) { this.password = password; }
   public @Nullable String getDriver() { return driver; }
-  public void setDriver(@Nullable String driver) { this.driver = driver; }
 
   /** The URL up to its query parameters, e.g. "jdbc:postgresql://h/db" for "jdbc:postgresql://h/db?ssl=true". */
   public @Nullable String getUrlWithoutParams() {
