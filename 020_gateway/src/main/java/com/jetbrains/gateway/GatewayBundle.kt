@@ -10,8 +10,6 @@ private const val BUNDLE = "messages.GatewayBundle"
 object GatewayBundle {
   @JvmStatic
   @Nls
-  fun message(@PropertyKey(resourceBundle = BUNDLE) key: String, vararg params: Any): String {
-    val pattern = ResourceBundle.getBundle(BUNDLE).getString(key)
-    return if (params.isEmpty()) pattern else MessageFormat.format(pattern, *params)
-  }
+  fun message(@PropertyKey(resourceBundle = BUNDLE) key: String, vararg params: Any): String =
+    MessageFormat.format(ResourceBundle.getBundle(BUNDLE).getString(key), *params)
 }

@@ -1,7 +1,6 @@
 package com.jetbrains.gateway.connectionFrame
 
 import com.intellij.openapi.util.Disposer
-import com.intellij.util.ui.EDT
 import com.jetbrains.gateway.api.GatewayConnectionHandle
 import com.jetbrains.gateway.connection.GatewayConnectionFrameManager
 import java.util.concurrent.CopyOnWriteArrayList
@@ -14,7 +13,6 @@ class ConnectionFrameManagerImpl : GatewayConnectionFrameManager {
 
   /** Opens the window of a connection; it is kept until it is disposed. */
   fun open(handle: GatewayConnectionHandle): ConnectionFrame {
-    EDT.assertIsEdt()
     val frame = ConnectionFrame(handle)
     frames.add(frame)
     Disposer.register(frame) { frames.remove(frame) }

@@ -12,10 +12,9 @@ class BackendAsyncActionHost
 
 /** Turns actions into the models sent to the frontend. */
 class BackendActionConverter(private val session: ClientAppSession) {
-  class Options(val includeGroups: Boolean = true)
+  class Options
 
   fun createModel(action: AnAction, options: Options): ActionModel? {
-    if (action is ActionGroup && !options.includeGroups) return null
     val id = BackendActionIdProvider.getId(action, session) ?: return null
     return ActionModel(id, action is ActionGroup)
   }

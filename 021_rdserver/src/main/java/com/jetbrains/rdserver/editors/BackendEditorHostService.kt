@@ -14,10 +14,6 @@ class BackendEditorHost {
     editors[id] = editor
   }
 
-  fun unbindEditor(id: TextControlId) {
-    editors.remove(id)
-  }
-
   fun tryGetOwnRemoteEditor(id: TextControlId): Editor? = editors[id]
 
   fun getTextControlId(editor: Editor): TextControlId? = editors.entries.firstOrNull { it.value === editor }?.key
@@ -36,6 +32,6 @@ class BackendEditorHost {
 
     /** The id under which the session's client shows [editor], or null when it is not bound there. */
     fun textControlIdForSession(editor: Editor, session: ClientAppSession): TextControlId? =
-      getInstance(session).editors.entries.firstOrNull { it.value == editor }?.key
+      getInstance(session).getTextControlId(editor)
   }
 }

@@ -18,15 +18,11 @@ internal open class ConnectionProcessor {
   }
 
   open fun askForConfirmationIfNeeded(clientId: ClientId, params: ConnectionParams, wire: e, state: CompletableFuture<ConnectionState>) {
-    if (!params.confirmationRequired) state.complete(ConnectionState.Accepted)
   }
 
   companion object {
-    @Volatile
-    var stateCheck: Boolean = true
+    fun isStateCheckEnabled(): Boolean = true
 
-    fun isStateCheckEnabled(): Boolean = stateCheck
-
-    fun isStateCheckSkipped(): Boolean = !stateCheck
+    fun isStateCheckSkipped(): Boolean = false
   }
 }

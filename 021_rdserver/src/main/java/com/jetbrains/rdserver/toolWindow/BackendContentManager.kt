@@ -37,12 +37,6 @@ class BackendContentManager(val toolWindow: BackendToolWindow) : ContentManager,
     listeners.forEach { it.contentAdded(ContentManagerEvent(this, content)) }
   }
 
-  fun removeContent(content: Content) {
-    if (!contents.remove(content)) return
-    if (selected == content) setSelectedContent(contents.firstOrNull())
-    listeners.forEach { it.contentRemoved(ContentManagerEvent(this, content)) }
-  }
-
   fun setSelectedContent(content: Content?) {
     selected = content
     panel.removeAll()

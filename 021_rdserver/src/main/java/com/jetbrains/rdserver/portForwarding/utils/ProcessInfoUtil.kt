@@ -2,7 +2,7 @@ package com.jetbrains.rdserver.portForwarding.utils
 
 /** Facts about local processes, read through the JDK's process API. */
 abstract class ProcessInfoUtil {
-  data class ProcessInfo(val pid: Int, val commandLine: String)
+  data class ProcessInfo(val commandLine: String)
 
   abstract fun get(processId: Int): ProcessInfo
 
@@ -10,7 +10,7 @@ abstract class ProcessInfoUtil {
     override fun get(processId: Int): ProcessInfo {
       val info = ProcessHandle.of(processId.toLong()).orElseThrow { IllegalArgumentException("no process $processId") }.info()
       val commandLine = info.commandLine().orElseGet { info.command().orElse("") }
-      return ProcessInfo(processId, commandLine)
+      return ProcessInfo(commandLine)
     }
   }
 

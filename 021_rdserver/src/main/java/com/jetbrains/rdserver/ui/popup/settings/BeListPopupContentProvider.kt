@@ -22,21 +22,16 @@ class BeListPopupContentProvider<T> private constructor(val component: JComponen
   var itemChosenRunnable: Runnable? = null
   private var namer: Function<in T, String>? = null
   private var itemSelectedCallback: Consumer<in T>? = null
-  private var filterAlwaysVisible = false
-  private var autoSelectIfEmpty = true
-  private var shouldScrollToPreselectedValue = true
-  private var font: Font? = null
   private var closeOnEnter = true
-  private var autoselectOnMove = true
 
   fun setNamerForFiltering(namer: Function<in T, String>?) { this.namer = namer }
   fun setItemSelectedCallback(callback: Consumer<in T>?) { itemSelectedCallback = callback }
-  fun setFilterAlwaysVisible(state: Boolean) { filterAlwaysVisible = state }
-  fun setAutoSelectIfEmpty(autoSelect: Boolean) { autoSelectIfEmpty = autoSelect }
-  fun setShouldScrollToPreselectedValue(shouldScroll: Boolean) { shouldScrollToPreselectedValue = shouldScroll }
-  fun setFont(f: Font?) { font = f }
+  fun setFilterAlwaysVisible(state: Boolean) {}
+  fun setAutoSelectIfEmpty(autoSelect: Boolean) {}
+  fun setShouldScrollToPreselectedValue(shouldScroll: Boolean) {}
+  fun setFont(f: Font?) {}
   fun setCloseOnEnter(closeOnEnter: Boolean) { this.closeOnEnter = closeOnEnter }
-  fun setAutoselectOnMove(autoselect: Boolean) { autoselectOnMove = autoselect }
+  fun setAutoselectOnMove(autoselect: Boolean) {}
 
   fun modifySettings(settings: BePopupSettings) {
     settings.isRequestFocus = true

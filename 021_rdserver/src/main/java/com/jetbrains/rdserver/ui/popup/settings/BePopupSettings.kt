@@ -24,20 +24,14 @@ class BePopupSettings(val session: ClientAppSession) {
   var isCancelOnWindowDeactivation = true
   var isCancelOnOtherWindowOpen = false
   var adText: String? = null
-  private var footer: JComponent? = null
-  private var leftToolbar: Component? = null
-  private var rightToolbar: ActiveComponent? = null
-  private var useKeyForXYLocation = false
-  private var cancelKeyEnabled = true
-  private var cancelOnClickOutside = true
   private val popupListeners = ArrayList<JBPopupListener?>()
 
-  fun setFooter(component: JComponent) { footer = component }
-  fun setLeftToolbarComponent(component: Component?) { leftToolbar = component }
-  fun setRightToolbarComponent(component: ActiveComponent) { rightToolbar = component }
-  fun setUseKeyForXYLocation(use: Boolean) { useKeyForXYLocation = use }
-  fun setCancelKeyEnabled(enabled: Boolean) { cancelKeyEnabled = enabled }
-  fun setCancelOnClickOutside(cancel: Boolean) { cancelOnClickOutside = cancel }
+  fun setFooter(component: JComponent) {}
+  fun setLeftToolbarComponent(component: Component?) {}
+  fun setRightToolbarComponent(component: ActiveComponent) {}
+  fun setUseKeyForXYLocation(use: Boolean) {}
+  fun setCancelKeyEnabled(enabled: Boolean) {}
+  fun setCancelOnClickOutside(cancel: Boolean) {}
 
   fun getPopupListeners(): MutableList<JBPopupListener?> = popupListeners
 }
