@@ -4,6 +4,7 @@ import com.jetbrains.codeWithMe.model.SshAgentRequesterInfo
 import java.net.StandardProtocolFamily
 import java.net.UnixDomainSocketAddress
 import java.nio.channels.Channels
+import java.nio.channels.ClosedChannelException
 import java.nio.channels.ServerSocketChannel
 import java.nio.file.Files
 import java.nio.file.Path
@@ -28,7 +29,7 @@ class UnixDomainSocketAgentIpcFactory : SshAgentIpcFactory {
     override fun isOpen(): Boolean = server?.isOpen == true
 
     override fun accept(): SshAgentIpc.Streams {
-      val channel = (server ?: throw java.nio.channels.ClosedChannelException()).accept()
+      val channel = (server ?: throw ClosedChannelException()).accept()
       return SshAgentIpc.Streams(Channels.newInputStream(channel), Channels.newOutputStream(channel)) { channel.close() }
     }
 

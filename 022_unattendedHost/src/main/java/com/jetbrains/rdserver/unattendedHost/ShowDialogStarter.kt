@@ -6,9 +6,10 @@ import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.DataContext
 import com.intellij.openapi.actionSystem.Presentation
 import com.intellij.openapi.actionSystem.ex.ActionUtil
+import com.intellij.openapi.application.ApplicationStarter
 
 /** Starter that opens a requested dialog of the running host when asked from the command line: `<id> <dialog>`. */
-class ShowDialogStarter : com.intellij.openapi.application.ApplicationStarter {
+class ShowDialogStarter : ApplicationStarter {
   override fun canProcessExternalCommandLine(): Boolean = true
 
   override suspend fun processExternalCommandLine(args: List<String>, currentDirectory: String?): CliResult =

@@ -4,6 +4,8 @@ import com.jetbrains.ide.model.uiautomation.BeControl
 import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeTextBox
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.ForwardedPort
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.isExposedPort
+import com.jetbrains.rd.platform.codeWithMe.portForwarding.isPerClientReversedForwardedPort
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rdserver.SplitBackendBundle
@@ -67,8 +69,8 @@ class ForwardedExposedPortUiData(lifetime: Lifetime, forwardedPort: ForwardedPor
 /** Makes the UI data of a forwarded port from its configuration. */
 object ForwardPortUiDataFactory {
   fun createUiDataFromForwardedPort(lifetime: Lifetime, port: ForwardedPort): ForwardedPortUiData = when {
-    com.jetbrains.rd.platform.codeWithMe.portForwarding.isPerClientReversedForwardedPort(port.configuration) -> ForwardedReversePortUiData(lifetime, port)
-    com.jetbrains.rd.platform.codeWithMe.portForwarding.isExposedPort(port.configuration) -> ForwardedExposedPortUiData(lifetime, port)
+    isPerClientReversedForwardedPort(port.configuration) -> ForwardedReversePortUiData(lifetime, port)
+    isExposedPort(port.configuration) -> ForwardedExposedPortUiData(lifetime, port)
     else -> ForwardedDirectPortUiData(lifetime, port)
   }.also { it.reset() }
 }
