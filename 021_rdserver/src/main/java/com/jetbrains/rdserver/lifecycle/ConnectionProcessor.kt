@@ -18,11 +18,15 @@ internal open class ConnectionProcessor {
   }
 
   open fun askForConfirmationIfNeeded(clientId: ClientId, params: ConnectionParams, wire: e, state: CompletableFuture<ConnectionState>) {
+    if (!params.confirmationRequired) state.complete(ConnectionState.Accepted)
   }
 
   companion object {
-    fun isStateCheckEnabled(): Boolean = true
+    @Volatile
+    var stateCheck: Boolean = true
 
-    fun isStateCheckSkipped(): Boolean = false
+    fun isStateCheckEnabled(): Boolean = stateCheck
+
+    fun isStateCheckSkipped(): Boolean = !stateCheck
   }
 }
