@@ -24,7 +24,5 @@ public abstract class JavaPsiFacade {
 
   public abstract PsiClass findClass(String qualifiedName, GlobalSearchScope scope);
 
-  public abstract PsiClass[] findClasses(String qualifiedName, GlobalSearchScope scope);
-
   public abstract PsiPackage findPackage(String qualifiedName);
 }

@@ -6,9 +6,5 @@ public interface PsiAnnotation extends PsiAnnotationMemberValue {
 
   String getQualifiedName();
 
-  PsiAnnotationMemberValue findDeclaredAttributeValue(String attributeName);
-
-  default PsiAnnotationMemberValue findAttributeValue(String attributeName) {
-    return findDeclaredAttributeValue(attributeName);
-  }
+  PsiAnnotationMemberValue findAttributeValue(String attributeName);
 }

@@ -33,12 +33,7 @@ public class PsiManager {
     return project;
   }
 
-  /** Makes the file's element known (the host parses it). */
-  public void addFile(PsiFile file) {
-    files.put(file.getVirtualFile(), file);
-  }
-
-  /** The file's element: a known one, else a plain element of the file; null for directories and invalid files. */
+  /** The file's element; null for directories and invalid files. */
   public PsiFile findFile(VirtualFile file) {
     if (file == null || !file.isValid() || file.isDirectory()) return null;
     return files.computeIfAbsent(file, f -> new PlainFile(f));

@@ -20,14 +20,6 @@ public abstract class PsiReferenceBase<T extends PsiElement> implements PsiRefer
     return new TextRange(0, text == null ? 0 : text.length());
   }
 
-  public TextRange getRangeInElement() {
-    return calculateDefaultRangeInElement();
-  }
-
-  public String getValue() {
-    return getRangeInElement().substring(myElement.getText());
-  }
-
   public boolean isSoft() {
     return false;
   }

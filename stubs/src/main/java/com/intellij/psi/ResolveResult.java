@@ -5,6 +5,4 @@ public interface ResolveResult {
   ResolveResult[] EMPTY_ARRAY = new ResolveResult[0];
 
   PsiElement getElement();
-
-  boolean isValidResult();
 }

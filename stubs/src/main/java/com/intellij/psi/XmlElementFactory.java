@@ -66,11 +66,6 @@ public class XmlElementFactory {
     }
 
     @Override
-    public String getAttributeValue(String name) {
-      return element.hasAttribute(name) ? element.getAttribute(name) : null;
-    }
-
-    @Override
     public XmlTag[] getSubTags() {
       List<XmlTag> result = new ArrayList<>();
       NodeList nodes = element.getChildNodes();

@@ -19,9 +19,6 @@ public interface JBAccountInfoService {
 
   /** The outcome of a sign-in: the user, or the reason there is none. */
   record LoginResult(JBAData user, String error) {
-    public boolean isSuccessful() {
-      return user != null;
-    }
   }
 
   /** Licences found for a product (none here). */

@@ -22,10 +22,6 @@ public class LayeredIcon implements Icon {
     ys[layer] = y;
   }
 
-  public void setIcon(Icon icon, int layer) {
-    setIcon(icon, layer, 0, 0);
-  }
-
   @Override
   public void paintIcon(Component c, Graphics g, int x, int y) {
     for (int i = 0; i < layers.length; i++) {

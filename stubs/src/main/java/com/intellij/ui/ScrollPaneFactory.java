@@ -11,8 +11,4 @@ public final class ScrollPaneFactory {
     if (withoutBorder) pane.setBorder(BorderFactory.createEmptyBorder());
     return pane;
   }
-
-  public static JScrollPane createScrollPane(Component view) {
-    return new JScrollPane(view);
-  }
 }

@@ -8,19 +8,6 @@ public class SimpleTextAttributes {
   public static final SimpleTextAttributes REGULAR_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, null);
   public static final SimpleTextAttributes GRAY_ATTRIBUTES = new SimpleTextAttributes(STYLE_PLAIN, Color.GRAY);
 
-  private final int style;
-  private final Color fgColor;
-
   public SimpleTextAttributes(int style, Color fgColor) {
-    this.style = style;
-    this.fgColor = fgColor;
-  }
-
-  public int getStyle() {
-    return style;
-  }
-
-  public Color getFgColor() {
-    return fgColor;
   }
 }

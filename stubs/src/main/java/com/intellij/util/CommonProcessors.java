@@ -5,10 +5,6 @@ public final class CommonProcessors {
   public static class FindFirstProcessor<T> implements Processor<T> {
     private T myValue;
 
-    public boolean isFound() {
-      return myValue != null;
-    }
-
     public T getFoundValue() {
       return myValue;
     }

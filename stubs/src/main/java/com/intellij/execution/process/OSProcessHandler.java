@@ -19,11 +19,6 @@ public class OSProcessHandler extends BaseOSProcessHandler {
     killProcessTree(myProcess);
   }
 
-  @Override
-  protected void detachProcessImpl() {
-    super.detachProcessImpl();
-  }
-
   protected void killProcessTree(@NotNull Process process) {
     process.descendants().forEach(ProcessHandle::destroyForcibly);
     process.destroyForcibly();

@@ -14,9 +14,6 @@ import org.jetbrains.annotations.Nullable;
 public abstract class ProcessHandler extends UserDataHolderBase {
   private final List<ProcessListener> myListeners = new CopyOnWriteArrayList<>();
   private final CountDownLatch myTerminated = new CountDownLatch(1);
-  private volatile boolean myStartNotified;
-  private volatile boolean myTerminating;
-  private volatile Integer myExitCode;
 
   public void addProcessListener(@NotNull ProcessListener listener) {
     myListeners.add(listener);
@@ -27,15 +24,10 @@ public abstract class ProcessHandler extends UserDataHolderBase {
   }
 
   public void startNotify() {
-    myStartNotified = true;
     ProcessEvent event = new ProcessEvent(this);
     for (ProcessListener listener : myListeners) {
       listener.startNotified(event);
     }
-  }
-
-  public boolean isStartNotified() {
-    return myStartNotified;
   }
 
   public void notifyTextAvailable(@NotNull String text, @NotNull Key outputType) {
@@ -48,10 +40,6 @@ public abstract class ProcessHandler extends UserDataHolderBase {
   protected void notifyProcessTerminated(int exitCode) {
     if (myTerminated.getCount() == 0) return;
     ProcessEvent event = new ProcessEvent(this, exitCode);
-    for (ProcessListener listener : myListeners) {
-      listener.processWillTerminate(event, false);
-    }
-    myExitCode = exitCode;
     myTerminated.countDown();
     for (ProcessListener listener : myListeners) {
       listener.processTerminated(event);
@@ -63,12 +51,10 @@ public abstract class ProcessHandler extends UserDataHolderBase {
   }
 
   public void destroyProcess() {
-    myTerminating = true;
     destroyProcessImpl();
   }
 
   public void detachProcess() {
-    myTerminating = true;
     detachProcessImpl();
   }
 
@@ -82,10 +68,6 @@ public abstract class ProcessHandler extends UserDataHolderBase {
 
   public boolean isProcessTerminated() {
     return myTerminated.getCount() == 0;
-  }
-
-  public @Nullable Integer getExitCode() {
-    return myExitCode;
   }
 
   public boolean waitFor(long timeoutMillis) {

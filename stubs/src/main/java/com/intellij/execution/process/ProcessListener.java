@@ -10,7 +10,5 @@ public interface ProcessListener extends EventListener {
 
   default void processTerminated(@NotNull ProcessEvent event) { }
 
-  default void processWillTerminate(@NotNull ProcessEvent event, boolean willBeDestroyed) { }
-
   default void onTextAvailable(@NotNull ProcessEvent event, @NotNull Key outputType) { }
 }

@@ -2,16 +2,10 @@
 package com.intellij.execution.target;
 
 public class HostPort {
-  private final String myHost;
   private final int myPort;
 
   public HostPort(String host, int port) {
-    myHost = host;
     myPort = port;
-  }
-
-  public String getHost() {
-    return myHost;
   }
 
   public int getPort() {

@@ -2,16 +2,10 @@
 package com.intellij.execution.target;
 
 public class ResolvedPortBinding {
-  private final HostPort myLocalEndpoint;
   private final HostPort myTargetEndpoint;
 
   public ResolvedPortBinding(HostPort localEndpoint, HostPort targetEndpoint) {
-    myLocalEndpoint = localEndpoint;
     myTargetEndpoint = targetEndpoint;
-  }
-
-  public HostPort getLocalEndpoint() {
-    return myLocalEndpoint;
   }
 
   public HostPort getTargetEndpoint() {

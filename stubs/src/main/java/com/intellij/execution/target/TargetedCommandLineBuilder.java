@@ -8,7 +8,6 @@ import java.util.List;
 public class TargetedCommandLineBuilder {
   private String myExePath;
   private final List<String> myParameters = new ArrayList<>();
-  private Charset myCharset = Charset.defaultCharset();
 
   public void setExePath(String exePath) {
     myExePath = exePath;
@@ -22,14 +21,10 @@ public class TargetedCommandLineBuilder {
     myParameters.addAll(parameters);
   }
 
-  public void setCharset(Charset charset) {
-    myCharset = charset;
-  }
-
   public TargetedCommandLine build() {
     List<String> command = new ArrayList<>();
     command.add(myExePath);
     command.addAll(myParameters);
-    return new TargetedCommandLine(command, myCharset);
+    return new TargetedCommandLine(command, Charset.defaultCharset());
   }
 }

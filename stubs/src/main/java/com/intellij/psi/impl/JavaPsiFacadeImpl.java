@@ -35,14 +35,8 @@ public class JavaPsiFacadeImpl extends JavaPsiFacade {
 
   @Override
   public PsiClass findClass(String qualifiedName, GlobalSearchScope scope) {
-    PsiClass[] found = findClasses(qualifiedName, scope);
-    return found.length == 0 ? null : found[0];
-  }
-
-  @Override
-  public PsiClass[] findClasses(String qualifiedName, GlobalSearchScope scope) {
     return classes.stream().filter(c -> qualifiedName.equals(c.getQualifiedName()) && (scope == null || scope.contains(c)))
-      .toArray(PsiClass[]::new);
+      .findFirst().orElse(null);
   }
 
   @Override

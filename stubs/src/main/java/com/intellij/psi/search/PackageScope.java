@@ -8,16 +8,10 @@ import com.intellij.psi.PsiPackage;
 public class PackageScope extends GlobalSearchScope {
   private final PsiPackage aPackage;
   private final boolean includeSubpackages;
-  private final boolean includeLibraries;
 
   public PackageScope(PsiPackage aPackage, boolean includeSubpackages, boolean includeLibraries) {
     this.aPackage = aPackage;
     this.includeSubpackages = includeSubpackages;
-    this.includeLibraries = includeLibraries;
-  }
-
-  public PsiPackage getPackage() {
-    return aPackage;
   }
 
   @Override

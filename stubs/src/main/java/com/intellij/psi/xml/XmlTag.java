@@ -6,7 +6,5 @@ import com.intellij.psi.PsiElement;
 public interface XmlTag extends PsiElement {
   String getName();
 
-  String getAttributeValue(String name);
-
   XmlTag[] getSubTags();
 }

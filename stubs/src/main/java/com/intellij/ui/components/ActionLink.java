@@ -5,13 +5,6 @@ import java.awt.event.ActionListener;
 import javax.swing.JButton;
 
 public class ActionLink extends JButton {
-  public ActionLink() {
-  }
-
-  public ActionLink(String text) {
-    super(text);
-  }
-
   public ActionLink(String text, ActionListener listener) {
     super(text);
     addActionListener(listener);

@@ -12,7 +12,6 @@ import java.awt.LayoutManager;
 public class JBLoadingPanel extends JPanel {
   private final JPanel contentPanel;
   private final JLabel loadingLabel = new JLabel("Loading...");
-  private boolean loading;
 
   public JBLoadingPanel(LayoutManager manager, Disposable parent) {
     super(new BorderLayout());
@@ -24,18 +23,12 @@ public class JBLoadingPanel extends JPanel {
     return contentPanel;
   }
 
-  public boolean isLoading() {
-    return loading;
-  }
-
   public void startLoading() {
-    loading = true;
     super.addImpl(loadingLabel, BorderLayout.NORTH, -1);
     revalidate();
   }
 
   public void stopLoading() {
-    loading = false;
     remove(loadingLabel);
     revalidate();
   }

@@ -11,8 +11,4 @@ public class ScaleContext {
   public static ScaleContext create() {
     return new ScaleContext();
   }
-
-  public double getScale() {
-    return 1.0;
-  }
 }

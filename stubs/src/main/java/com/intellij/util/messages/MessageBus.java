@@ -7,8 +7,6 @@ import com.intellij.openapi.Disposable;
 import com.intellij.openapi.components.ComponentManager;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.Disposer;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.Job;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
@@ -65,13 +63,6 @@ public class MessageBus {
   public MessageBusConnection connect(Disposable parent) {
     Connection connection = new Connection();
     Disposer.register(parent, connection);
-    return connection;
-  }
-
-  public MessageBusConnection connect(CoroutineScope scope) {
-    Connection connection = new Connection();
-    Job job = (Job)scope.getCoroutineContext().get(Job.Key);
-    if (job != null) job.invokeOnCompletion(cause -> { connection.disconnect(); return kotlin.Unit.INSTANCE; });
     return connection;
   }
 

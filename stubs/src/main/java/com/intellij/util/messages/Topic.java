@@ -22,10 +22,6 @@ public class Topic<L> {
     return listenerClass;
   }
 
-  public String getDisplayName() {
-    return displayName;
-  }
-
   @Override
   public String toString() {
     return displayName;

@@ -7,11 +7,7 @@ public final class EDT {
   private EDT() {
   }
 
-  public static boolean isCurrentThreadEdt() {
-    return SwingUtilities.isEventDispatchThread();
-  }
-
   public static void assertIsEdt() {
-    if (!isCurrentThreadEdt()) throw new IllegalStateException("Access is allowed from the event dispatch thread only");
+    if (!SwingUtilities.isEventDispatchThread()) throw new IllegalStateException("Access is allowed from the event dispatch thread only");
   }
 }

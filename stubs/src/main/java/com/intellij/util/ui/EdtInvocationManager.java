@@ -2,6 +2,6 @@
 package com.intellij.util.ui;
 
 public class EdtInvocationManager {
-  public static void invokeAndWaitIfNeeded(java.lang.Runnable a0) {
+  public static void invokeAndWaitIfNeeded(Runnable runnable) {
   }
 }

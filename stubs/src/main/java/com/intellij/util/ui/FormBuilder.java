@@ -32,15 +32,6 @@ public class FormBuilder {
     return this;
   }
 
-  public FormBuilder addComponent(JComponent component) {
-    GridBagConstraints c = new GridBagConstraints();
-    c.gridy = row++;
-    c.gridwidth = 2;
-    c.fill = GridBagConstraints.HORIZONTAL;
-    panel.add(component, c);
-    return this;
-  }
-
   public JPanel getPanel() {
     return panel;
   }

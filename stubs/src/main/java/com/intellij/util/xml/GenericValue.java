@@ -8,8 +8,4 @@ public interface GenericValue<T> {
     T value = getValue();
     return value == null ? null : value.toString();
   }
-
-  static <T> GenericValue<T> of(T value) {
-    return () -> value;
-  }
 }

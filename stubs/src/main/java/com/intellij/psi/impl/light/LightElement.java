@@ -9,7 +9,6 @@ import com.intellij.psi.PsiFile;
 public abstract class LightElement extends UserDataHolderBase implements PsiElement {
   private final Project project;
   private PsiElement parent;
-  private boolean valid = true;
 
   protected LightElement(Project project) {
     this.project = project;
@@ -32,14 +31,5 @@ public abstract class LightElement extends UserDataHolderBase implements PsiElem
   @Override
   public PsiFile getContainingFile() {
     return parent == null ? null : parent.getContainingFile();
-  }
-
-  @Override
-  public boolean isValid() {
-    return valid;
-  }
-
-  public void invalidate() {
-    valid = false;
   }
 }

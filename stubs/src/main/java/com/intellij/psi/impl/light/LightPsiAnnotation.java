@@ -29,7 +29,7 @@ public class LightPsiAnnotation extends LightElement implements PsiAnnotation {
   }
 
   @Override
-  public PsiAnnotationMemberValue findDeclaredAttributeValue(String attributeName) {
+  public PsiAnnotationMemberValue findAttributeValue(String attributeName) {
     String name = attributeName == null ? "value" : attributeName;
     if (!values.containsKey(name)) return null;
     Object value = values.get(name);

@@ -4,7 +4,6 @@ package com.intellij.psi.impl.light;
 import com.intellij.openapi.project.Project;
 import com.intellij.psi.PsiClass;
 import com.intellij.psi.PsiField;
-import com.intellij.psi.PsiMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,8 +11,6 @@ import java.util.List;
 public class LightPsiClassBuilder extends LightModifierListOwner implements PsiClass {
   private final String qualifiedName;
   private final List<PsiField> fields = new ArrayList<>();
-  private final List<PsiMethod> methods = new ArrayList<>();
-  private PsiClass superClass;
 
   public LightPsiClassBuilder(Project project, String qualifiedName) {
     super(project, qualifiedName.substring(qualifiedName.lastIndexOf('.') + 1));
@@ -30,30 +27,9 @@ public class LightPsiClassBuilder extends LightModifierListOwner implements PsiC
     return fields.toArray(PsiField.EMPTY_ARRAY);
   }
 
-  @Override
-  public PsiMethod[] getMethods() {
-    return methods.toArray(PsiMethod.EMPTY_ARRAY);
-  }
-
-  @Override
-  public PsiClass getSuperClass() {
-    return superClass;
-  }
-
-  public LightPsiClassBuilder setSuperClass(PsiClass superClass) {
-    this.superClass = superClass;
-    return this;
-  }
-
   public LightPsiClassBuilder addField(PsiField field) {
     fields.add(field);
     if (field instanceof LightElement light) light.setParent(this);
-    return this;
-  }
-
-  public LightPsiClassBuilder addMethod(PsiMethod method) {
-    methods.add(method);
-    if (method instanceof LightElement light) light.setParent(this);
     return this;
   }
 

@@ -1,24 +1,21 @@
 // Stand-in for the IDE host: SelectablePanel
 package com.intellij.ui.popup.list;
 
-public class SelectablePanel extends javax.swing.JPanel {
-  public void setOpaque(boolean a0) {
-  }
-  public void setSelectionInsets(com.intellij.util.ui.JBInsets a0) {
-  }
-  public static SelectablePanel wrap(javax.swing.JPanel a0) {
+import com.intellij.util.ui.JBInsets;
+import java.awt.Color;
+import javax.swing.JPanel;
+
+public class SelectablePanel extends JPanel {
+  public static SelectablePanel wrap(JPanel panel) {
     return null;
   }
-  public void setSelectionColor(java.lang.Object a0) {
-  }
-  public void setBackground(java.lang.Object a0) {
-  }
-  public void setBorder(java.lang.Object a0) {
+
+  public void setSelectionInsets(JBInsets insets) {
   }
 
-  private int selectionArc;
+  public void setSelectionColor(Color color) {
+  }
 
   public void setSelectionArc(int arc) {
-    selectionArc = arc;
   }
 }

@@ -8,10 +8,6 @@ public abstract class Update implements Runnable {
     myIdentity = identity;
   }
 
-  public Object getIdentity() {
-    return myIdentity;
-  }
-
   /** Whether this update makes [update] needless (it is then dropped from the queue). */
   public boolean canEat(Update update) {
     return myIdentity.equals(update.myIdentity);
