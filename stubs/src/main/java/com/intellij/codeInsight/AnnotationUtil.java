@@ -20,7 +20,7 @@ public class AnnotationUtil {
 
   /** The string value of the attribute, or null when it is not set or not a string. */
   public static String getStringAttributeValue(PsiAnnotation annotation, String attributeName) {
-    PsiAnnotationMemberValue value = annotation.findAttributeValue(attributeName == null ? "value" : attributeName);
+    PsiAnnotationMemberValue value = annotation.findAttributeValue(attributeName);
     return value instanceof PsiLiteralValue literal && literal.getValue() instanceof String s ? s : null;
   }
 }

@@ -22,7 +22,6 @@ public final class AllIcons {
     public static final Icon BalloonError = icon("BalloonError");
     public static final Icon InspectionsOK = icon("InspectionsOK");
     public static final Icon Warning = icon("Warning");
-    public static final Icon Error = icon("Error");
     public static final Icon ArrowRight = icon("ArrowRight");
     public static final Icon ArrowDown = icon("ArrowDown");
     public static final Icon ContextHelp = icon("ContextHelp");

@@ -21,4 +21,3 @@ object CommandLineProcessor {
     return CommandLineProcessorResult(null, CompletableDeferred(result))
   }
 }
-

@@ -20,7 +20,7 @@ public class Language {
   }
 
   public static Language findLanguageByID(String id) {
-    return id == null ? null : registered.get(id);
+    return registered.get(id);
   }
 
   @SuppressWarnings("unchecked")
@@ -34,7 +34,7 @@ public class Language {
       return constructor.newInstance();
     }
     catch (ReflectiveOperationException e) {
-      return null;
+      throw new IllegalStateException(e);
     }
   }
 

@@ -8,15 +8,7 @@ public class NotificationGroup {
     this.displayId = displayId;
   }
 
-  public String getDisplayId() {
-    return displayId;
-  }
-
   public Notification createNotification(String content, NotificationType type) {
     return new Notification(displayId, content, type);
-  }
-
-  public Notification createNotification(String title, String content, NotificationType type) {
-    return new Notification(displayId, title, content, type);
   }
 }

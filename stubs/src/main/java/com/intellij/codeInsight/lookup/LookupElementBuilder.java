@@ -19,46 +19,20 @@ public final class LookupElementBuilder extends LookupElement {
     return new LookupElementBuilder(lookupString, lookupString, null, null);
   }
 
-  private javax.swing.Icon myIcon;
-  private String myTypeText;
-  private boolean myCaseSensitive = true;
-
   public static LookupElementBuilder create(com.intellij.psi.PsiNamedElement element) {
     return create(element, element.getName());
   }
 
-  private LookupElementBuilder copy() {
-    LookupElementBuilder b = new LookupElementBuilder(myObject, myLookupString, myRenderer, myExpensiveRenderer);
-    b.myIcon = myIcon;
-    b.myTypeText = myTypeText;
-    b.myCaseSensitive = myCaseSensitive;
-    return b;
-  }
-
   public LookupElementBuilder withIcon(javax.swing.Icon icon) {
-    LookupElementBuilder b = copy();
-    b.myIcon = icon;
-    return b;
+    return this;
   }
 
   public LookupElementBuilder withTypeText(String typeText) {
-    LookupElementBuilder b = copy();
-    b.myTypeText = typeText;
-    return b;
+    return this;
   }
 
   public LookupElementBuilder withCaseSensitivity(boolean caseSensitive) {
-    LookupElementBuilder b = copy();
-    b.myCaseSensitive = caseSensitive;
-    return b;
-  }
-
-  public String getTypeText() {
-    return myTypeText;
-  }
-
-  public boolean isCaseSensitive() {
-    return myCaseSensitive;
+    return this;
   }
 
   public static LookupElementBuilder create(Object object, String lookupString) {

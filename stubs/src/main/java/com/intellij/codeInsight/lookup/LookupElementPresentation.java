@@ -12,7 +12,6 @@ public class LookupElementPresentation {
   private Color myItemTextForeground = Color.BLACK;
   private String myTypeText;
   private String myTailText;
-  private boolean myTailGrayed;
 
   public String getItemText() {
     return myItemText;
@@ -68,6 +67,5 @@ public class LookupElementPresentation {
 
   public void setTailText(String text, boolean grayed) {
     myTailText = text;
-    myTailGrayed = grayed;
   }
 }

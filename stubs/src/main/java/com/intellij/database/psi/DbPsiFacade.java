@@ -15,14 +15,6 @@ public final class DbPsiFacade {
     return project.getService(DbPsiFacade.class);
   }
 
-  public List<DbDataSource> getDataSources() {
-    return myDataSources;
-  }
-
-  public void addDataSource(DbDataSource dataSource) {
-    myDataSources.add(dataSource);
-  }
-
   public DbDataSource findDataSource(String id) {
     for (DbDataSource dataSource : myDataSources) {
       if (dataSource.getUniqueId().equals(id)) return dataSource;

@@ -15,18 +15,11 @@ public class PropertiesComponent {
 
   public int getInt(String name, int defaultValue) {
     String value = values.get(name);
-    if (value == null) return defaultValue;
-    try {
-      return Integer.parseInt(value);
-    }
-    catch (NumberFormatException e) {
-      return defaultValue;
-    }
+    return value == null ? defaultValue : Integer.parseInt(value);
   }
 
   public void setValue(String name, int value, int defaultValue) {
     if (value == defaultValue) values.remove(name);
     else values.put(name, String.valueOf(value));
   }
-
 }

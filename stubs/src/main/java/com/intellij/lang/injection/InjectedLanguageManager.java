@@ -39,8 +39,7 @@ public class InjectedLanguageManager {
   public List<Pair<PsiElement, TextRange>> getInjectedPsiFiles(PsiElement host) {
     List<Pair<PsiElement, TextRange>> result = new ArrayList<>();
     for (PsiFile file : injections.getOrDefault(host, List.of())) {
-      String text = file.getText();
-      result.add(Pair.create(file, new TextRange(0, text == null ? 0 : text.length())));
+      result.add(Pair.create(file, new TextRange(0, file.getText().length())));
     }
     return result;
   }

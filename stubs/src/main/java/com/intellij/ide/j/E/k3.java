@@ -3,16 +3,11 @@
 package com.intellij.ide.j.E;
 
 public final class k3 {
-  private final long first;
-  private final long second;
-
-  private k3(long first, long second) {
-    this.first = first;
-    this.second = second;
+  private k3() {
   }
 
   public static k3 a(long first, long second, Object context) {
-    return new k3(first, second);
+    return new k3();
   }
 
   public long a(long salt) {

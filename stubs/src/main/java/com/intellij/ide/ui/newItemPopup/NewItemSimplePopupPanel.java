@@ -8,7 +8,7 @@ import java.awt.BorderLayout;
 import java.awt.event.InputEvent;
 
 public class NewItemSimplePopupPanel extends JPanel {
-  private Consumer<? super InputEvent> applyAction = e -> { };
+  private final Consumer<? super InputEvent> applyAction = e -> { };
 
   public NewItemSimplePopupPanel() {
     super(new BorderLayout());
@@ -16,9 +16,5 @@ public class NewItemSimplePopupPanel extends JPanel {
 
   public Consumer<? super InputEvent> getApplyAction() {
     return applyAction;
-  }
-
-  public void setApplyAction(Consumer<? super InputEvent> applyAction) {
-    this.applyAction = applyAction;
   }
 }

@@ -6,7 +6,6 @@ import com.intellij.execution.runners.JvmPatchableProgramRunner;
 import com.intellij.execution.util.EnvironmentVariable;
 import com.intellij.javaee.appServers.run.localRun.ScriptInfo;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class RunnerSpecificLocalConfigurationBit {
@@ -16,7 +15,6 @@ public class RunnerSpecificLocalConfigurationBit {
   private final ScriptInfo myStartupInfo;
   private final ScriptInfo myShutdownInfo;
   private final String myVmEnvVariableName;
-  private String myVmArguments = "";
 
   public RunnerSpecificLocalConfigurationBit(CommonStrategy parentConfiguration, JvmPatchableProgramRunner<?> runner,
                                              ScriptInfo startupInfo, ScriptInfo shutdownInfo, String vmEnvVariableName) {
@@ -48,8 +46,7 @@ public class RunnerSpecificLocalConfigurationBit {
   }
 
   public String appendVMArguments(JavaParameters javaParameters) {
-    String patched = javaParameters.getVMParametersList().getParametersString();
-    return (myVmArguments + " " + patched).trim();
+    return javaParameters.getVMParametersList().getParametersString().trim();
   }
 
   public Map<String, String> getEnvVarValues(ScriptInfo scriptInfo, boolean addPredefinedVars, String vmParameters) {

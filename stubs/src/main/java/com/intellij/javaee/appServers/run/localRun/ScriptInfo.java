@@ -10,16 +10,12 @@ import java.util.List;
 public class ScriptInfo {
   private final ExecutableObject myScript;
   private final List<EnvironmentVariable> myEnvironmentVariables = new ArrayList<>();
-  private CommonStrategy myConfiguration;
-  private RunnerSettings myRunnerSettings;
 
   public ScriptInfo(ExecutableObject script) {
     myScript = script;
   }
 
   public void initRunnerSettings(CommonStrategy configuration, RunnerSettings runnerSettings) {
-    myConfiguration = configuration;
-    myRunnerSettings = runnerSettings;
   }
 
   public ExecutableObject getScript() {

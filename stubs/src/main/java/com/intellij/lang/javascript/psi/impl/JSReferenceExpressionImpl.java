@@ -29,10 +29,7 @@ public class JSReferenceExpressionImpl extends PsiElementBase implements JSRefer
     return myReferenceName;
   }
 
-  /**
-   * Feeds the variables, parameters and functions declared before {@code place} in it and its enclosing scopes, up to the
-   * file, to the processor; with a name, only those of that name. False when the processor stopped.
-   */
+  /** Feeds the declarations before {@code place} in its scopes up to the file to the processor; false when it stopped. */
   public static boolean doProcessLocalDeclarations(PsiElement place, String name, PsiScopeProcessor processor,
                                                    boolean skipFunctionDeclarations, boolean includeParameters,
                                                    PsiElement lastParent) {

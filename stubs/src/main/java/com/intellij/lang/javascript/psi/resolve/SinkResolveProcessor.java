@@ -12,10 +12,6 @@ public class SinkResolveProcessor<T extends ResultSink> implements PsiScopeProce
     mySink = sink;
   }
 
-  public T getResultSink() {
-    return mySink;
-  }
-
   @Override
   public boolean execute(PsiElement element, ResolveState state) {
     return mySink.addResult(element);

@@ -11,8 +11,4 @@ open class SplitConnectionEndpoint(private val clientConnection: ClientConnectio
   fun clientConnection(): ClientConnection? = clientConnection
 
   fun transportState(): StateFlow<Any> = state
-
-  fun setTransportState(value: Any) {
-    state.value = value
-  }
 }

@@ -5,8 +5,7 @@ class L(private val timeout: Long) {
   fun A(): Long = timeout
 
   companion object {
-    @Volatile
-    var current: L = L(30_000)
+    private val current = L(30_000)
 
     @JvmStatic
     fun k(): L = current
