@@ -2,9 +2,6 @@
 package app.routing;
 
 final class ChildModeListener {
-  private final InputModeBase owner;
-
   ChildModeListener(InputModeBase owner, Object access) {
-    this.owner = owner;
   }
 }

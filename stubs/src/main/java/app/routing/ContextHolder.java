@@ -8,11 +8,7 @@ public class ContextHolder {
 
   private RoutingContext context;
 
-  /**
-   * The one ContextRegistry. Its constructor is private to its owner, the holder; this stand-in is
-   * built before the registry's part, so it names the class and reaches the constructor by
-   * reflection.
-   */
+  /** The one ContextRegistry, made by reflection: its class is built in a later part. */
   @SuppressWarnings("unchecked")
   public static synchronized <T> T getContextRegistry() {
     if (registry == null) {
@@ -35,7 +31,6 @@ public class ContextHolder {
     holder.context = context;
   }
 
-  /** Lets go of what was derived from the previous context; this stand-in derives nothing. */
   public void detach() {
   }
 }

@@ -4,10 +4,8 @@ package app.routing;
 import java.awt.geom.Rectangle2D;
 
 final class FadeShape extends Rectangle2D.Double {
-  private final Object animation;
   double fraction;
 
   FadeShape(Object animation) {
-    this.animation = animation;
   }
 }

@@ -8,10 +8,7 @@ public class NodeRealizer {
 
   RealizerConfiguration configuration;
 
-  /**
-   * The one ConfigRegistry. This stand-in is built before the registry's part, so it names the
-   * class and calls its constructor for the realizer's factory by reflection.
-   */
+  /** The one ConfigRegistry, made by reflection: its class is built in a later part. */
   @SuppressWarnings("unchecked")
   public static synchronized <T> T getConfigRegistry() {
     if (registry == null) {
@@ -26,7 +23,6 @@ public class NodeRealizer {
     return (T) registry;
   }
 
-  /** Takes up the components of its current configuration; this stand-in draws nothing from them. */
   void updateFromConfiguration() {
   }
 

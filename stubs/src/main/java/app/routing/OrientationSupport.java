@@ -12,7 +12,7 @@ public class OrientationSupport {
 
   /** The event's source if it is a view, else the view this support was made for. */
   GraphView getView(ActionEvent event) {
-    Object source = event == null ? null : event.getSource();
+    Object source = event.getSource();
     return source instanceof GraphView ? (GraphView) source : view;
   }
 

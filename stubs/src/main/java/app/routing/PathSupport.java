@@ -9,8 +9,6 @@ public final class PathSupport {
 
   /** Moves the path into the context's coordinates, in place. */
   public static void adjustPath(RenderContext context, GeneralPath path) {
-    if (context != null && context.getTransform() != null) {
-      path.transform(context.getTransform());
-    }
+    path.transform(context.getTransform());
   }
 }

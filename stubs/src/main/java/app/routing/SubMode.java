@@ -2,15 +2,12 @@
 package app.routing;
 
 import java.awt.Cursor;
-import java.util.ArrayList;
-import java.util.List;
 
 public class SubMode {
   protected GraphView view;
   protected InputModeBase parent;
   protected RoutingOptions options;
   private boolean active;
-  private final List<ChildModeListener> modeListeners = new ArrayList<>();
 
   public void setContext(GraphView view, InputModeBase parent, RoutingOptions options) {
     this.view = view;
@@ -31,7 +28,6 @@ public class SubMode {
   }
 
   public void addModeListener(ChildModeListener listener) {
-    modeListeners.add(listener);
   }
 
   public void activate() {

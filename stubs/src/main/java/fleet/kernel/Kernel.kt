@@ -8,7 +8,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 /** A database snapshot with the clock of the client changes it holds. */
-class DB(val clientClock: VectorClock? = null)
+class DB(val clientClock: VectorClock?)
 
 /** The snapshot of the database context bound to this thread. */
 fun db(): DB = DbContext.threadBound().impl as DB
@@ -20,6 +20,6 @@ class Transactor : AbstractCoroutineContextElement(Transactor) {
 
 class TimedOutWaitingForClockException(message: String) : RuntimeException(message)
 
-/** Waits until the local database has seen every change of this clock; nothing replicates here, so there is nothing to wait for. */
+/** Waits until the local database has seen every change of this clock. */
 suspend fun CompressedVectorClock.await() {
 }

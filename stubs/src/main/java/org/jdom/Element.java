@@ -7,16 +7,20 @@ public class Element {
   public Object getName() {
     return null;
   }
+
   public Namespace getNamespace() {
     return null;
   }
-  public String getChildText(java.lang.String a0, org.jdom.Namespace a1) {
+
+  public String getChildText(String name, Namespace namespace) {
     return null;
   }
-  public Element getChild(java.lang.String a0, org.jdom.Namespace a1) {
+
+  public Element getChild(String name, Namespace namespace) {
     return null;
   }
-  public List getChildren(java.lang.String a0, org.jdom.Namespace a1) {
+
+  public List getChildren(String name, Namespace namespace) {
     return null;
   }
 }

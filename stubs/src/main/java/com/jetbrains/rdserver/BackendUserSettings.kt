@@ -3,5 +3,5 @@ package com.jetbrains.rdserver
 
 object BackendUserSettings {
   @JvmStatic
-  var hostUserName: String = System.getProperty("user.name") ?: "Host"
+  var hostUserName: String = System.getProperty("user.name")
 }

@@ -4,17 +4,7 @@ package fleet.rpc.core
 import kotlinx.serialization.json.JsonElement
 
 sealed interface RpcMessage {
-  data class CallRequest(
-    val requestId: String,
-    val service: String,
-    val method: String,
-    val args: JsonElement,
-    val meta: Map<String, JsonElement> = emptyMap(),
-  ) : RpcMessage
+  data class CallRequest(val meta: Map<String, JsonElement>) : RpcMessage
 
-  data class CallResult(
-    val requestId: String,
-    val result: JsonElement,
-    val meta: Map<String, JsonElement> = emptyMap(),
-  ) : RpcMessage
+  class CallResult(val meta: Map<String, JsonElement>) : RpcMessage
 }

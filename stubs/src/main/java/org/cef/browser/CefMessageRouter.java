@@ -4,10 +4,7 @@ package org.cef.browser;
 import org.cef.handler.CefMessageRouterHandler;
 
 public abstract class CefMessageRouter {
-  private final CefMessageRouterConfig config;
-
   protected CefMessageRouter(CefMessageRouterConfig config) {
-    this.config = config;
   }
 
   public abstract void dispose();
@@ -19,12 +16,5 @@ public abstract class CefMessageRouter {
   public abstract void cancelPending(CefBrowser browser, CefMessageRouterHandler handler);
 
   public static class CefMessageRouterConfig {
-    public String jsQueryFunction;
-    public String jsCancelFunction;
-
-    public CefMessageRouterConfig(String jsQueryFunction, String jsCancelFunction) {
-      this.jsQueryFunction = jsQueryFunction;
-      this.jsCancelFunction = jsCancelFunction;
-    }
   }
 }

@@ -17,10 +17,6 @@ public interface CefLoadHandler {
       this.code = code;
     }
 
-    public int getCode() {
-      return code;
-    }
-
     /** The error with [code]; null when the code is not one of these. */
     public static ErrorCode findByCode(int code) {
       for (ErrorCode value : values()) {

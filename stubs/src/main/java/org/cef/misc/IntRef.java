@@ -4,13 +4,6 @@ package org.cef.misc;
 public class IntRef {
   private int value;
 
-  public IntRef() {
-  }
-
-  public IntRef(int value) {
-    this.value = value;
-  }
-
   public int get() {
     return value;
   }

@@ -4,13 +4,6 @@ package org.cef.misc;
 public class StringRef {
   private String value;
 
-  public StringRef() {
-  }
-
-  public StringRef(String value) {
-    this.value = value;
-  }
-
   public String get() {
     return value;
   }

@@ -4,7 +4,7 @@ package org.jetbrains.uast;
 import com.intellij.psi.PsiElement;
 
 public class UastUtils {
-  /** The enclosing element of the kind; the stand-in has no UAST conversion, so none is found. */
+  /** The enclosing element of the kind. */
   public static <T extends UElement> T findContaining(PsiElement element, Class<T> kind) {
     return null;
   }

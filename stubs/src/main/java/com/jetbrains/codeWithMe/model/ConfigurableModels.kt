@@ -15,13 +15,13 @@ class ConfigurableChild(val id: String, val displayName: String) : ConfigurableC
 class ConfigurableInfo(
     val id: String,
     val displayName: String,
-    val description: String? = null,
-    val parentId: String? = null,
-    val weight: Int = 0,
-    val isTopComponentProvider: Boolean = false,
-    val projectId: RdProjectId? = null,
-    val className: String = "",
-    val children: List<ConfigurableChildBase>? = null
+    val description: String?,
+    val parentId: String?,
+    val weight: Int,
+    val isTopComponentProvider: Boolean,
+    val projectId: RdProjectId?,
+    val className: String,
+    val children: List<ConfigurableChildBase>?
 )
 
 abstract class ConfigurableComponentContent

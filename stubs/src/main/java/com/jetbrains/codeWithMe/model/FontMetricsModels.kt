@@ -17,9 +17,9 @@ data class FontMetricsKey(
     val fractionalMetrics: Boolean
 )
 
-class CharacterAdvances(val latinAdvances: FloatArray, val cjkAdvance: Float, val hangulAdvance: Float)
+class CharacterAdvances(latinAdvances: FloatArray, cjkAdvance: Float, hangulAdvance: Float)
 
-class FontMetrics(val key: FontMetricsKey, val advances: CharacterAdvances)
+class FontMetrics(val key: FontMetricsKey, advances: CharacterAdvances)
 
 class RemoteTextRenderingProperties(
     val uiAntiAliasing: LxTextAntialiasing,

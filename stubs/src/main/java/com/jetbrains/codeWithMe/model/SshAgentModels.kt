@@ -3,16 +3,16 @@ package com.jetbrains.codeWithMe.model
 
 class SshAgentRequesterInfo(val processId: Long?, val executable: String?)
 
-class RequestIdentitiesArg(val requester: SshAgentRequesterInfo?)
+class RequestIdentitiesArg(requester: SshAgentRequesterInfo?)
 
 data class SshAgentIdentity(val keyBlob: ByteArray, val comment: ByteArray)
 
 class SignRequestArg(
-  val keyBlob: ByteArray,
-  val data: ByteArray,
-  val flags: UInt,
-  val requester: SshAgentRequesterInfo?,
-  val hint: String?,
+  keyBlob: ByteArray,
+  data: ByteArray,
+  flags: UInt,
+  requester: SshAgentRequesterInfo?,
+  hint: String?,
 )
 
 sealed class SignRequestResult

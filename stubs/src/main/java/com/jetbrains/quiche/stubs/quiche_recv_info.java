@@ -3,7 +3,6 @@ package com.jetbrains.quiche.stubs;
 
 import com.sun.jna.Pointer;
 import com.sun.jna.Structure;
-import java.util.List;
 
 @Structure.FieldOrder({"from", "from_len", "to", "to_len"})
 public class quiche_recv_info extends Structure {

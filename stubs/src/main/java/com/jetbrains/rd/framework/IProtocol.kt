@@ -4,12 +4,10 @@ package com.jetbrains.rd.framework
 import java.util.concurrent.ConcurrentHashMap
 
 interface IProtocol {
-  val name: String
-
   fun <T : Any> getOrCreateExtension(type: Class<T>, create: () -> T): T
 }
 
-class Protocol(override val name: String) : IProtocol {
+class Protocol(name: String) : IProtocol {
   private val extensions = ConcurrentHashMap<Class<*>, Any>()
 
   override fun <T : Any> getOrCreateExtension(type: Class<T>, create: () -> T): T =

@@ -8,7 +8,7 @@ import com.intellij.ide.projectView.impl.AbstractProjectViewPane
 import java.awt.Point
 import java.awt.dnd.DragSourceDropEvent
 
-abstract class DnDClientSource(protected val projectViewPane: AbstractProjectViewPane) {
+abstract class DnDClientSource(projectViewPane: AbstractProjectViewPane) {
   open fun canStartDragging(action: DnDAction?, dragOrigin: Point): Boolean = false
 
   open fun startDragging(action: DnDAction?, dragOrigin: Point): DnDDragStartBean? = null

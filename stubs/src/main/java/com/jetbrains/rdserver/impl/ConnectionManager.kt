@@ -17,13 +17,6 @@ class ConnectionManager {
   fun rdConnection(connection: ClientConnection): RdConnection =
     rdConnections[connection] ?: throw IllegalStateException("no protocol connection for $connection")
 
-  /** Records a connected client: its endpoint and the protocol connection over its transport. */
-  fun register(clientId: ClientId, endpoint: SplitConnectionEndpoint, rdConnection: RdConnection?) {
-    entries[clientId] = ClientEntry(Connection(endpoint))
-    val transport = endpoint.clientConnection()
-    if (transport != null && rdConnection != null) rdConnections[transport] = rdConnection
-  }
-
   inner class Clients {
     fun forClient(clientId: ClientId): ClientEntry =
       entries[clientId] ?: throw IllegalStateException("client is not connected: $clientId")

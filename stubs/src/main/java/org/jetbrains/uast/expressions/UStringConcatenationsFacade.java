@@ -11,7 +11,7 @@ public final class UStringConcatenationsFacade {
   }
 
   public static UStringConcatenationsFacade createFromTopConcatenation(UExpression expression) {
-    return expression == null ? null : new UStringConcatenationsFacade(expression);
+    return new UStringConcatenationsFacade(expression);
   }
 
   public PartiallyKnownString asPartiallyKnownString() {

@@ -39,7 +39,7 @@ data class RdPopupMenuModelItem(
 
 data class RdPopupMenuModelItems(val items: List<RdPopupMenuModelItem>, val selectedIndex: Int, val scrollIndex: Int)
 
-class RdPopupSubmenuModel(val title: String?, val closeOnExecute: Boolean, val speedSearch: Boolean) {
+class RdPopupSubmenuModel(val title: String?, closeOnExecute: Boolean, speedSearch: Boolean) {
   val items: Property<RdPopupMenuModelItems?> = Property(null)
   val executeItem: RdCall<Int, Boolean> = RdCall()
   val isPrepared: Property<Boolean> = Property(false)
@@ -53,8 +53,8 @@ class RdPopupMenuModel(
   val actions: List<String>,
   val context: RdPopupWindowContext,
   val title: String?,
-  val closeOnExecute: Boolean,
-  val speedSearch: Boolean,
+  closeOnExecute: Boolean,
+  speedSearch: Boolean,
 ) {
   val items: Property<RdPopupMenuModelItems?> = Property(null)
   val executeItem: RdCall<Int, Boolean> = RdCall()

@@ -5,7 +5,7 @@ import com.intellij.openapi.actionSystem.ShortcutSet
 import com.jetbrains.rd.util.reactive.Signal
 import com.jetbrains.rd.util.reactive.ViewableList
 
-class BeCustomShortcut(val shortcut: ShortcutSet, val consume: Boolean) {
+class BeCustomShortcut(val shortcut: ShortcutSet, consume: Boolean) {
   val invoked: Signal<Unit> = Signal()
 }
 

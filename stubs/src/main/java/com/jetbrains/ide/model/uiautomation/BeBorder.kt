@@ -5,4 +5,4 @@ abstract class BeBorder
 
 class BeEmptyBorder : BeBorder()
 
-class BeTitledBorder(val title: String, val insideLeft: Int, val outsideMargin: BeMargin) : BeBorder()
+class BeTitledBorder(val title: String, insideLeft: Int, outsideMargin: BeMargin) : BeBorder()

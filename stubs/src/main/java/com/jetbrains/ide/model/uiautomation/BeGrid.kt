@@ -3,7 +3,7 @@ package com.jetbrains.ide.model.uiautomation
 
 import com.jetbrains.rd.util.reactive.ViewableList
 
-open class BeGrid(val orientation: Orientation = Orientation.Horizontal) : BeControl() {
+open class BeGrid(orientation: Orientation) : BeControl() {
   enum class Orientation { Horizontal, Vertical }
 
   val items: ViewableList<BeControl> = ViewableList()

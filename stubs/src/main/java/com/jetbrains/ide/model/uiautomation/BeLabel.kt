@@ -3,6 +3,6 @@ package com.jetbrains.ide.model.uiautomation
 
 import com.jetbrains.rd.util.reactive.Property
 
-class BeLabel(val multiline: Boolean = false) : BeAbstractText() {
+class BeLabel(multiline: Boolean = false) : BeAbstractText() {
   val text: Property<String> = Property("")
 }

@@ -29,21 +29,6 @@ class RdCall<TReq, TRes> {
     this.handler = { _, request -> handler(request) }
   }
 
-  /** Starts the call; the task completes with the handler's answer. */
-  fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> {
-    val task = RdTask<TRes>()
-    val current = handler ?: throw IllegalStateException("rd call has no handler on the other side")
-    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Default).launch {
-      try {
-        task.set(current(lifetime, request))
-      }
-      catch (e: Throwable) {
-        task.setFailure(e)
-      }
-    }
-    return task
-  }
-
   suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes {
     val current = handler ?: throw IllegalStateException("rd call has no handler on the other side")
     return current(lifetime, request)

@@ -11,12 +11,6 @@ class RdTask<T> {
     future.complete(value)
   }
 
-  fun setFailure(error: Throwable) {
-    future.completeExceptionally(error)
-  }
-
-  val isDone: Boolean get() = future.isDone
-
   suspend fun await(): T = future.await()
 
   companion object {

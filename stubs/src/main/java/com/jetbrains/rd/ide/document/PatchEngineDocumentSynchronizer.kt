@@ -2,13 +2,8 @@
 package com.jetbrains.rd.ide.document
 
 import com.intellij.openapi.editor.Document
-import com.jetbrains.rd.ide.requests.RdPatchEngine
 
-open class PatchEngineDocumentSynchronizer(val document: Document, private val engine: RdPatchEngine) {
-  var initialTextSent: Boolean = false
-    private set
-
+open class PatchEngineDocumentSynchronizer(val document: Document) {
   fun sendInitialTextChange() {
-    initialTextSent = true
   }
 }

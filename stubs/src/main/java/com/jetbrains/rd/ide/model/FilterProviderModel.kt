@@ -1,5 +1,4 @@
-// Stand-in for the IDE host: remote-development protocol model of console filters run on the backend for a client,
-// an extension of the solution model
+// Stand-in for the IDE host: remote-development protocol model of console filters run on the backend for a client, an extension of the solution model
 package com.jetbrains.rd.ide.model
 
 import com.jetbrains.rd.framework.impl.RdCall

@@ -19,9 +19,7 @@ class RdPatchEngine : PatchEngine() {
     /** Suspends until the session is closed. */
     suspend fun awaitCompleted() = completed.await()
 
-    fun pushChange(item: Any) = add(item)
-
-    fun add(item: Any) {
+    fun pushChange(item: Any) {
       items.add(item)
     }
 

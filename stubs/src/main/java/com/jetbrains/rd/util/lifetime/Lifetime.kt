@@ -70,8 +70,6 @@ open class Lifetime protected constructor() {
 
   companion object {
     val Eternal: Lifetime = object : Lifetime() {}
-
-    fun createNested(): LifetimeDefinition = Eternal.createNested()
   }
 }
 

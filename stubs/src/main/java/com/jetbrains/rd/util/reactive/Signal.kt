@@ -5,14 +5,10 @@ import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.lifetime.Lifetime
 import java.util.concurrent.CopyOnWriteArrayList
 
-interface ISignal<T> : ISource<T> {
-  fun fire(value: T)
-}
-
-open class Signal<T> : ISignal<T> {
+open class Signal<T> : ISource<T> {
   private val handlers = CopyOnWriteArrayList<(T) -> Unit>()
 
-  override fun fire(value: T) {
+  fun fire(value: T) {
     handlers.forEach { it(value) }
   }
 
@@ -23,4 +19,4 @@ open class Signal<T> : ISignal<T> {
   }
 }
 
-fun ISignal<Unit>.fire() = fire(Unit)
+fun Signal<Unit>.fire() = fire(Unit)

@@ -11,9 +11,7 @@ interface IViewableList<T> : List<T>, ISource<IViewableList.Event<T>> {
   }
 }
 
-interface IMutableViewableList<T> : IViewableList<T>, MutableList<T>
-
-open class ViewableList<T>(private val storage: MutableList<T> = ArrayList()) : java.util.AbstractList<T>(), IMutableViewableList<T> {
+open class ViewableList<T>(private val storage: MutableList<T> = ArrayList()) : java.util.AbstractList<T>(), IViewableList<T> {
   private val events = Signal<IViewableList.Event<T>>()
 
   override val size: Int get() = storage.size

@@ -35,7 +35,8 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event
 
 interface IMutableViewableMap<K : Any, V : Any> : IViewableMap<K, V>, MutableMap<K, V>
 
-open class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> = LinkedHashMap()) : java.util.AbstractMap<K, V>(), IMutableViewableMap<K, V> {
+open class ViewableMap<K : Any, V : Any> : java.util.AbstractMap<K, V>(), IMutableViewableMap<K, V> {
+  private val storage = LinkedHashMap<K, V>()
   private val events = Signal<IViewableMap.Event<K, V>>()
 
   override val entries: MutableSet<MutableMap.MutableEntry<K, V>> get() = storage.entries

@@ -4,16 +4,8 @@ package org.jetbrains.jps.model.java;
 import org.jetbrains.jps.model.module.JpsModuleSourceRootType;
 
 public final class JavaResourceRootType extends JpsModuleSourceRootType<Object> {
-  public static final JavaResourceRootType RESOURCE = new JavaResourceRootType(false);
+  public static final JavaResourceRootType RESOURCE = new JavaResourceRootType();
 
-  private final boolean forTests;
-
-  private JavaResourceRootType(boolean forTests) {
-    this.forTests = forTests;
-  }
-
-  @Override
-  public boolean isForTests() {
-    return forTests;
+  private JavaResourceRootType() {
   }
 }

@@ -4,16 +4,8 @@ package org.jetbrains.jps.model.java;
 import org.jetbrains.jps.model.module.JpsModuleSourceRootType;
 
 public final class JavaSourceRootType extends JpsModuleSourceRootType<Object> {
-  public static final JavaSourceRootType SOURCE = new JavaSourceRootType(false);
+  public static final JavaSourceRootType SOURCE = new JavaSourceRootType();
 
-  private final boolean forTests;
-
-  private JavaSourceRootType(boolean forTests) {
-    this.forTests = forTests;
-  }
-
-  @Override
-  public boolean isForTests() {
-    return forTests;
+  private JavaSourceRootType() {
   }
 }

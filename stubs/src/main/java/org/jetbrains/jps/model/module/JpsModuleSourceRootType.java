@@ -2,7 +2,4 @@
 package org.jetbrains.jps.model.module;
 
 public abstract class JpsModuleSourceRootType<P> {
-  public boolean isForTests() {
-    return false;
-  }
 }

@@ -3,8 +3,8 @@ package com.jetbrains.rd.platform.codeWithMe.lang
 
 import com.intellij.ide.plugins.IdeaPluginDescriptor
 
-class RdLanguageSplitHelper(val moduleType: ModuleType) {
-  /** The modules of [descriptor] with their extensions; the stand-in's descriptor holds no module layout. */
+class RdLanguageSplitHelper(moduleType: ModuleType) {
+  /** The modules of [descriptor] with their extensions. */
   fun collectModulesInfo(descriptor: IdeaPluginDescriptor): ModulesInfo =
     throw UnsupportedOperationException("the stand-in plug-in descriptor has no module layout")
 

@@ -6,21 +6,14 @@ import com.jetbrains.ide.model.uiautomation.BeGrid
 import com.jetbrains.ide.model.uiautomation.BeSizingType
 
 class SpanGridBuilder(val id: String) : BeGrid(Orientation.Vertical) {
-  val rowSizing: MutableList<BeSizingType> = ArrayList()
-  val cellSizing: MutableList<MutableList<BeSizingType>> = ArrayList()
-
   /** Starts a new row with its first cell. */
   fun newRowChild(rowSizing: BeSizingType, cellSizing: BeSizingType, init: () -> BeControl) {
     items.add(BeGrid(Orientation.Horizontal))
-    this.rowSizing.add(rowSizing)
-    this.cellSizing.add(ArrayList())
     existingRowChild(cellSizing, init)
   }
 
   /** Adds a cell to the last row. */
   fun existingRowChild(cellSizing: BeSizingType, init: () -> BeControl) {
-    check(items.isNotEmpty()) { "no row yet" }
     (items.last() as BeGrid).items.add(init())
-    this.cellSizing.last().add(cellSizing)
   }
 }

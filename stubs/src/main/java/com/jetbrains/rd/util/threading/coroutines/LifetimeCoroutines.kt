@@ -5,19 +5,9 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch as launchInScope
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
-
-/** A scope that is cancelled when the lifetime ends. */
-val Lifetime.coroutineScope: CoroutineScope
-  get() {
-    val scope = CoroutineScope(SupervisorJob())
-    onTermination { scope.cancel() }
-    return scope
-  }
 
 /** Starts [action] in a coroutine that is cancelled when the lifetime ends. */
 fun Lifetime.launch(
