@@ -3,6 +3,4 @@ package com.jetbrains.rd.util.reactive
 
 interface IScheduler {
   fun queue(action: () -> Unit)
-
-  val isActive: Boolean
 }
