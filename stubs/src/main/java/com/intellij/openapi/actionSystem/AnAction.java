@@ -2,13 +2,10 @@
 package com.intellij.openapi.actionSystem;
 
 public abstract class AnAction {
-  private final Presentation templatePresentation = new Presentation();
-
   protected AnAction() {
   }
 
   protected AnAction(String text) {
-    templatePresentation.setText(text);
   }
 
   public abstract void actionPerformed(AnActionEvent e);
@@ -18,9 +15,5 @@ public abstract class AnAction {
 
   public ActionUpdateThread getActionUpdateThread() {
     return ActionUpdateThread.EDT;
-  }
-
-  public final Presentation getTemplatePresentation() {
-    return templatePresentation;
   }
 }

@@ -6,8 +6,6 @@ import com.intellij.openapi.util.Key;
 import javax.swing.Icon;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
-import java.util.HashMap;
-import java.util.Map;
 
 public class Presentation {
   private String text;
@@ -15,21 +13,14 @@ public class Presentation {
   private Icon icon;
   private boolean enabled = true;
   private boolean visible = true;
-  private final Map<Key<?>, Object> clientProperties = new HashMap<>();
   private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
 
   public void addPropertyChangeListener(PropertyChangeListener listener) {
     changeSupport.addPropertyChangeListener(listener);
   }
 
-  @SuppressWarnings("unchecked")
   public <T> T getClientProperty(Key<T> key) {
-    return (T)clientProperties.get(key);
-  }
-
-  public <T> void putClientProperty(Key<T> key, T value) {
-    Object old = value == null ? clientProperties.remove(key) : clientProperties.put(key, value);
-    changeSupport.firePropertyChange(key.toString(), old, value);
+    return null;
   }
 
   public String getText() {

@@ -2,14 +2,10 @@
 package com.intellij.openapi.editor
 
 import com.intellij.codeWithMe.ClientId
-import java.util.Collections
-import java.util.WeakHashMap
 
 class ClientEditorManager {
   companion object {
-    private val editorClients: MutableMap<Editor, ClientId> = Collections.synchronizedMap(WeakHashMap())
-
     @JvmStatic
-    fun getClientId(editor: Editor): ClientId? = editorClients[editor]
+    fun getClientId(editor: Editor): ClientId? = null
   }
 }

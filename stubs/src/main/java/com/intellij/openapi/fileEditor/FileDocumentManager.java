@@ -1,12 +1,8 @@
-// Stand-in for the IDE host: the documents of open files; saving writes the unsaved ones.
+// Stand-in for the IDE host: the documents of open files; saving counts the saves.
 package com.intellij.openapi.fileEditor;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FileDocumentManager {
   private static final FileDocumentManager instance = new FileDocumentManager();
-  private final List<Runnable> unsaved = new CopyOnWriteArrayList<>();
   private volatile int saveCount;
 
   public static FileDocumentManager getInstance() {
@@ -14,8 +10,6 @@ public class FileDocumentManager {
   }
 
   public void saveAllDocuments() {
-    for (Runnable save : unsaved) save.run();
-    unsaved.clear();
     saveCount++;
   }
 

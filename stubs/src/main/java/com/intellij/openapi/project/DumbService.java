@@ -19,9 +19,8 @@ public final class DumbService {
     return myDumb;
   }
 
-  /** Whether the object can be used now: always outside dumb mode, in dumb mode only if it is dumb-aware. */
   public boolean isUsableInCurrentContext(Object o) {
-    return !myDumb || o instanceof DumbAware;
+    return !myDumb;
   }
 
   public void setDumb(boolean dumb) {

@@ -17,11 +17,9 @@ import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
 public class JdkCommandLineSetup {
-  private final TargetEnvironmentRequest myRequest;
   private final TargetedCommandLineBuilder myCommandLine = new TargetedCommandLineBuilder();
 
   public JdkCommandLineSetup(TargetEnvironmentRequest request) {
-    myRequest = request;
   }
 
   public TargetedCommandLineBuilder getCommandLine() {

@@ -5,14 +5,4 @@ import com.intellij.openapi.roots.libraries.Library;
 
 public interface LibraryOrderEntry extends OrderEntry {
   Library getLibrary();
-
-  default String getLibraryName() {
-    Library library = getLibrary();
-    return library == null ? null : library.getName();
-  }
-
-  @Override
-  default String getPresentableName() {
-    return getLibraryName();
-  }
 }

@@ -5,7 +5,6 @@ package com.intellij.openapi.roots;
 import com.intellij.openapi.module.Module;
 import com.intellij.openapi.projectRoots.Sdk;
 import com.intellij.openapi.vfs.VirtualFile;
-import org.jetbrains.jps.model.java.JavaSourceRootType;
 import org.jetbrains.jps.model.module.JpsModuleSourceRootType;
 
 import java.util.ArrayList;
@@ -17,23 +16,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ModuleRootManager {
   private static final Map<Module, ModuleRootManager> managers = new WeakHashMap<>();
 
-  private final Module module;
   private final List<OrderEntry> orderEntries = new CopyOnWriteArrayList<>();
   private final List<Object[]> sourceRoots = new CopyOnWriteArrayList<>();
   private volatile Sdk sdk;
 
-  private ModuleRootManager(Module module) {
-    this.module = module;
-  }
-
   public static ModuleRootManager getInstance(Module module) {
     synchronized (managers) {
-      return managers.computeIfAbsent(module, ModuleRootManager::new);
+      return managers.computeIfAbsent(module, m -> new ModuleRootManager());
     }
-  }
-
-  public Module getModule() {
-    return module;
   }
 
   public OrderEntry[] getOrderEntries() {
@@ -57,7 +47,7 @@ public class ModuleRootManager {
   }
 
   public void addSourceRoot(VirtualFile root, JpsModuleSourceRootType<?> rootType) {
-    sourceRoots.add(new Object[]{root, rootType == null ? JavaSourceRootType.SOURCE : rootType});
+    sourceRoots.add(new Object[]{root, rootType});
   }
 
   public Sdk getSdk() {

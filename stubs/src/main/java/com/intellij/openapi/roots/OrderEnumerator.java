@@ -32,7 +32,7 @@ public class OrderEnumerator {
   /** Adds the libraries' class roots (a jar root as its jar file). */
   public void collectPaths(PathsList list) {
     for (OrderEntry entry : ModuleRootManager.getInstance(module).getOrderEntries()) {
-      if (entry instanceof LibraryOrderEntry library && library.getLibrary() != null) {
+      if (entry instanceof LibraryOrderEntry library) {
         for (VirtualFile root : library.getLibrary().getFiles(OrderRootType.CLASSES)) {
           VirtualFile jar = JarFileSystem.getInstance().getVirtualFileForJar(root);
           list.add((jar != null ? jar : root).getPath());

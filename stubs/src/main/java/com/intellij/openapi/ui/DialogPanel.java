@@ -1,5 +1,5 @@
 // Stand-in for the IDE host: a panel built by the UI DSL; apply() writes the components back to their
-// bound properties, validateAll() runs the validations on apply.
+// bound properties.
 package com.intellij.openapi.ui;
 
 import javax.swing.BoxLayout;
@@ -10,7 +10,6 @@ import java.util.function.Supplier;
 
 public class DialogPanel extends JPanel {
   private final List<Runnable> applyCallbacks = new ArrayList<>();
-  private final List<Supplier<ValidationInfo>> validations = new ArrayList<>();
 
   public DialogPanel() {
     setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
@@ -21,7 +20,6 @@ public class DialogPanel extends JPanel {
   }
 
   public void addValidation(Supplier<ValidationInfo> validation) {
-    validations.add(validation);
   }
 
   public void apply() {

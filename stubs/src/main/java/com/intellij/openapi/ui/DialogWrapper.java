@@ -215,10 +215,6 @@ public abstract class DialogWrapper {
     return exitCode;
   }
 
-  public boolean isOK() {
-    return exitCode == OK_EXIT_CODE;
-  }
-
   public void show() {
     TestDialog testDialog = TestDialogManager.getTestImplementation();
     if (testDialog != null) {
@@ -237,7 +233,7 @@ public abstract class DialogWrapper {
 
   public boolean showAndGet() {
     show();
-    return isOK();
+    return exitCode == OK_EXIT_CODE;
   }
 
   public void setModal(boolean modal) {

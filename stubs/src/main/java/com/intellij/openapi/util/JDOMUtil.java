@@ -1,8 +1,10 @@
 // Stand-in for the IDE host: JDOMUtil
 package com.intellij.openapi.util;
 
+import org.jdom.Element;
+
 public class JDOMUtil {
-  public static org.jdom.Element load(java.lang.String a0) {
+  public static Element load(String xml) {
     return null;
   }
 }

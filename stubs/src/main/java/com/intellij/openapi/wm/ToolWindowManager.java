@@ -23,7 +23,7 @@ public class ToolWindowManager {
   }
 
   public ToolWindow getToolWindow(String id) {
-    return id == null ? null : windows.get(id);
+    return windows.get(id);
   }
 
   public void registerToolWindow(ToolWindow toolWindow) {

@@ -7,10 +7,6 @@ import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.actionSystem.AnActionResult;
 
 public class ActionManagerEx extends ActionManager {
-  public static ActionManagerEx getInstanceEx() {
-    return (ActionManagerEx)ActionManager.getInstance();
-  }
-
   public AnActionResult performWithActionCallbacks(AnAction action, AnActionEvent event, Runnable runnable) {
     if (!event.getPresentation().isEnabled()) return AnActionResult.IGNORED;
     runnable.run();

@@ -1,12 +1,19 @@
 // Stand-in for the IDE host: ActionUtil
 package com.intellij.openapi.actionSystem.ex;
 
+import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
+import com.intellij.openapi.util.Key;
+
+import java.util.List;
+
 public class ActionUtil {
-  public static final com.intellij.openapi.util.Key<java.util.List<com.intellij.openapi.actionSystem.AnAction>> INLINE_ACTIONS =
-    com.intellij.openapi.util.Key.create("INLINE_ACTIONS");
-  public static void updateAction(com.intellij.openapi.actionSystem.AnAction a0, com.intellij.openapi.actionSystem.AnActionEvent a1) {
+  public static final Key<List<AnAction>> INLINE_ACTIONS = Key.create("INLINE_ACTIONS");
+
+  public static void updateAction(AnAction action, AnActionEvent e) {
   }
-  public static Object performAction(com.intellij.openapi.actionSystem.AnAction a0, com.intellij.openapi.actionSystem.AnActionEvent a1) {
+
+  public static Object performAction(AnAction action, AnActionEvent e) {
     return null;
   }
 }

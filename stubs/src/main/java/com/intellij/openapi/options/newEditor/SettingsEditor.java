@@ -6,13 +6,6 @@ import com.intellij.openapi.options.Configurable;
 import javax.swing.JPanel;
 
 public class SettingsEditor extends JPanel {
-  private Configurable selected;
-
   public void select(Configurable configurable) {
-    selected = configurable;
-  }
-
-  public Configurable getSelected() {
-    return selected;
   }
 }

@@ -5,13 +5,9 @@ import com.intellij.openapi.progress.EmptyProgressIndicator;
 import com.intellij.openapi.project.Project;
 
 public class ProgressWindow extends EmptyProgressIndicator {
-  private final boolean myCancelable;
-  private final Project myProject;
   private String myTitle;
 
   public ProgressWindow(boolean cancelable, Project project) {
-    myCancelable = cancelable;
-    myProject = project;
   }
 
   public String getTitle() {

@@ -36,7 +36,7 @@ public class ProjectJdkImpl implements Sdk {
 
   @Override
   public VirtualFile getHomeDirectory() {
-    return homePath == null ? null : LocalFileSystem.getInstance().findFileByPath(homePath);
+    return LocalFileSystem.getInstance().findFileByPath(homePath);
   }
 
   @Override

@@ -19,7 +19,6 @@ import java.util.Set;
 public class PopupChooserBuilder<T> implements IPopupChooserBuilder<T> {
   private final JComponent chooser;
   private final List<JBPopupListener> listeners = new ArrayList<>();
-  private String title;
   private JComponent south;
   private JComponent east;
   private Function<? super T, String> namer;
@@ -41,7 +40,6 @@ public class PopupChooserBuilder<T> implements IPopupChooserBuilder<T> {
   }
 
   public PopupChooserBuilder<T> setTitle(String title) {
-    this.title = title;
     return this;
   }
 
@@ -135,7 +133,7 @@ public class PopupChooserBuilder<T> implements IPopupChooserBuilder<T> {
 
   @SuppressWarnings("unchecked")
   public PopupChooserBuilder<T> setFilteringEnabled(Function<Object, String> namer) {
-    this.namer = namer == null ? null : (Function<? super T, String>)(Function<?, String>)namer;
+    this.namer = (Function<? super T, String>)(Function<?, String>)namer;
     return this;
   }
 

@@ -12,7 +12,7 @@ public final class Registry {
   }
 
   public static RegistryValue get(String key) {
-    return VALUES.computeIfAbsent(key, k -> new RegistryValue(k, System.getProperty(k, "false")));
+    return VALUES.computeIfAbsent(key, k -> new RegistryValue(System.getProperty(k, "false")));
   }
 
   public static boolean is(String key) {

@@ -1,17 +1,19 @@
 // Stand-in for the IDE host: one registry key and the value set for it
 package com.intellij.openapi.util.registry;
 
+import com.intellij.openapi.Disposable;
+import com.intellij.openapi.util.Disposer;
+
+import java.awt.Color;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class RegistryValue {
-  private final String myKey;
   private volatile String myValue;
+  private final List<RegistryValueListener> myListeners = new CopyOnWriteArrayList<>();
 
-  RegistryValue(String key, String defaultValue) {
-    myKey = key;
-    myValue = defaultValue;
-  }
-
-  public String getKey() {
-    return myKey;
+  RegistryValue(String value) {
+    myValue = value;
   }
 
   public boolean asBoolean() {
@@ -21,8 +23,6 @@ public class RegistryValue {
   public String asString() {
     return myValue;
   }
-
-  private final java.util.List<RegistryValueListener> myListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
 
   public void setValue(boolean value) {
     setValue(String.valueOf(value));
@@ -34,9 +34,9 @@ public class RegistryValue {
   }
 
   /** Calls [listener] after each change of the value until [parentDisposable] is disposed. */
-  public void addListener(RegistryValueListener listener, com.intellij.openapi.Disposable parentDisposable) {
+  public void addListener(RegistryValueListener listener, Disposable parentDisposable) {
     myListeners.add(listener);
-    com.intellij.openapi.util.Disposer.register(parentDisposable, () -> myListeners.remove(listener));
+    Disposer.register(parentDisposable, () -> myListeners.remove(listener));
   }
 
   /** The value as a number; 0 when it is not one. */
@@ -50,11 +50,11 @@ public class RegistryValue {
   }
 
   /** The value as a colour given as hex RGB ("ff00ff" or "#ff00ff"); [defaultValue] when it is not one. */
-  public java.awt.Color asColor(java.awt.Color defaultValue) {
-    String text = myValue == null ? "" : myValue.trim();
+  public Color asColor(Color defaultValue) {
+    String text = myValue.trim();
     if (text.startsWith("#")) text = text.substring(1);
     try {
-      return new java.awt.Color(Integer.parseInt(text, 16));
+      return new Color(Integer.parseInt(text, 16));
     }
     catch (NumberFormatException e) {
       return defaultValue;

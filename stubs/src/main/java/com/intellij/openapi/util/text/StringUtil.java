@@ -24,6 +24,7 @@ public final class StringUtil {
   public static String trimEnd(String s, String suffix) {
     return s.endsWith(suffix) ? s.substring(0, s.length() - suffix.length()) : s;
   }
+
   public static boolean isNotEmpty(String s) {
     return s != null && !s.isEmpty();
   }

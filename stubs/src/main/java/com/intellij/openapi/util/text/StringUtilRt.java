@@ -2,7 +2,7 @@
 package com.intellij.openapi.util.text;
 
 public class StringUtilRt {
-  public static boolean startsWithIgnoreCase(java.lang.String a0, java.lang.String a1) {
+  public static boolean startsWithIgnoreCase(String text, String prefix) {
     return false;
   }
 }

@@ -4,9 +4,7 @@ package com.intellij.openapi.wm.impl.welcomeScreen;
 import javax.swing.JFrame;
 
 public class WelcomeFrame extends JFrame {
-  private static volatile WelcomeFrame ourInstance;
-
   public static WelcomeFrame getInstance() {
-    return ourInstance;
+    return null;
   }
 }
