@@ -2,5 +2,4 @@
 package com.intellij.openapi.command;
 
 public enum UndoConfirmationPolicy {
-  DEFAULT, REQUEST_CONFIRMATION, DO_NOT_REQUEST_CONFIRMATION
 }

@@ -90,8 +90,4 @@ public class Logger {
     if (!value) error("Assertion failed: " + message);
     return value;
   }
-
-  public boolean assertTrue(boolean value) {
-    return assertTrue(value, "");
-  }
 }

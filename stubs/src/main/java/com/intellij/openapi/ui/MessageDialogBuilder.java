@@ -11,8 +11,6 @@ public class MessageDialogBuilder {
   public static class YesNo {
     final String title;
     final String message;
-    String yes = "Yes";
-    String no = "No";
 
     YesNo(String title, String message) {
       this.title = title;
@@ -20,12 +18,10 @@ public class MessageDialogBuilder {
     }
 
     public YesNo yesText(String text) {
-      yes = text;
       return this;
     }
 
     public YesNo noText(String text) {
-      no = text;
       return this;
     }
 
