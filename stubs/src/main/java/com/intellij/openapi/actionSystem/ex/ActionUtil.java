@@ -11,9 +11,10 @@ public class ActionUtil {
   public static final Key<List<AnAction>> INLINE_ACTIONS = Key.create("INLINE_ACTIONS");
 
   public static void updateAction(AnAction action, AnActionEvent e) {
+    action.update(e);
   }
 
-  public static Object performAction(AnAction action, AnActionEvent e) {
-    return null;
+  public static void performAction(AnAction action, AnActionEvent e) {
+    action.actionPerformed(e);
   }
 }

@@ -3,6 +3,6 @@ package com.intellij.openapi.util.text;
 
 public class StringUtilRt {
   public static boolean startsWithIgnoreCase(String text, String prefix) {
-    return false;
+    return text.regionMatches(true, 0, prefix, 0, prefix.length());
   }
 }
