@@ -1,8 +1,8 @@
+// Stand-in for the IDE host: the split-mode connection layer's kind of transport, by its string id.
 package com.intellij.platform.split.connection;
 
 import org.jetbrains.annotations.NotNull;
 
-/** The kind of a transport, by its string id. */
 public final class TransportType {
   private final String stringId;
 
