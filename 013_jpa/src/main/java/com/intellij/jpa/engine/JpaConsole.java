@@ -14,8 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class JpaConsole extends JpaConsoleBase {
   private static final Key<List<JpaConsoleBase>> ACTIVE = Key.create("jpa.active.consoles");
 
-  private JpaConsole(PersistencePackagePointer target, ConsoleRunConfiguration configuration) {
-    super(target, configuration);
+  private JpaConsole(PersistencePackagePointer target, ConsoleRunConfiguration configuration, String query) {
+    super(target, configuration, query);
   }
 
   public static List<JpaConsoleBase> getActiveConsoles(Project project) {
@@ -36,6 +36,7 @@ public class JpaConsole extends JpaConsoleBase {
   public static final class Builder {
     private final PersistencePackagePointer unit;
     private ConsoleRunConfiguration configuration;
+    private String query;
 
     private Builder(PersistencePackagePointer unit) {
       this.unit = unit;
@@ -47,12 +48,14 @@ public class JpaConsole extends JpaConsoleBase {
     }
 
     public Builder withQuery(String query) {
+      this.query = query;
       return this;
     }
 
-    /** The console, now active in the unit's project. */
+    /** The console, now active in the unit's project; its run configuration runs the unit's console JVM. */
     public JpaConsoleBase build() {
-      JpaConsole console = new JpaConsole(unit, configuration);
+      configuration.setRunContext(new JpaConsoleRunContext(unit));
+      JpaConsole console = new JpaConsole(unit, configuration, query);
       getActiveConsoles(unit.getProject()).add(console);
       return console;
     }

@@ -10,18 +10,20 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A console on a persistence unit: it is shown in its tool window and keeps the queries it was
- * given to execute, in order.
+ * A console on a persistence unit: it is shown in its tool window, keeps the query it was opened
+ * with and the queries it was given to execute, in order.
  */
 public abstract class JpaConsoleBase {
   private final PersistencePackagePointer target;
   private final ConsoleRunConfiguration configuration;
+  private final String query;
   private final List<String> executed = new CopyOnWriteArrayList<>();
   private volatile boolean shown;
 
-  protected JpaConsoleBase(PersistencePackagePointer target, ConsoleRunConfiguration configuration) {
+  protected JpaConsoleBase(PersistencePackagePointer target, ConsoleRunConfiguration configuration, String query) {
     this.target = target;
     this.configuration = configuration;
+    this.query = query;
   }
 
   public PersistencePackagePointer getTarget() {
@@ -30,6 +32,11 @@ public abstract class JpaConsoleBase {
 
   public ConsoleRunConfiguration getConfiguration() {
     return configuration;
+  }
+
+  /** The query the console was opened with, or null. */
+  public String getQuery() {
+    return query;
   }
 
   public String getTitle() {

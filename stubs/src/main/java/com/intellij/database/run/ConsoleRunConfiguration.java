@@ -17,6 +17,7 @@ public class ConsoleRunConfiguration implements com.intellij.execution.configura
   public Map<String, String> VM_ENV = new LinkedHashMap<>();
   private final Project project;
   private String name;
+  private RunContext runContext;
 
   private ConsoleRunConfiguration(Project project) {
     this.project = project;
@@ -42,6 +43,27 @@ public class ConsoleRunConfiguration implements com.intellij.execution.configura
   @Override
   public Icon getIcon() {
     return null;
+  }
+
+  public RunContext getRunContext() {
+    return runContext;
+  }
+
+  public void setRunContext(RunContext runContext) {
+    this.runContext = runContext;
+  }
+
+  /** What the console JVM is started with, from the run context: SDK, main class, class path, VM parameters, then the context's tuning. */
+  public SimpleJavaParameters createJavaParameters() throws ExecutionException {
+    SimpleJavaParameters params = new SimpleJavaParameters();
+    params.setJdk(runContext.getSdk());
+    params.setMainClass(runContext.getMainClassName());
+    runContext.collectClassPath(params.getClassPath());
+    for (String parameter : VM_PARAMETERS.trim().split("\\s+")) {
+      if (!parameter.isEmpty()) params.getVMParametersList().add(parameter);
+    }
+    runContext.tuneParams(project, params);
+    return params;
   }
 
   /** What the console JVM runs: its SDK, main class, class path and parameters. */
