@@ -6,12 +6,15 @@ import com.intellij.database.script.PersistenceConsoleProvider
 import com.intellij.execution.RunManager
 import com.intellij.execution.application.ApplicationConfiguration
 import com.intellij.jpa.engine.JpaConsole
+import com.intellij.jpa.engine.JpaConsoleRunContext
 import com.intellij.jpa.facet.JpaFacet
 import com.intellij.jpa.jpb.model.backend.ds.DataSourceLoader
 import com.intellij.jpa.jpb.model.config.JpbDataSourceConfig
 import com.intellij.jpa.jpb.model.core.model.dbprop.DbProperties
 import com.intellij.jpa.jpb.model.core.model.dbtype.DbType
 import com.intellij.jpa.jpb.model.model.CustomDataStore
+import com.intellij.jpa.jpb.model.orm.jpa.JpaOrmFramework
+import com.intellij.jpa.jpb.model.util.OrmUtil
 import com.intellij.jpa.ql.QlFile
 import com.intellij.lang.Language
 import com.intellij.openapi.actionSystem.CommonDataKeys
@@ -30,14 +33,19 @@ import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.persistence.PersistenceDataKeys
 import com.intellij.persistence.model.PersistencePackage
 import com.intellij.persistence.model.PersistencePackageModelHelper
+import com.intellij.psi.JavaPsiFacade
+import com.intellij.psi.impl.JavaPsiFacadeImpl
 import com.intellij.psi.impl.light.LightElement
+import com.intellij.psi.impl.light.LightJavaFile
+import com.intellij.psi.impl.light.LightPsiAnnotation
+import com.intellij.psi.impl.light.LightPsiClassBuilder
 import com.intellij.testFramework.LightVirtualFile
-import org.junit.jupiter.api.Assertions.*
-import org.junit.jupiter.api.Test
-import org.junit.jupiter.api.io.TempDir
 import java.nio.file.Path
 import java.util.jar.JarEntry
 import java.util.jar.JarOutputStream
+import org.junit.jupiter.api.Assertions.*
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
 
 class JpaConsoleProviderTest {
     @TempDir
@@ -71,7 +79,7 @@ class JpaConsoleProviderTest {
             JarFileSystem.getInstance().getJarRootForLocalFile(LocalFileSystem.getInstance().findFileByPath(jar.path)!!))))
         JpbDataSourceConfig.getInstance(project).connectionIdsByUnitName["shop"] = "ds1"
         DataSourceLoader.getInstance(project).customDataStores += CustomDataStore("ds1", "db", DbProperties(DbType.H2, "jdbc:h2:mem:x", "sa", ""), null)
-        LocalDataSourceManager.getInstance(project).addDataSource(LocalDataSource("ds1", "db", "jdbc:h2:mem:x", listOf()))
+        LocalDataSourceManager.getInstance(project).addDataSource(LocalDataSource("ds1", "db", "jdbc:h2:mem:x", listOf("/drivers/h2.jar")))
         ProjectRootManager.getInstance(project).projectSdk = ProjectJdkImpl("jdk", JavaSdk.getInstance(), System.getProperty("java.home"), "17")
         return JpaFacet(module, ql, unit)
     }
@@ -91,10 +99,27 @@ class JpaConsoleProviderTest {
         runner.subRunners[1].run()
         val console = JpaConsole.getActiveConsoles(project).single()
         assertTrue(console.isShown)
-        assertEquals("-Xmx1g", console.configuration.VM_PARAMETERS)
         assertEquals(mapOf("A" to "1"), console.configuration.VM_ENV)
+        val params = console.configuration.createJavaParameters()
+        assertEquals(JpaConsoleRunContext.MAIN_CLASS, params.mainClass)
+        assertEquals("jdk", params.jdk.name)
+        assertTrue(params.classPath.pathList.containsAll(listOf("/drivers/h2.jar", dir.resolve("jpa-api.jar").toString())), params.classPath.pathList.toString())
+        assertEquals("-Xmx1g", params.vmParametersList.list.first())
+        assertEquals("-Dtuned=ds1", params.vmParametersList.list.last())
 
         assertFalse(provider.hasRunners(DataContext { if (it == CommonDataKeys.PROJECT.name) project else null }))
+    }
+
+    @Test
+    fun entityOfTheUnitAndItsDataSource() {
+        setUp()
+        val order = LightPsiClassBuilder(project, "shop.Order").apply { addAnnotation(LightPsiAnnotation(project, "javax.persistence.Entity")) }
+        LightJavaFile(project, LightVirtualFile("Order.java"), order).putUserData(ModuleUtilCore.KEY_MODULE, module)
+        (JavaPsiFacade.getInstance(project) as JavaPsiFacadeImpl).addClass(order)
+
+        assertEquals("Order", OrmUtil.getOrmEntityForPsiClass(order)!!.name)
+        assertEquals("shop", OrmUtil.getOrmUnitForPsiClass(JpaOrmFramework, order)!!.name)
+        assertEquals(listOf("ds1"), ORMReferencesUtil.getDataSources(order).map { it.uniqueId })
     }
 
     @Test
@@ -107,6 +132,7 @@ class JpaConsoleProviderTest {
 
         val console = JpaConsole.getActiveConsoles(project).single()
         assertEquals(listOf("select o from Order o", "select c from Customer c"), console.executedQueries)
+        assertEquals("select o from Order o", console.query)
 
         val again = provider.getRunners(query, null)
         assertEquals(2, again.size)

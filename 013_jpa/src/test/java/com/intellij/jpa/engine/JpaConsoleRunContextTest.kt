@@ -11,9 +11,6 @@ import com.intellij.jpa.jpb.model.config.JpbDataSourceConfig
 import com.intellij.jpa.jpb.model.core.model.dbprop.DbProperties
 import com.intellij.jpa.jpb.model.core.model.dbtype.DbType
 import com.intellij.jpa.jpb.model.model.CustomDataStore
-import com.intellij.jpa.jpb.model.orm.ep.AbstractOrmSearcher
-import com.intellij.jpa.jpb.model.orm.jpa.JpaOrmFramework
-import com.intellij.jpa.jpb.model.orm.model.OrmFramework
 import com.intellij.jpa.providers.EclipseLinkProvider
 import com.intellij.lang.Language
 import com.intellij.openapi.project.Project
@@ -29,7 +26,6 @@ import com.intellij.openapi.vfs.JarFileSystem
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.persistence.model.PersistencePackage
 import com.intellij.persistence.model.PersistencePackageModelHelper
-import com.intellij.psi.PsiClass
 import com.intellij.util.PathsList
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
@@ -40,11 +36,6 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.util.jar.JarEntry
 import java.util.jar.JarOutputStream
-
-class TestJpaSearcher : AbstractOrmSearcher() {
-    override fun getFramework(): OrmFramework = JpaOrmFramework
-    override fun isEntity(psiClass: PsiClass) = false
-}
 
 class TestTuner : ConsoleRunContextParametersTuner {
     override fun tuneParams(project: Project, dataSource: LocalDataSource, params: SimpleJavaParameters) {

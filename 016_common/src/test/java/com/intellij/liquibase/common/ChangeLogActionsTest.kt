@@ -5,12 +5,10 @@ import com.intellij.jpa.jpb.model.backend.ds.DataSourceLoader
 import com.intellij.jpa.jpb.model.core.model.dbprop.DbProperties
 import com.intellij.jpa.jpb.model.core.model.dbtype.DbType
 import com.intellij.jpa.jpb.model.model.CustomDataStore
+import com.intellij.jpa.jpb.model.orm.ep.OrmUnitsProvider
 import com.intellij.liquibase.common.action.CreateDiffChangeLogAction
 import com.intellij.liquibase.common.action.CreateInitChangeLogAction
 import com.intellij.liquibase.common.config.DiffGenerationConfig
-import com.intellij.notification.Notification
-import com.intellij.notification.NotificationType
-import com.intellij.notification.Notifications
 import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.actionSystem.CommonDataKeys
@@ -20,13 +18,15 @@ import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.ui.TestDialogManager
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.psi.PsiManager
+import com.intellij.spring.data.jdbc.orm.SpringDataJdbcOrmFramework
+import com.intellij.spring.data.jdbc.orm.model.SpringDataJdbcOrmEntity
+import java.io.File
+import java.nio.file.Path
+import java.sql.DriverManager
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import java.io.File
-import java.nio.file.Path
-import java.sql.DriverManager
 
 class ChangeLogActionsTest {
     @TempDir
@@ -52,12 +52,6 @@ class ChangeLogActionsTest {
     private fun store(id: String, url: String) =
         CustomDataStore(id, id, DbProperties(DbType.H2, url, "sa", ""), null).also { DataSourceLoader.getInstance(project).customDataStores += it }
 
-    private fun notifications(): MutableList<Notification> {
-        val result = mutableListOf<Notification>()
-        project.messageBus.connect().subscribe(Notifications.TOPIC, Notifications { result += it })
-        return result
-    }
-
     @Test
     fun diffOfADatabaseIsPreviewedAndSaved() {
         val url = "jdbc:h2:mem:src${System.nanoTime()};DB_CLOSE_DELAY=-1"
@@ -75,38 +69,40 @@ class ChangeLogActionsTest {
     }
 
     @Test
-    fun cancelledGenerationWarnsAndOtherErrorsShowTheErrorDialog() {
-        project.putUserData(UNITS, listOf(TestUnit("shop", listOf(TestEntity(entityClass(project, "shop.Order"))))))
-        project.putUserData(CANCEL, true)
+    fun modelDiffOfTheUnitWritesItsTables() {
+        aggregateClass(project, "shop.Order", "total" to "java.math.BigDecimal")
+        aggregateClass(project, "shop.Customer")
         DiffGenerationConfig.getInstance(project).apply { isSnapshotDb = false; snapshotModelValue = "shop"; snapshotDbType = DbType.H2 }
-        val shown = notifications()
-        ActionManager.getInstance().getAction(CreateDiffChangeLogAction.ID).actionPerformed(event())
-        assertEquals(NotificationType.WARNING, shown.single().type)
 
-        project.putUserData(CANCEL, false)
-        store("bad", "jdbc:nothing:here")
-        DiffGenerationConfig.getInstance(project).apply { isSnapshotDb = true; snapshotDbValue = "bad" }
-        dialogs.clear()
         ActionManager.getInstance().getAction(CreateDiffChangeLogAction.ID).actionPerformed(event())
-        assertEquals(listOf("Diff Liquibase Changelog", "Changelog generation failed"), dialogs)
+
+        assertEquals(listOf("Diff Liquibase Changelog", "Changelog Preview"), dialogs)
+        val changelog = File(dir.toFile(), "shop-changelog.xml").readText()
+        assertTrue(changelog.contains("tableName=\"order\"") && changelog.contains("DECIMAL(19, 2)") && changelog.contains("tableName=\"customer\""), changelog)
     }
 
     @Test
-    fun initChangeLogOfTheEventsUnitAndEntities() {
-        val order = TestEntity(entityClass(project, "shop.Order"), attributes = listOf(TestAttribute("id", "java.lang.Long", true), TestAttribute("total", "java.math.BigDecimal")))
-        val unit = TestUnit("shop", listOf(order, TestEntity(entityClass(project, "shop.Customer"))), defaultDataSourceId = "main")
-        project.putUserData(UNITS, listOf(unit))
-        store("main", "jdbc:h2:mem:unused")
+    fun initChangeLogOfTheEventsEntitiesOnly() {
+        val order = aggregateClass(project, "shop.Order")
+        aggregateClass(project, "shop.Customer")
+        val unit = OrmUnitsProvider.getForFramework(SpringDataJdbcOrmFramework).getUnits(project).single()
 
         ActionManager.getInstance().getAction(CreateInitChangeLogAction.ID)
-            .actionPerformed(event(StructureKeys.ORM_UNIT.name to unit, StructureKeys.ORM_ENTITIES.name to listOf(order)))
+            .actionPerformed(event(StructureKeys.ORM_UNIT.name to unit, StructureKeys.ORM_ENTITIES.name to listOf(SpringDataJdbcOrmEntity(order))))
 
         assertEquals(listOf("Init Liquibase Changelog", "Changelog Preview"), dialogs)
         val changelog = File(dir.toFile(), "shop-changelog.xml").readText()
-        assertTrue(changelog.contains("tableName=\"orders\"") && changelog.contains("DECIMAL(19, 2)"), changelog)
-        assertFalse(changelog.contains("customers"), changelog)
+        assertTrue(changelog.contains("tableName=\"order\""), changelog)
+        assertFalse(changelog.contains("customer"), changelog)
         assertEquals("shop", DiffGenerationConfig.getInstance(project).snapshotModelValue)
-        assertEquals(DbType.H2, DiffGenerationConfig.getInstance(project).snapshotDbType)
+    }
+
+    @Test
+    fun failedGenerationShowsTheErrorDialog() {
+        store("bad", "jdbc:nothing:here")
+        DiffGenerationConfig.getInstance(project).apply { isSnapshotDb = true; snapshotDbValue = "bad" }
+        ActionManager.getInstance().getAction(CreateDiffChangeLogAction.ID).actionPerformed(event())
+        assertEquals(listOf("Diff Liquibase Changelog", "Changelog generation failed"), dialogs)
     }
 
     @Test

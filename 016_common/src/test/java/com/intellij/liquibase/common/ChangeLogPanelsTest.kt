@@ -7,6 +7,7 @@ import com.intellij.jpa.jpb.model.core.model.dbprop.MockDbProperties
 import com.intellij.jpa.jpb.model.core.model.dbprop.OfflineDbProperties
 import com.intellij.jpa.jpb.model.core.model.dbtype.DbType
 import com.intellij.jpa.jpb.model.model.CustomDataStore
+import com.intellij.jpa.jpb.model.orm.ep.OrmUnitsProvider
 import com.intellij.liquibase.common.config.ChangelogDiffType
 import com.intellij.liquibase.common.config.DiffGenerationConfig
 import com.intellij.liquibase.common.gui.DiffScope
@@ -14,18 +15,19 @@ import com.intellij.liquibase.common.gui.DiffScopeComboBox
 import com.intellij.liquibase.common.gui.InitChangeLogPanel
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.ui.TestDialogManager
+import com.intellij.spring.data.jdbc.orm.SpringDataJdbcOrmFramework
+import com.intellij.spring.data.jdbc.orm.model.SpringDataJdbcOrmEntity
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 
 class ChangeLogPanelsTest {
     private val project = ProjectImpl("p", "/tmp/p")
-    private val base = TestEntity(entityClass(project, "shop.Base"))
-    private val order = TestEntity(entityClass(project, "shop.Order"), base)
-    private val unit = TestUnit("shop", listOf(order, base))
+    private val orderClass = aggregateClass(project, "shop.Order")
+    private val unit = OrmUnitsProvider.getForFramework(SpringDataJdbcOrmFramework).getUnits(project).single()
+    private val order = unit.entities.single()
 
     init {
-        project.putUserData(UNITS, listOf(unit))
         DiffScope.entries.forEach { it.customScopeFiles = emptyList() }
     }
 
@@ -79,11 +81,11 @@ class ChangeLogPanelsTest {
     }
 
     @Test
-    fun entityScopeKeepsParentsAndFallsBackWhenTheDialogIsCancelled() {
+    fun entityScopeKeepsTheUnitsEntitiesAndFallsBackWhenTheDialogIsCancelled() {
         val combo = DiffScopeComboBox(project, null)
-        combo.selectedEntities = setOf(order)
+        combo.selectedEntities = setOf(order, SpringDataJdbcOrmEntity(aggregateClass(ProjectImpl("q", "/tmp/q"), "other.Item")))
         combo.updateByPU(unit)
-        assertEquals(listOf(order, base), combo.selectedEntities.toList())
+        assertEquals(listOf(order), combo.selectedEntities.toList())
 
         val empty = DiffScopeComboBox(project, unit)
         val opened = mutableListOf<String>()

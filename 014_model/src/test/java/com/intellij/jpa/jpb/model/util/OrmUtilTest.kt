@@ -1,12 +1,9 @@
 package com.intellij.jpa.jpb.model.util
 
-import com.intellij.jpa.jpb.model.backend.ds.DataSourceLoader
 import com.intellij.jpa.jpb.model.core.model.dbprop.DbProperties
 import com.intellij.jpa.jpb.model.core.model.dbtype.DbType
 import com.intellij.jpa.jpb.model.model.CustomDataStore
-import com.intellij.jpa.jpb.model.orm.jpa.JpaOrmFramework
 import com.intellij.jpa.jpb.model.orm.model.OrmFramework
-import com.intellij.openapi.module.impl.ModuleImpl
 import com.intellij.openapi.project.impl.ProjectImpl
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
@@ -16,45 +13,6 @@ class OrmUtilTest {
 
     private fun store(id: String, url: String, schema: String? = null) =
         CustomDataStore(id, id, DbProperties(DbType.byUrl(url), url, "sa", ""), schema)
-
-    @Test
-    fun findsEntityAndUnitThroughRegisteredExtensions() {
-        val module = ModuleImpl("m", project)
-        val order = entityClass(project, "shop.Order", module)
-        val entity = TestEntity(order)
-        val unit = TestUnit("shop", module, project, listOf(entity), defaultDataSourceId = "db1")
-        project.putUserData(UNITS, listOf(unit))
-
-        assertSame(entity, OrmUtil.getOrmEntityForPsiClass(order))
-        assertEquals(unit to entity, OrmUtil.getOrmUnitAndEntityForPsiFile(order.containingFile))
-        assertSame(unit, OrmUtil.getOrmUnitForPsiClass(JpaOrmFramework, order))
-        assertEquals("orders", OrmUtil.getTableName(entity))
-
-        val db1 = store("db1", "jdbc:h2:mem:a")
-        DataSourceLoader.getInstance(project).customDataStores += listOf(store("other", "jdbc:h2:mem:b"), db1)
-        assertSame(db1, OrmUtil.getAssociatedDataStore(entity))
-        assertSame(db1, OrmUtil.getAssociatedDataStore(project, unit))
-    }
-
-    @Test
-    fun dataStoreWithoutIdIsTheSingleOrTheDefaultSchemaStore() {
-        val order = entityClass(project, "shop.Order")
-        val entity = TestEntity(order)
-        project.putUserData(UNITS, listOf(TestUnit("shop", null, project, listOf(entity))))
-        val stores = DataSourceLoader.getInstance(project).customDataStores
-        assertNull(OrmUtil.getAssociatedDataStore(entity))
-
-        val only = store("a", "jdbc:postgresql://h/db?ssl=true", "sales")
-        stores += only
-        assertSame(only, OrmUtil.getAssociatedDataStore(entity))
-
-        val plain = store("b", "jdbc:postgresql://h/db")
-        stores += plain
-        assertSame(plain, OrmUtil.getAssociatedDataStore(entity))
-
-        stores += store("c", "jdbc:postgresql://other/db")
-        assertNull(OrmUtil.getAssociatedDataStore(entity))
-    }
 
     @Test
     fun ownAttributesComeBeforeParents() {

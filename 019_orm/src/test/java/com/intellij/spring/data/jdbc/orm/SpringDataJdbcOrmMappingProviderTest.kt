@@ -1,39 +1,37 @@
 package com.intellij.spring.data.jdbc.orm
 
+import com.intellij.jpa.jpb.model.backend.ds.DataSourceLoader
+import com.intellij.jpa.jpb.model.core.model.dbprop.DbProperties
 import com.intellij.jpa.jpb.model.core.model.dbtype.DbType
 import com.intellij.jpa.jpb.model.core.util.Fqn
+import com.intellij.jpa.jpb.model.model.CustomDataStore
 import com.intellij.jpa.jpb.model.model.EntityAttribute
 import com.intellij.jpa.jpb.model.model.EntityAttributeModel
 import com.intellij.jpa.jpb.model.model.EntityModel
 import com.intellij.jpa.jpb.model.orm.ep.OrmMappingProvider
+import com.intellij.jpa.jpb.model.orm.ep.OrmSearcher
 import com.intellij.jpa.jpb.model.orm.model.OrmEntity
-import com.intellij.jpa.jpb.model.orm.model.OrmFramework
-import com.intellij.jpa.jpb.model.orm.model.OrmUnit
-import com.intellij.openapi.module.Module
-import com.intellij.openapi.project.Project
+import com.intellij.jpa.jpb.model.util.OrmUtil
+import com.intellij.openapi.module.ModuleManager
+import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.project.impl.ProjectImpl
-import com.intellij.openapi.util.Key
 import com.intellij.psi.JavaPsiFacade
 import com.intellij.psi.PsiType
 import com.intellij.psi.impl.JavaPsiFacadeImpl
 import com.intellij.psi.impl.light.LightFieldBuilder
+import com.intellij.psi.impl.light.LightJavaFile
 import com.intellij.psi.impl.light.LightPsiAnnotation
 import com.intellij.psi.impl.light.LightPsiClassBuilder
 import com.intellij.psi.impl.source.PsiImmediateClassType
 import com.intellij.spring.data.jdbc.orm.model.SpringDataJdbcOrmEntity
+import com.intellij.testFramework.LightVirtualFile
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
 
-val UNITS: Key<List<OrmUnit>> = Key.create("test.units")
-
-class TestUnitsProvider : AbstractSpringDataJdbcOrmProvider, com.intellij.jpa.jpb.model.orm.ep.OrmUnitsProvider {
-    override fun getUnits(project: Project): List<OrmUnit> = project.getUserData(UNITS) ?: emptyList()
-    override fun getUnits(module: Module): List<OrmUnit>? = null
-}
-
 class SpringDataJdbcOrmMappingProviderTest {
     private val project = ProjectImpl("p", "/tmp/p")
+    private val module = ModuleManager.getInstance(project).newModule("app")
     private val provider = OrmMappingProvider.findForFramework(SpringDataJdbcOrmFramework)!!
     private val mapping = "org.springframework.data.relational.core.mapping."
 
@@ -46,15 +44,10 @@ class SpringDataJdbcOrmMappingProviderTest {
         LightPsiClassBuilder(project, fqn).also { c ->
             table?.let { c.addAnnotation(it) }
             fields.forEach { c.addField(it) }
+            LightJavaFile(project, LightVirtualFile(fqn.substringAfterLast('.') + ".java"), c).putUserData(ModuleUtilCore.KEY_MODULE, module)
             (JavaPsiFacade.getInstance(project) as JavaPsiFacadeImpl).addClass(c)
         }
     private fun id() = field("id", type("java.lang.Long"), anno("org.springframework.data.annotation.Id"))
-    private fun unit(vararg entities: OrmEntity) = project.putUserData(UNITS, listOf(object : OrmUnit {
-        override val name = "u"
-        override val ormFramework: OrmFramework = SpringDataJdbcOrmFramework
-        override val entities = entities.toList()
-        override val module: Module? = null
-    }))
 
     // shop.Order(id, customerName, total -> total_sum, @Embedded(prefix=ship_) address, items: Set<Item>, lines: List<Line>, customer: AggregateReference<Customer, Long>)
     private val address = clazz("shop.Address", field("street", type("java.lang.String")), field("zipCode", type("java.lang.String")))
@@ -71,11 +64,33 @@ class SpringDataJdbcOrmMappingProviderTest {
         table = anno(mapping + "Table", "value" to "orders", "schema" to "sales"))
     private val order = SpringDataJdbcOrmEntity(orderClass)
 
-    init {
-        unit(order, SpringDataJdbcOrmEntity(item), SpringDataJdbcOrmEntity(line), SpringDataJdbcOrmEntity(customer))
+    private fun attr(entity: OrmEntity, name: String) = entity.attributes.first { it.name == name }
+
+    @Test
+    fun unitAndEntitiesOfTheModule() {
+        clazz(mapping + "Table")
+        val unit = OrmUtil.getOrmUnitForPsiClass(SpringDataJdbcOrmFramework, orderClass)!!
+        assertEquals("app", unit.name)
+        assertEquals(listOf("Item", "OrderLine", "Customer", "Order"), unit.entities.map { it.name })
+        assertEquals(order, OrmUtil.getOrmEntityForPsiClass(orderClass))
+        assertEquals(unit to order, OrmUtil.getOrmUnitAndEntityForPsiFile(orderClass.containingFile))
+        assertEquals(order, OrmSearcher.getForFramework(SpringDataJdbcOrmFramework).findEntityForFqn(Fqn("shop.Order"), project, module))
+        assertNull(OrmUtil.getOrmEntityForPsiClass(address))
+        assertTrue(OrmUtil.isAnyEntityInProject(project))
     }
 
-    private fun attr(entity: OrmEntity, name: String) = entity.attributes.first { it.name == name }
+    @Test
+    fun dataStoreIsTheSingleOrTheDefaultSchemaStore() {
+        fun store(id: String, url: String, schema: String? = null) =
+            CustomDataStore(id, id, DbProperties(DbType.byUrl(url), url, "sa", ""), schema).also { DataSourceLoader.getInstance(project).customDataStores += it }
+        assertNull(OrmUtil.getAssociatedDataStore(order))
+        val only = store("a", "jdbc:postgresql://h/db?ssl=true", "sales")
+        assertSame(only, OrmUtil.getAssociatedDataStore(order))
+        val plain = store("b", "jdbc:postgresql://h/db")
+        assertSame(plain, OrmUtil.getAssociatedDataStore(order))
+        store("c", "jdbc:postgresql://other/db")
+        assertNull(OrmUtil.getAssociatedDataStore(order))
+    }
 
     @Test
     fun columnsOfAnAggregate() {
