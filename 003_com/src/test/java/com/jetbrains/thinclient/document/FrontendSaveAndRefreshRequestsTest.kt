@@ -12,9 +12,10 @@ import com.jetbrains.rd.ide.model.RdSaveSettingsRequest
 import com.jetbrains.rdclient.client.FrontendSessions
 import com.jetbrains.rdclient.requests.FrontendAsyncRequestExecutor
 import com.jetbrains.thinclient.document.listeners.FrontendSaveAndSyncHandlerListenerBeforeRefresh2
-import com.jetbrains.thinclient.document.listeners.FrontendSaveAndSyncHandlerListenerBeforeSave2
 import com.jetbrains.thinclient.document.requests.FrontendSaveAllRequest
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertInstanceOf
@@ -25,33 +26,46 @@ class FrontendSaveAndRefreshRequestsTest {
   private val session = ClientAppSessionImpl(ClientId.localId, ClientKind.LOCAL)
   private val executor = FrontendAsyncRequestExecutor.getInstance(session)
 
+  /** The registered listener sends its request from a coroutine: waits for it. */
+  private fun sentRequest() = runBlocking {
+    withTimeout(5_000) {
+      var request = executor.pollQueuedRequest()
+      while (request == null) {
+        delay(10)
+        request = executor.pollQueuedRequest()
+      }
+      request
+    }
+  }
+
   @AfterEach
   fun tearDown() {
     FrontendSessions.appSession = null
   }
 
   @Test
-  fun `before refresh the frontend asks the backend to refresh`() = runBlocking {
+  fun `before refresh the frontend asks the backend to refresh`() {
     FrontendSessions.appSession = session
-    FrontendSaveAndSyncHandlerListenerBeforeRefresh2().invokeSuspend()
+    SaveAndSyncHandler.getInstance().refreshOpenFiles()
 
-    assertInstanceOf(RdRefreshRequest::class.java, executor.pollQueuedRequest()!!.model)
+    assertInstanceOf(RdRefreshRequest::class.java, sentRequest().model)
     assertNull(executor.pollQueuedRequest())
   }
 
   @Test
-  fun `before save the frontend asks the backend to save its settings`() = runBlocking {
+  fun `before save the frontend asks the backend to save its settings`() {
     FrontendSessions.appSession = session
     val project = ProjectImpl("save", "/tmp/save")
     try {
-      FrontendSaveAndSyncHandlerListenerBeforeSave2(SaveAndSyncHandler.SaveTask(project, true), false).invokeSuspend()
+      SaveAndSyncHandler.getInstance().scheduleSave(SaveAndSyncHandler.SaveTask(project, true), true)
     }
     finally {
       Disposer.dispose(project)
     }
 
-    val model = assertInstanceOf(RdSaveSettingsRequest::class.java, executor.pollQueuedRequest()!!.model)
+    val model = assertInstanceOf(RdSaveSettingsRequest::class.java, sentRequest().model)
     assertEquals(true, model.forceSavingAllSettings)
+    assertEquals(true, model.forceExecuteImmediately)
   }
 
   @Test

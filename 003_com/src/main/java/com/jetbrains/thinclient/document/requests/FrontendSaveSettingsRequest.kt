@@ -4,11 +4,11 @@ import com.jetbrains.rd.ide.model.RdRequest
 import com.jetbrains.rd.ide.model.RdSaveSettingsRequest
 import com.jetbrains.rdclient.requests.FrontendSimpleRequest
 
-/** Asks the backend to save its settings (all of them when [forceSavingAllSettings]). */
+/** Asks the backend to save its settings (all of them when [forceSavingAllSettings], at once when [forceExecuteImmediately]). */
 internal class FrontendSaveSettingsRequest(
   private val forceSavingAllSettings: Boolean,
-  val forceExecuteImmediately: Boolean,
+  private val forceExecuteImmediately: Boolean,
 ) : FrontendSimpleRequest() {
-  override fun createModel(): RdRequest = RdSaveSettingsRequest(forceSavingAllSettings)
+  override fun createModel(): RdRequest = RdSaveSettingsRequest(forceSavingAllSettings, forceExecuteImmediately)
   override fun debugDescription(): String = "save settings"
 }
