@@ -1,8 +1,11 @@
 package com.jetbrains.thinclient.quickDoc
 
+import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.editor.impl.DocumentImpl
 import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.util.Disposer
 import com.intellij.platform.backend.documentation.DocumentationResult
+import com.intellij.platform.backend.documentation.DocumentationTargetProvider
 import com.jetbrains.rd.ide.model.QuickDocElementInfo
 import com.jetbrains.rd.ide.model.QuickDocSession
 import com.jetbrains.rd.ide.model.TextControlId
@@ -10,6 +13,7 @@ import com.jetbrains.rd.ide.model.quickDocHostModel
 import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rdclient.client.frontendProjectSession
 import com.jetbrains.rdclient.client.protocolModel
+import com.jetbrains.rdclient.editors.bindTextControlId
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -45,8 +49,12 @@ class ThinClientDocumentationTargetTest {
 
   @Test
   fun `documentation, location and link target come from the backend's answer`() {
-    val provider = ThinClientEditorDocumentationTargetProvider(project)
-    val target = ThinClientDocumentationTarget(provider, TextControlId("editor-1"), 42)
+    val editor = object : Editor {
+      override fun getDocument() = DocumentImpl("text", false)
+      override fun getProject() = this@ThinClientDocumentationTargetTest.project
+    }
+    editor.bindTextControlId(TextControlId("editor-1"))
+    val target = DocumentationTargetProvider.documentationTargets(editor, 42).single() as ThinClientDocumentationTarget
 
     assertEquals("<p>doc at 42</p>", documentationHtml(target.computeDocumentation()))
     assertEquals(listOf("editor-1" to 42), requests)

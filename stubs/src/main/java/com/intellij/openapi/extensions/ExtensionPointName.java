@@ -4,16 +4,19 @@ package com.intellij.openapi.extensions;
 
 import com.intellij.ide.plugins.PluginXmlRegistry;
 import com.intellij.openapi.application.ApplicationManager;
+import com.intellij.openapi.components.ComponentManager;
 import com.intellij.openapi.diagnostic.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 public class ExtensionPointName<T> {
-  private static final Map<PluginXmlRegistry.Entry, Object> instances = new ConcurrentHashMap<>();
+  private static final Map<ComponentManager, Map<PluginXmlRegistry.Entry, Object>> instances = Collections.synchronizedMap(new WeakHashMap<>());
 
   private final String name;
 
@@ -29,15 +32,20 @@ public class ExtensionPointName<T> {
     return name;
   }
 
-  @SuppressWarnings("unchecked")
   public List<T> getExtensionList() {
+    return getExtensionList(ApplicationManager.getApplication());
+  }
+
+  /** The extensions created by the given container (application or project), once each. */
+  @SuppressWarnings("unchecked")
+  List<T> getExtensionList(ComponentManager area) {
+    Map<PluginXmlRegistry.Entry, Object> created = instances.computeIfAbsent(area, a -> new ConcurrentHashMap<>());
     List<T> result = new ArrayList<>();
     for (PluginXmlRegistry.Entry entry : PluginXmlRegistry.getInstance().getExtensions(name)) {
       String className = PluginXmlRegistry.implementationClass(entry);
       if (className == null) continue;
       try {
-        result.add((T)instances.computeIfAbsent(entry, e ->
-          ApplicationManager.getApplication().instantiate(PluginXmlRegistry.loadClass(e, className))));
+        result.add((T)created.computeIfAbsent(entry, e -> area.instantiate(PluginXmlRegistry.loadClass(e, className))));
       }
       catch (RuntimeException | LinkageError e) {
         Logger.getInstance(ExtensionPointName.class).error("Cannot create extension " + className + " of " + name, e);

@@ -1,4 +1,5 @@
-// Stand-in for the IDE host: an extension point of a project; its extensions are the classes registered for it in plugin.xml.
+// Stand-in for the IDE host: an extension point of a project; its extensions are the classes registered for it in
+// plugin.xml, created by each project.
 package com.intellij.openapi.extensions;
 
 import com.intellij.openapi.project.Project;
@@ -13,6 +14,6 @@ public final class ProjectExtensionPointName<T> {
   }
 
   public List<T> getExtensions(Project project) {
-    return name.getExtensionList();
+    return name.getExtensionList(project);
   }
 }
