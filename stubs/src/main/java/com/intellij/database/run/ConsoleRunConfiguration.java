@@ -45,10 +45,6 @@ public class ConsoleRunConfiguration implements com.intellij.execution.configura
     return null;
   }
 
-  public RunContext getRunContext() {
-    return runContext;
-  }
-
   public void setRunContext(RunContext runContext) {
     this.runContext = runContext;
   }
