@@ -1,5 +1,7 @@
-// Stand-in for the IDE host: the list of open projects.
+// Stand-in for the IDE host: the list of open projects; opening one runs the registered project activities.
 package com.intellij.openapi.project;
+
+import com.intellij.openapi.startup.ProjectActivityKt;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,6 +30,7 @@ public class ProjectManager {
 
   public void projectOpened(Project project) {
     open.add(project);
+    ProjectActivityKt.runProjectActivities(project);
   }
 
   public void projectClosed(Project project) {

@@ -41,14 +41,21 @@ class ProvenanceChatSessionListenerTest {
   }
 
   @Test
-  fun `a created chat is tracked, its completed file changes and external patches recorded, until removed`() {
+  fun `once a project opens, a created chat is tracked, its completed file changes and external patches recorded, until removed`() {
     Registry.get("code.provenance.enabled").setValue(true)
     val project = ProjectImpl("provenance", null)
-    project.service<ProvenanceChatSessionListener>()
     val frontend = FrontendChatSession()
     val session = ChatSessionImpl(frontend)
     val publisher = project.messageBus.syncPublisher(ChatSessionHostListener.UPDATE_TOPIC)
-    publisher.chatCreated(session)
+    // Nothing here creates the listener: the project activity registered in plugin.xml does, once the project opens.
+    runBlocking {
+      withTimeout(5000) {
+        while (frontend.messageBlockEvents.subscriptionCount.value == 0) {
+          publisher.chatCreated(session)
+          delay(10)
+        }
+      }
+    }
     publisher.chatCreated(session)
     awaitCollectors(frontend.messageBlockEvents, 1)
 
@@ -85,12 +92,11 @@ class ProvenanceChatSessionListenerTest {
 
   @Test
   fun `nothing is tracked while provenance is off or without a frontend session, and the last stored session is restored`() {
+    Registry.get("code.provenance.enabled").setValue(false)
     val project = ProjectImpl("restore", null)
     val stored = FrontendChatSession()
     project.service<ChatSessionStorage>().chatSessions += listOf(ChatSessionImpl(FrontendChatSession()), ChatSessionImpl(stored))
 
-    Registry.get("code.provenance.enabled").setValue(false)
-    val listener = project.service<ProvenanceChatSessionListener>()
     val off = FrontendChatSession()
     project.messageBus.syncPublisher(ChatSessionHostListener.UPDATE_TOPIC).chatCreated(ChatSessionImpl(off))
     runBlocking { delay(200) }
@@ -99,13 +105,11 @@ class ProvenanceChatSessionListenerTest {
     Registry.get("code.provenance.enabled").setValue(true)
     project.messageBus.syncPublisher(ChatSessionHostListener.UPDATE_TOPIC).chatCreated(ChatSessionImpl(null))
 
-    val restoring = ProjectImpl("restore2", null)
-    restoring.service<ChatSessionStorage>().chatSessions += ChatSessionImpl(stored)
-    restoring.service<ProvenanceChatSessionListener>()
+    // The listener made on opening restored nothing while provenance was off; one made now restores the last stored session.
+    ProvenanceChatSessionListener(project, project.coroutineScope)
     awaitCollectors(stored.messageBlockEvents, 1)
-    restoring.dispose()
+    project.dispose()
     awaitCollectors(stored.messageBlockEvents, 0)
-    assertNull(restoring.getUserData(PROVENANCE_FILE_CHANGES))
-    listener.dispose()
+    assertNull(project.getUserData(PROVENANCE_FILE_CHANGES))
   }
 }
