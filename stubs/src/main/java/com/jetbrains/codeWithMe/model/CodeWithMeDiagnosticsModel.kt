@@ -1,6 +1,8 @@
 // Stand-in for the IDE host: rd diagnostics model of a remote-development session, an extension of the solution model
+// and of a client connection's protocol
 package com.jetbrains.codeWithMe.model
 
+import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.impl.RdCall
 import com.jetbrains.rd.ide.model.Solution
 import java.util.UUID
@@ -17,4 +19,7 @@ class CodeWithMeDiagnosticsModel {
 }
 
 val Solution.codeWithMeDiagnosticsModel: CodeWithMeDiagnosticsModel
+  get() = getOrCreateExtension(CodeWithMeDiagnosticsModel::class.java) { CodeWithMeDiagnosticsModel() }
+
+val IProtocol.codeWithMeDiagnosticsModel: CodeWithMeDiagnosticsModel
   get() = getOrCreateExtension(CodeWithMeDiagnosticsModel::class.java) { CodeWithMeDiagnosticsModel() }
