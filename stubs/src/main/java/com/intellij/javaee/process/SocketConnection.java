@@ -8,7 +8,7 @@ import java.net.Socket;
 
 public class SocketConnection {
   private final ServerSocket myServerSocket;
-  private Socket mySocket;
+  private volatile Socket mySocket;
 
   SocketConnection() throws IOException {
     myServerSocket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
@@ -24,7 +24,7 @@ public class SocketConnection {
     return mySocket;
   }
 
-  synchronized void close() {
+  void close() {
     try {
       myServerSocket.close();
       if (mySocket != null) mySocket.close();

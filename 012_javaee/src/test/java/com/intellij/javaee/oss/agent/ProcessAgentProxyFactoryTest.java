@@ -39,35 +39,53 @@ class ProcessAgentProxyFactoryTest {
     }
   }
 
-  @Test
-  void relaysAgentCallsToTheAgentProcess() throws Exception {
+  private ProjectImpl project;
+  private Server server;
+
+  private VendorSpecificAgent agent(String agentClassName) throws Exception {
     JavaeePersistentData data = new JavaeePersistentData();
     data.HOME = home.toString();
     JavaeeServerModel model = new JavaeeServerModel();
     model.setApplicationServer(new ApplicationServer("server", data));
-    ProjectImpl project = new ProjectImpl("p", home.toString());
-    Server server = new Server(new CommonStrategy(project, "server", Fixtures.integration("Test", false), model, true));
-
+    project = new ProjectImpl("p", home.toString());
+    server = new Server(new CommonStrategy(project, "server", Fixtures.integration("Test", false), model, true));
     List<Path> libraries = List.of(Path.of(PathUtil.getJarPathForClass(TestAgent.class)),
                                    Path.of(PathUtil.getJarPathForClass(VendorSpecificAgent.class)));
-    VendorSpecificAgent agent = new ProcessAgentProxyFactory(server).createProxy(libraries, VendorSpecificAgent.class, TestAgent.class.getName());
+    return new ProcessAgentProxyFactory(server).createProxy(libraries, VendorSpecificAgent.class, agentClassName);
+  }
 
-    List<String> messages = new CopyOnWriteArrayList<>();
-    ParametersMap parameters = new ParametersMap();
-    parameters.put("domain", "d1");
-    agent.init("127.0.0.1", 9990, "admin", "secret", parameters, new AgentCallback() {
+  private static AgentCallback callback(List<String> messages) {
+    return new AgentCallback() {
       @Override public void debugEx(Exception x) { }
       @Override public void errorEx(Exception x) { }
       @Override public void debug(String message) { }
       @Override public void error(String message) { }
       @Override public void info(String message) { messages.add(message); }
       @Override public void fireUpdateDeploymentStatus() { }
-    });
+    };
+  }
+
+  @Test
+  void relaysAgentCallsToTheAgentProcess() throws Exception {
+    VendorSpecificAgent agent = agent(TestAgent.class.getName());
+    List<String> messages = new CopyOnWriteArrayList<>();
+    ParametersMap parameters = new ParametersMap();
+    parameters.put("domain", "d1");
+    agent.init("127.0.0.1", 9990, "admin", "secret", parameters, callback(messages));
     assertEquals(List.of("init 127.0.0.1:9990 as admin d1"), messages);
     assertTrue(agent.connect());
 
     agent.destroy();
     Fixtures.waitUntil(() -> server.disconnects == 1);
+    Disposer.dispose(project);
+  }
+
+  @Test
+  void initFailsAtOnceWhenTheAgentProcessEnds() throws Exception {
+    VendorSpecificAgent agent = agent("no.such.Agent");
+    long start = System.nanoTime();
+    assertThrows(RuntimeException.class, () -> agent.init("127.0.0.1", 9990, "admin", "secret", new ParametersMap(), callback(new CopyOnWriteArrayList<>())));
+    assertTrue(System.nanoTime() - start < 10_000_000_000L);
     Disposer.dispose(project);
   }
 }
