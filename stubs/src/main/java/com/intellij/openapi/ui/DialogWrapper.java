@@ -1,5 +1,5 @@
-// Stand-in for the IDE host: a modal dialog with OK/Cancel. When a TestDialog is set (tests), it answers
-// in place of the user: an OK answer runs validation and the OK action as pressing OK would.
+// Stand-in for the IDE host: a modal dialog with OK/Cancel; OK validates first and, on a problem, stays open
+// showing it. When a TestDialog is set (tests), it answers in place of the user as pressing OK would.
 package com.intellij.openapi.ui;
 
 import com.intellij.openapi.Disposable;
@@ -12,6 +12,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.border.Border;
@@ -41,7 +42,12 @@ public abstract class DialogWrapper {
   private JDialog dialog;
   private final Disposable disposable = () -> { };
   private final Map<Action, JButton> buttons = new HashMap<>();
-  private final Action okAction = new DialogAction("OK", () -> doOKAction());
+  private final JLabel errorLabel = new JLabel();
+  private final Action okAction = new DialogAction("OK", () -> {
+    List<ValidationInfo> errors = doValidateAll();
+    if (errors.isEmpty()) doOKAction();
+    else errorLabel.setText(errors.get(0).message);
+  });
   private final Action cancelAction = new DialogAction("Cancel", () -> doCancelAction());
 
   private static final class DialogAction extends AbstractAction {
@@ -227,6 +233,7 @@ public abstract class DialogWrapper {
     window.getRootPane().putClientProperty(DialogWrapper.class, this);
     window.getContentPane().add(centerPanel == null ? new JPanel() : centerPanel, BorderLayout.CENTER);
     window.getContentPane().add(createSouthPanel(), BorderLayout.SOUTH);
+    window.getContentPane().add(errorLabel, BorderLayout.NORTH);
     window.pack();
     window.setVisible(true);
   }
