@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.TestMethodOrder
 import java.awt.Component
 import java.awt.SystemTray
+import java.awt.Window
 import java.awt.event.WindowEvent
 import javax.swing.JPanel
 import javax.swing.SwingUtilities
@@ -122,5 +123,7 @@ class ConnectionFrameTest {
     onEdt { last.disconnect() }
     flushEdt()
     assertTrue(ApplicationManager.getApplication().isDisposed)
+    assertTrue(Window.getWindows().none { it.isDisplayable })
+    assertEquals(emptyList<ConnectionFrame>(), manager.get())
   }
 }

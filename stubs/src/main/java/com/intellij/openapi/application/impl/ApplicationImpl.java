@@ -6,6 +6,7 @@ import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ModalityState;
 import com.intellij.openapi.components.Service;
 import com.intellij.openapi.util.Computable;
+import com.intellij.openapi.util.Disposer;
 import com.intellij.serviceContainer.ComponentManagerImpl;
 
 import javax.swing.SwingUtilities;
@@ -151,6 +152,6 @@ public class ApplicationImpl extends ComponentManagerImpl implements Application
 
   @Override
   public void exit() {
-    dispose();
+    Disposer.dispose(this);
   }
 }
