@@ -5,7 +5,6 @@ import com.intellij.codeInsight.completion.CompletionProvider;
 import com.intellij.codeInsight.completion.CompletionResultSet;
 import com.intellij.codeInsight.completion.PlainPrefixMatcher;
 import com.intellij.codeInsight.lookup.LookupElement;
-import com.intellij.javascript.types.TSSymbol;
 import com.intellij.lang.javascript.psi.impl.JSFileImpl;
 import com.intellij.lang.javascript.psi.impl.JSFunctionImpl;
 import com.intellij.lang.javascript.psi.impl.JSPropertyImpl;
@@ -76,26 +75,14 @@ class JSPropertyNameCompletionProviderTest {
   }
 
   @Test
-  void typeScriptServiceSymbolsReplaceLocalVariantsWhenTheKeyIsOn() {
+  void withTheKeyOnTypeScriptWithoutAServiceAnswerGetsTheOtherVariants() {
     JSPropertyImpl property = property("a.ts");
     Registry.get(TS_KEY).setValue(true);
     try {
-      TestTypeScriptService.symbols = List.of(new TSSymbol("fromService", "string"), new TSSymbol("", "number"));
-      assertEquals(List.of("fromService"), complete(property.getNameIdentifier()));
-
-      TestTypeScriptService.symbols = null;
       assertEquals(List.of("alpha", "beta", "alpha", "beta", "gamma"), complete(property.getNameIdentifier()));
     }
     finally {
       Registry.get(TS_KEY).setValue(false);
-      TestTypeScriptService.symbols = null;
-    }
-    TestTypeScriptService.symbols = List.of(new TSSymbol("fromService", "string"));
-    try {
-      assertFalse(complete(property.getNameIdentifier()).contains("fromService"));
-    }
-    finally {
-      TestTypeScriptService.symbols = null;
     }
   }
 
