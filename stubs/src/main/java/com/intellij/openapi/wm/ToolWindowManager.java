@@ -1,4 +1,5 @@
-// Stand-in for the IDE host: the tool windows of a project, by id.
+// Stand-in for the IDE host: the tool windows of a project, by id; a manager registered as the project's
+// ToolWindowManager service takes the place of the plain one.
 package com.intellij.openapi.wm;
 
 import com.intellij.openapi.project.Project;
@@ -12,6 +13,8 @@ public class ToolWindowManager {
   private final Map<String, ToolWindow> windows = new ConcurrentHashMap<>();
 
   public static ToolWindowManager getInstance(Project project) {
+    ToolWindowManager registered = project.getService(ToolWindowManager.class);
+    if (registered != null) return registered;
     synchronized (KEY) {
       ToolWindowManager manager = project.getUserData(KEY);
       if (manager == null) {
