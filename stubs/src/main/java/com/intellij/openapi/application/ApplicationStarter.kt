@@ -31,9 +31,9 @@ interface ApplicationStarter {
 
     @JvmStatic
     fun findStarter(key: String): ApplicationStarter? {
-      val entries = PluginXmlRegistry.getInstance().getExtensions(EP.name)
-      val index = entries.indexOfFirst { it.get("id") == key }
-      return if (index < 0) null else EP.extensionList[index]
+      val entry = PluginXmlRegistry.getInstance().getExtensions(EP.name).firstOrNull { it.get("id") == key } ?: return null
+      val starterClass = PluginXmlRegistry.loadClass(entry, PluginXmlRegistry.implementationClass(entry))
+      return ApplicationManager.getApplication().instantiate(starterClass) as ApplicationStarter
     }
   }
 }
