@@ -26,16 +26,7 @@ class BackendToolWindowTest {
   @Test
   fun `per-client tool window shows id, title, content and visibility of the client model`() {
     val project = ProjectImpl("demo", null)
-    val id = ClientId("client-1")
-    val app = object : ClientAppSession, ComponentManager by project {
-      override val clientId = id
-      override val type = ClientKind.GUEST
-    }
-    val session = object : ClientProjectSession, ComponentManager by project {
-      override val clientId = id
-      override val project: Project = project
-      override val appSession = app
-    }
+    val session = session(project)
     val label = JLabel("log")
     val content = object : Content {
       override fun getComponent() = label
@@ -64,5 +55,35 @@ class BackendToolWindowTest {
     model.title.text.set("Services 2")
     assertEquals("Services 2", window.stripeTitle)
     lifetime.terminate()
+  }
+
+  @Test
+  fun `show, activate and hide of a backend tool window reach the client model`() {
+    val project = ProjectImpl("demo", null)
+    val model = BeToolWindow(BeTextModel("Services"))
+    val lifetime = LifetimeDefinition()
+    val window = BackendToolWindow("Services", session(project), model, null, lifetime)
+    BackendServerToolWindowManager.getInstance(project).registerToolWindow(window, model)
+
+    window.show(null)
+    assertEquals(BeToolWindowState.Shown, model.state.valueOrNull)
+    window.activate(null, true, false)
+    assertTrue(window.isActive)
+    window.hide(null)
+    assertEquals(BeToolWindowState.Hidden, model.state.valueOrNull)
+    lifetime.terminate()
+  }
+
+  private fun session(project: Project): ClientProjectSession {
+    val id = ClientId("client-1")
+    val app = object : ClientAppSession, ComponentManager by project {
+      override val clientId = id
+      override val type = ClientKind.GUEST
+    }
+    return object : ClientProjectSession, ComponentManager by project {
+      override val clientId = id
+      override val project: Project = project
+      override val appSession = app
+    }
   }
 }
