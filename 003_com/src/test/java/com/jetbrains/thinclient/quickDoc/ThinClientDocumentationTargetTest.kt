@@ -6,6 +6,8 @@ import com.intellij.openapi.project.impl.ProjectImpl
 import com.intellij.openapi.util.Disposer
 import com.intellij.platform.backend.documentation.DocumentationResult
 import com.intellij.platform.backend.documentation.DocumentationTargetProvider
+import com.intellij.platform.backend.documentation.impl.InternalLinkResult
+import com.intellij.platform.backend.documentation.impl.handleLink
 import com.jetbrains.rd.ide.model.QuickDocElementInfo
 import com.jetbrains.rd.ide.model.QuickDocSession
 import com.jetbrains.rd.ide.model.TextControlId
@@ -60,8 +62,9 @@ class ThinClientDocumentationTargetTest {
     assertEquals(listOf("editor-1" to 42), requests)
     assertEquals("in editor-1", target.computePresentation().locationText)
 
-    val link = runBlocking { target.resolveLink("psi_element://Foo") }!!
-    val linked = link.target as ThinClientDocumentationTarget
+    // the host follows the link through the registered link handlers
+    val link = runBlocking { handleLink(target.createPointer(), "psi_element://Foo") } as InternalLinkResult.Request
+    val linked = link.request.targetPointer.dereference() as ThinClientDocumentationTarget
     assertEquals("<p>target of psi_element://Foo</p>", documentationHtml(linked.computeDocumentation()))
     assertEquals(1, requests.size, "the link target reuses the session")
   }

@@ -88,8 +88,10 @@ class EndpointRegistrationTest {
     val lifetime = LifetimeDefinition()
 
     withTimeout(10_000) {
-      val info = model.startQuickDocSession.startSuspending(lifetime, SessionRequest(editorId, 6))?.initialInfo
+      val quickDocSession = model.startQuickDocSession.startSuspending(lifetime, SessionRequest(editorId, 6))
+      val info = quickDocSession?.initialInfo
       assertEquals("<b>answer</b>" to "answer.kt", info?.descriptionHtml to info?.locationText)
+      assertNull(quickDocSession!!.fetchInfoByLink.startSuspending(lifetime, "psi_element://compute"), "no link handler knows the link")
       assertEquals(HoverTooltip("<b>compute</b>"), model.calcHoverTooltip.startSuspending(lifetime, HoverTooltipRequest(editorId, 15)))
       assertNull(model.startQuickDocSession.startSuspending(lifetime, SessionRequest(TextControlId("unknown"), 0)))
     }

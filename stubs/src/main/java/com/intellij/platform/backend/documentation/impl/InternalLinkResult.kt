@@ -2,6 +2,7 @@
 package com.intellij.platform.backend.documentation.impl
 
 import com.intellij.model.Pointer
+import com.intellij.platform.backend.documentation.DocumentationLinkHandler
 import com.intellij.platform.backend.documentation.DocumentationTarget
 import com.intellij.platform.backend.presentation.TargetPresentation
 
@@ -13,6 +14,10 @@ sealed class InternalLinkResult {
   class Request(val request: DocumentationRequest) : InternalLinkResult()
 }
 
-/** Follows [url] from the target; the stand-in has no link handlers, so a live target's links do not resolve. */
-suspend fun handleLink(targetPointer: Pointer<out DocumentationTarget>, url: String): InternalLinkResult =
-  if (targetPointer.dereference() == null) InternalLinkResult.InvalidTarget else InternalLinkResult.CannotResolve
+/** Follows [url] from the target through the registered link handlers; the first that knows the link gives the request. */
+suspend fun handleLink(targetPointer: Pointer<out DocumentationTarget>, url: String): InternalLinkResult {
+  val target = targetPointer.dereference() ?: return InternalLinkResult.InvalidTarget
+  val resolved = DocumentationLinkHandler.EP_NAME.extensionList.firstNotNullOfOrNull { it.resolveLink(target, url) }?.target
+                 ?: return InternalLinkResult.CannotResolve
+  return InternalLinkResult.Request(DocumentationRequest(resolved.createPointer(), resolved.computePresentation()))
+}
