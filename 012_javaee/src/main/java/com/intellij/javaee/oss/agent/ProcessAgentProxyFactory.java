@@ -112,8 +112,9 @@ public class ProcessAgentProxyFactory implements AgentProxyFactory {
         mode = ShortenCommandLine.CLASSPATH_FILE;
       }
       javaParameters.setShortenCommandLine(mode, myServer.getProject());
-      // Only exactly JDK 23 gets this flag; other versions, older or newer, launch without it.
-      if (JavaSdk.getInstance().getVersion(jdk) == JavaSdkVersion.JDK_23) {
+      // JDK 18 to 23 get this flag; other versions, older or newer, launch without it.
+      JavaSdkVersion jdkVersion = JavaSdk.getInstance().getVersion(jdk);
+      if (jdkVersion != null && jdkVersion.isAtLeast(JavaSdkVersion.JDK_18) && jdkVersion.compareTo(JavaSdkVersion.JDK_23) <= 0) {
         javaParameters.getVMParametersList().add("-Djava.security.manager=allow");
       }
     }
