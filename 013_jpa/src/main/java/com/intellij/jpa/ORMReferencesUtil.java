@@ -879,7 +879,8 @@ public final class ORMReferencesUtil {
       @Override
       public Collection<LookupElement> getVariantsCollection() {
         Collection<DbDataSource> dataSources = getDataSources(psiClass);
-        return OrmCompletionUtil.escapeIfNeeded(getColumnVariants(dataSources, tablesProvider.fun(originalUElement), COLUMN_LOOKUP_MAPPER), needSpecialSymbolsEscaping);
+        PhysicalNamingStrategy namingStrategy = getNamingStrategy(psiClass, JpaOrmFramework.INSTANCE);
+        return OrmCompletionUtil.escapeIfNeeded(getColumnVariants(dataSources, tablesProvider.fun(originalUElement), namingStrategy, COLUMN_LOOKUP_MAPPER), needSpecialSymbolsEscaping);
       }
 
       @Override
@@ -1114,13 +1115,13 @@ public final class ORMReferencesUtil {
   }
 
   /**
-   * May add null entries when a schema has no matching PSI element.
+   * Skips schemas that have no matching PSI element.
    */
   public static Collection<DbElement> getAllowedSchemas(final Collection<? extends DbDataSource> dataSources) {
     final List<DbElement> list = new ArrayList<>();
     for (DbDataSource dataSource : dataSources) {
       for (DasObject o : DasUtil.getSchemas(dataSource)) {
-        list.add(DbImplUtilCore.findElement(dataSource, o));
+        ContainerUtil.addIfNotNull(list, DbImplUtilCore.findElement(dataSource, o));
       }
     }
     return list;

@@ -59,8 +59,8 @@ class ORMReferencesUtilTest {
   }
 
   static final class DataSource extends Obj implements DbDataSource {
-    final List<Schema> roots;
-    DataSource(Schema... roots) { super("db", ObjectKind.DATABASE, null); this.roots = List.of(roots); }
+    final List<DasObject> roots;
+    DataSource(DasObject... roots) { super("db", ObjectKind.DATABASE, null); this.roots = List.of(roots); }
     @Override public String getUniqueId() { return "ds"; }
     @Override public DasModel getModel() { return () -> roots; }
   }
@@ -102,6 +102,16 @@ class ORMReferencesUtilTest {
   void schemaVariantsAreTheSchemasHoldingTheTableOrAllOfThem() {
     assertEquals(List.of(pub, other), List.copyOf(ORMReferencesUtil.getSchemaVariants(dataSources, "USER_ACCOUNT", SpringPhysicalNamingStrategy.INSTANCE)));
     assertEquals(List.of(pub, other), List.copyOf(ORMReferencesUtil.getSchemaVariants(dataSources, "missing")));
+    // A schema of the model with no PSI element behind it is left out.
+    DasObject noPsi = new DasObject() {
+      @Override public String getName() { return "no_psi"; }
+      @Override public ObjectKind getKind() { return ObjectKind.SCHEMA; }
+      @Override public DasObject getDasParent() { return null; }
+      @Override public List<? extends DasObject> getDasChildren() { return List.of(); }
+    };
+    DbDataSource withNoPsi = new DataSource(pub, noPsi);
+    assertEquals(List.of(userAccount), List.copyOf(ORMReferencesUtil.getTableVariants(List.of(withNoPsi), "", ORMReferencesUtil.DEFAULT_NAMING_STRATEGY)));
+    assertEquals(List.of(pub), List.copyOf(ORMReferencesUtil.getSchemaVariants(List.of(withNoPsi), null)));
   }
 
   @Test
