@@ -104,8 +104,8 @@ object OrmUtil {
             val byUrlWithoutParams = customDataStores.groupBy { it.dbProperties.urlWithoutParams }
             if (byUrlWithoutParams.size == 1) {
                 // With several stores sharing one base URL, the one without a custom schema is
-                // taken; first throws NoSuchElementException if every store has a custom schema.
-                return customDataStores.first { it.customSchemaName == null }
+                // taken; null is returned if every store has a custom schema.
+                return customDataStores.firstOrNull { it.customSchemaName == null }
             }
         }
 

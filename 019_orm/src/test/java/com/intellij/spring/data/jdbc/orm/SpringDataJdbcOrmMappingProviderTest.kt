@@ -86,6 +86,8 @@ class SpringDataJdbcOrmMappingProviderTest {
         assertNull(OrmUtil.getAssociatedDataStore(order))
         val only = store("a", "jdbc:postgresql://h/db?ssl=true", "sales")
         assertSame(only, OrmUtil.getAssociatedDataStore(order))
+        store("a2", "jdbc:postgresql://h/db", "hr")
+        assertNull(OrmUtil.getAssociatedDataStore(order))
         val plain = store("b", "jdbc:postgresql://h/db")
         assertSame(plain, OrmUtil.getAssociatedDataStore(order))
         store("c", "jdbc:postgresql://other/db")
