@@ -135,6 +135,7 @@ public final class JSLookupElementRenderer extends LookupElementRenderer<LookupE
         // text is shown, and only when all of them agree on it.
         if (data.size() == 1) {
           renderTypeAndTail(this, presentation, data.get(0).second, data.get(0).first, isPartialLike);
+          return;
         } else if (!data.isEmpty()) {
           Set<String> types = ContainerUtil.map2SetNotNull(data, pair -> pair.second.typeText);
           if (types.size() == 1) {
@@ -142,8 +143,8 @@ public final class JSLookupElementRenderer extends LookupElementRenderer<LookupE
           }
         }
       }
-      // The merged path always ends with the bare tail postfix, which may be null. It replaces any
-      // tail set by the single-declaration render above.
+      // Unless a single declaration was rendered above, the merged path ends with the bare tail
+      // postfix, which may be null.
       presentation.setTailText(myTailPostfix, false);
     }
   }

@@ -120,7 +120,7 @@ class JSLookupElementRendererTest {
 
     LookupElementPresentation single = renderBoth(renderer.applyToBuilder(LookupElementBuilder.create(List.of(Pointer.hardPointer(first)), "v")));
     assertEquals("number", single.getTypeText());
-    assertEquals("?", single.getTailText());
+    assertEquals("? lib.js", single.getTailText());
   }
 
   @Test
