@@ -128,14 +128,14 @@ open class SpringDataJdbcOrmMappingProvider : AbstractSpringDataJdbcOrmProvider,
 
         // For one-to-one and one-to-many, the foreign key sits in the referenced entity's table.
         // Its column is the collection id column: idColumn from MappedCollection, or else the
-        // referenced entity's table name.
+        // owner's table name.
         if (cardinality != null && cardinality != MANY_TO_ONE) {
             return ormAttribute.psiMemberPointer?.let { memberPointer ->
                 memberPointer.project?.let { project ->
                     val ormEntityReferencedTo = getOrmEntityByFqn(ormAttribute.typeFqn.inner, project)
                         ?: return@let null
                     val tableName = getTableName(ormEntityReferencedTo)
-                    val columnName = MappedCollectionAttribute(ormEntityReferencedTo, ormAttribute).idColumnName
+                    val columnName = MappedCollectionAttribute(ormEntity ?: return@let null, ormAttribute).idColumnName
 
                     return tableName to columnName
                 }
@@ -215,7 +215,8 @@ open class SpringDataJdbcOrmMappingProvider : AbstractSpringDataJdbcOrmProvider,
             // The class pointer and its element must be non-null here, or construction throws.
             val clazz = ormEntity.classPsiPointer!!.element!!
             name = ormEntity.name
-            table = SpringDataJdbcTable.META.getJamElement(clazz)?.tableName ?: name.applyNamingStrategy()
+            table = SpringDataJdbcTable.META.getJamElement(clazz)?.tableName?.takeIf { it.isNotEmpty() }
+                    ?: name.applyNamingStrategy()
             packageName = clazz.getPackage()
             className = clazz.name
             module = clazz.module()
@@ -230,9 +231,11 @@ open class SpringDataJdbcOrmMappingProvider : AbstractSpringDataJdbcOrmProvider,
             // The second flag stops re-entry from the same thread. Entities that refer to each
             // other call back into initReferences through instanceOfWithInitReferences while
             // attributes are still being built, and the flag ends that recursion. The flags are
-            // checked again inside the lock so that only one thread builds the references.
-            if (!isReferencesInitialized && !isReferencesInitializing) {
-                synchronized(this) {
+            // checked again inside the lock so that only one thread builds the references. The lock
+            // is shared by all entities, so two threads building entities that refer to each other
+            // do not wait on each other's lock.
+            if (!isReferencesInitialized) {
+                synchronized(MyEntity) {
                     if (!isReferencesInitialized && !isReferencesInitializing) {
                         isReferencesInitializing = true
                         try {
@@ -323,12 +326,12 @@ open class SpringDataJdbcOrmMappingProvider : AbstractSpringDataJdbcOrmProvider,
                     }
                     mappingType = EntityAttribute.MappingType.ASSOCIATION
 
-                    // Without an explicit idColumn, the join column defaults to "<table>_id", e.g.
-                    // "orders_id".
+                    // Without an explicit idColumn, the join column defaults to the owner's table
+                    // name, e.g. "orders".
                     val idColumn = (StudioAnnotationUtil.getStringAttributeValue(
                             attr.psiMemberPointer.element,
                             "org.springframework.data.relational.core.mapping.MappedCollection",
-                            "idColumn") ?: "${table}_id")
+                            "idColumn")?.takeIf { it.isNotBlank() } ?: table)
 
                     joinColumns[idColumn] = "id"
 

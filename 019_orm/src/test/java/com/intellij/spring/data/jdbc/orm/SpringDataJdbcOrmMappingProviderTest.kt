@@ -119,7 +119,7 @@ class SpringDataJdbcOrmMappingProviderTest {
     @Test
     fun navigationOfCollectionsGoesToTheReferencedTable() {
         assertEquals("item" to "order_ref", provider.getNavigationTableAndColumnNames(attr(order, "items"), order, null, null))
-        assertEquals("order_line" to "order_line", provider.getNavigationTableAndColumnNames(attr(order, "lines"), order, null, null))
+        assertEquals("order_line" to "orders", provider.getNavigationTableAndColumnNames(attr(order, "lines"), order, null, null))
         assertEquals("orders" to "customer", provider.getNavigationTableAndColumnNames(attr(order, "customer"), order, null, null))
     }
 
@@ -150,6 +150,7 @@ class SpringDataJdbcOrmMappingProviderTest {
         val items = attributes["items"] as EntityAttributeModel
         assertEquals(EntityAttribute.Cardinality.ONE_TO_MANY, items.cardinality)
         assertEquals(mapOf("order_ref" to "id"), items.joinColumns)
+        assertEquals(mapOf("orders" to "id"), (attributes["lines"] as EntityAttributeModel).joinColumns)
         assertEquals("item", (items.type as EntityModel).table)
         assertEquals("customer", (attributes["customer"]!!.type as EntityModel).table)
         assertEquals(EntityAttribute.MappingType.EMBEDDED, attributes["address"]!!.mappingType)
