@@ -23,7 +23,6 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.coroutineContext
-import kotlin.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ChannelResult
@@ -298,7 +297,7 @@ class FrameRelay(lifetime: Lifetime, label: String, isServer: Boolean) : FrameEn
     init {
         lifetime.launchAndJoinOnTerminationWithSoftCancellation(
             decrypt(713282940 + 6840, 713282940 + 407, 22148433081707L.toInt()),
-            TimeoutSettings.ConnectionSettings.keepAliveTime().get() as Duration,
+            TimeoutSettings.ConnectionSettings.keepAliveTime().get(),
             { outgoing.close() },
             Dispatchers.IO
         ) {

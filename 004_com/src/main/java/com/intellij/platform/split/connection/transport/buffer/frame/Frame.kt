@@ -8,7 +8,7 @@ sealed class Frame(private val kind: Byte) {
 
   fun toByteBuffer(): ByteBuffer {
     val bytes = payload
-    return ByteBuffer.allocate(1 + bytes.size).put(kind).put(bytes).flip() as ByteBuffer
+    return ByteBuffer.allocate(1 + bytes.size).put(kind).put(bytes).flip()
   }
 }
 
