@@ -76,8 +76,7 @@ abstract class FollowMeManager(
       }
     }
     userProperties.let {
-      val id = userId
-      myUserProperties[id] = it
+      myUserProperties[userId] = it
     }
 
     val user = RdUserModel(userId, userName, colorBucket)
