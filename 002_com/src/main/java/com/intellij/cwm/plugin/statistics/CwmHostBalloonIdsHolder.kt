@@ -9,10 +9,10 @@ import com.intellij.internal.statistic.collectors.fus.ui.BalloonIdsHolder
  */
 class CwmHostBalloonIdsHolder : BalloonIdsHolder {
   override fun getBalloonIds(): List<String> {
-    val defaultValues = CWMHostNotifications.DisplayId.values()
-    val balloonIds: MutableList<String> = ArrayList(defaultValues.size)
-    for (notification in defaultValues) {
-      balloonIds.add(notification.value)
+    val displayIds = CWMHostNotifications.DisplayId.values()
+    val balloonIds: MutableList<String> = ArrayList(displayIds.size)
+    for (displayId in displayIds) {
+      balloonIds.add(displayId.value)
     }
     return balloonIds
   }
