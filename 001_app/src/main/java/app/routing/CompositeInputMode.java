@@ -98,10 +98,10 @@ public class CompositeInputMode extends InputModeBase implements Nh {
         return null;
     }
 
-    public boolean handleDrag(ViewEvent view) {
+    public boolean handleDrag(ViewEvent event) {
         boolean flag = RoutingOptions.DEBUG;
-        double worldX = view.getX();
-        double worldY = view.getY();
+        double worldX = event.getX();
+        double worldY = event.getY();
 
         // Children are asked in insertion order, and each gets the current context before its hit
         // test.
@@ -109,7 +109,7 @@ public class CompositeInputMode extends InputModeBase implements Nh {
             SubMode listener = (SubMode) listenerIt.next();
             listener.setContext(this.view, this, graph);
             boolean eventHandled = listener.isHit(worldX, worldY);
-            while(eventHandled && listener.accepts(view)) {
+            while(eventHandled && listener.accepts(event)) {
                 if(!flag) {
                     return true;
                 }
@@ -151,11 +151,11 @@ public class CompositeInputMode extends InputModeBase implements Nh {
      * hit child is shown, or the default if it has none. Otherwise everything is cancelled. With
      * an active child, every event goes straight to it.
      */
-    public void handlePress(ViewEvent view) {
+    public void handlePress(ViewEvent event) {
         boolean flag = RoutingOptions.DEBUG;
         if(this.activeListener == null) {
-            double worldX = view.getX();
-            double worldY = view.getY();
+            double worldX = event.getX();
+            double worldY = event.getY();
             boolean canAccept = false;
             Cursor cursor = null;
             int eventType;
@@ -163,7 +163,7 @@ public class CompositeInputMode extends InputModeBase implements Nh {
                 for(Iterator listenerIt = listeners.iterator(); listenerIt.hasNext();) {
                     SubMode listener = (SubMode) listenerIt.next();
                     listener.setContext(this.view, this, graph);
-                    boolean accepted = listener.accepts(view);
+                    boolean accepted = listener.accepts(event);
                     if(flag) {
                         eventType = accepted ? 1 : 0;
                         break scan;
@@ -174,13 +174,13 @@ public class CompositeInputMode extends InputModeBase implements Nh {
                         // activation reach it.
                         this.activeListener.addModeListener(listenerHandler);
                         this.activeListener.activate();
-                        this.activeListener.handle(view);
+                        this.activeListener.handle(event);
                         break;
                     }
                     if(listener.isHit(worldX, worldY)) {
                         canAccept = true;
                         if(cursor == null) {
-                            cursor = listener.getCursor(view);
+                            cursor = listener.getCursor(event);
                         }
                     }
                 }
@@ -188,7 +188,7 @@ public class CompositeInputMode extends InputModeBase implements Nh {
                 if(this.activeListener != null) {
                     return;
                 }
-                eventType = view.getId();
+                eventType = event.getId();
             }
             // 505 is the id of a mouse exit event
             if(eventType != 505 && canAccept && this.view != null) {
@@ -206,7 +206,7 @@ public class CompositeInputMode extends InputModeBase implements Nh {
             if(!flag)
                 return;
         }
-        this.activeListener.handle(view);
+        this.activeListener.handle(event);
     }
 
     /**
