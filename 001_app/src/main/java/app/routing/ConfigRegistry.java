@@ -31,53 +31,53 @@ public final class ConfigRegistry {
      * The providers are read out of map once, and map itself is not kept. Adding under an existing
      * name replaces the entry, but realizers already holding the old configuration keep it.
      */
-    public void addConfiguration(String s, Map map) {
-        RealizerConfiguration generics = createConfiguration(s, map);
-        configurations.put(s, generics);
+    public void addConfiguration(String name, Map map) {
+        RealizerConfiguration configuration = createConfiguration(name, map);
+        configurations.put(name, configuration);
     }
 
     /**
      * Keys are matched by exact class identity, so a subclass or any class not listed here gives
      * null, as does an unknown name.
      */
-    public Object getProvider(String s, Class clazz) {
-        RealizerConfiguration generics = (RealizerConfiguration) configurations.get(s);
-        if(generics == null)
+    public Object getProvider(String name, Class clazz) {
+        RealizerConfiguration configuration = (RealizerConfiguration) configurations.get(name);
+        if(configuration == null)
             return null;
         if(clazz == jh.class)
-            return generics.jhImpl;
+            return configuration.jhImpl;
         if(clazz == Nh.class)
-            return generics.nhImpl;
+            return configuration.nhImpl;
         if(clazz == jZ.class)
-            return generics.jZImpl;
+            return configuration.jZImpl;
         if(clazz == e1.class)
-            return generics.e1Impl;
+            return configuration.e1Impl;
         if(clazz == Ls.class)
-            return generics.lsImpl;
+            return configuration.lsImpl;
         if(clazz == L4.class)
-            return generics.l4Impl;
+            return configuration.l4Impl;
         if(clazz == jj.class)
-            return generics.jjImpl;
+            return configuration.jjImpl;
         if(clazz == ND.class)
-            return generics.ndImpl;
+            return configuration.ndImpl;
         if(clazz == Uj.class)
-            return generics.ujImpl;
+            return configuration.ujImpl;
         if(clazz == At.class)
-            return generics.atImpl;
+            return configuration.atImpl;
         if(clazz == L6.class)
-            return generics.l6Impl;
+            return configuration.l6Impl;
         if(clazz == app.routing.J.O.class)
-            return generics.oImpl;
+            return configuration.oImpl;
         if(clazz == Nm.class)
-            return generics.nmImpl;
+            return configuration.nmImpl;
         if(clazz == C.class)
-            return generics.cImpl;
+            return configuration.cImpl;
         if(clazz == uq.class)
-            return generics.uqImpl;
+            return configuration.uqImpl;
         if(clazz == Lj.class)
-            return generics.ljImpl;
+            return configuration.ljImpl;
         if(clazz == La.class)
-            return generics.laImpl;
+            return configuration.laImpl;
         return null;
     }
 
@@ -88,21 +88,21 @@ public final class ConfigRegistry {
     /**
      * Unlike getProvider, an unknown name is an error here.
      */
-    RealizerConfiguration getConfiguration(String s) {
-        RealizerConfiguration generics = (RealizerConfiguration) configurations.get(s);
-        if(generics == null) {
-            throw new IllegalArgumentException((new StringBuffer()).append("Given configuration for GenericNodeRealizer does not exist: \"").append(s).append("\"").toString());
+    RealizerConfiguration getConfiguration(String name) {
+        RealizerConfiguration configuration = (RealizerConfiguration) configurations.get(name);
+        if(configuration == null) {
+            throw new IllegalArgumentException((new StringBuffer()).append("Given configuration for GenericNodeRealizer does not exist: \"").append(name).append("\"").toString());
         } else {
-            return generics;
+            return configuration;
         }
     }
 
-    public void setConfiguration(NodeRealizer realizer, String s) {
-        RealizerConfiguration generics = getConfiguration(s);
+    public void setConfiguration(NodeRealizer realizer, String name) {
+        RealizerConfiguration configuration = getConfiguration(name);
         // This is an identity check. A configuration re-added under the same name is a new object,
         // so switching to it still refreshes.
-        if(realizer.configuration != generics) {
-            realizer.configuration = generics;
+        if(realizer.configuration != configuration) {
+            realizer.configuration = configuration;
             refresh(realizer);
         }
     }
@@ -114,8 +114,8 @@ public final class ConfigRegistry {
     /**
      * Realizers already using this configuration keep their reference to it.
      */
-    public void removeConfiguration(String s) {
-        configurations.remove(s);
+    public void removeConfiguration(String name) {
+        configurations.remove(name);
     }
 
     /**
@@ -135,8 +135,8 @@ public final class ConfigRegistry {
      * The configuration is built for this realizer only and is not put into the registry, so its
      * name never appears in getConfigurationNames.
      */
-    static void install(NodeRealizer realizer, String s, Map map) {
-        realizer.configuration = createConfiguration(s, map);
+    static void install(NodeRealizer realizer, String name, Map map) {
+        realizer.configuration = createConfiguration(name, map);
         refresh(realizer);
     }
 
@@ -144,26 +144,26 @@ public final class ConfigRegistry {
      * Class keys that are absent leave their field null. A value of the wrong type under a key
      * throws ClassCastException here.
      */
-    private static RealizerConfiguration createConfiguration(String s, Map map) {
-        RealizerConfiguration generics = new RealizerConfiguration(s);
-        generics.jhImpl = (jh) map.get(jh.class);
-        generics.nhImpl = (Nh) map.get(Nh.class);
-        generics.jZImpl = (jZ) map.get(jZ.class);
-        generics.e1Impl = (e1) map.get(e1.class);
-        generics.lsImpl = (Ls) map.get(Ls.class);
-        generics.l4Impl = (L4) map.get(L4.class);
-        generics.jjImpl = (jj) map.get(jj.class);
-        generics.ndImpl = (ND) map.get(ND.class);
-        generics.ujImpl = (Uj) map.get(Uj.class);
-        generics.atImpl = (At) map.get(At.class);
-        generics.l6Impl = (L6) map.get(L6.class);
-        generics.oImpl = (app.routing.J.O) map.get(app.routing.J.O.class);
-        generics.nmImpl = (Nm) map.get(Nm.class);
-        generics.cImpl = (C) map.get(C.class);
-        generics.uqImpl = (uq) map.get(uq.class);
-        generics.ljImpl = (Lj) map.get(Lj.class);
-        generics.laImpl = (La) map.get(La.class);
-        return generics;
+    private static RealizerConfiguration createConfiguration(String name, Map map) {
+        RealizerConfiguration configuration = new RealizerConfiguration(name);
+        configuration.jhImpl = (jh) map.get(jh.class);
+        configuration.nhImpl = (Nh) map.get(Nh.class);
+        configuration.jZImpl = (jZ) map.get(jZ.class);
+        configuration.e1Impl = (e1) map.get(e1.class);
+        configuration.lsImpl = (Ls) map.get(Ls.class);
+        configuration.l4Impl = (L4) map.get(L4.class);
+        configuration.jjImpl = (jj) map.get(jj.class);
+        configuration.ndImpl = (ND) map.get(ND.class);
+        configuration.ujImpl = (Uj) map.get(Uj.class);
+        configuration.atImpl = (At) map.get(At.class);
+        configuration.l6Impl = (L6) map.get(L6.class);
+        configuration.oImpl = (app.routing.J.O) map.get(app.routing.J.O.class);
+        configuration.nmImpl = (Nm) map.get(Nm.class);
+        configuration.cImpl = (C) map.get(C.class);
+        configuration.uqImpl = (uq) map.get(uq.class);
+        configuration.ljImpl = (Lj) map.get(Lj.class);
+        configuration.laImpl = (La) map.get(La.class);
+        return configuration;
     }
 
     /**
