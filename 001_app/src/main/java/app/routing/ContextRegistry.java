@@ -25,8 +25,8 @@ public final class ContextRegistry{
      * Only PathCalculator and BendHandler must be present. Every other component may be missing
      * and is stored as null.
      */
-    public void registerContext(String s, Map map){
-        RoutingContext routingcontext=new RoutingContext(s);
+    public void registerContext(String name, Map map){
+        RoutingContext routingcontext=new RoutingContext(name);
         routingcontext.rules=(RuleSet)map.get(RuleSet.class);
         routingcontext.obstacles=(Obstacles)map.get(Obstacles.class);
         routingcontext.netList=(NetList)map.get(NetList.class);
@@ -59,12 +59,12 @@ public final class ContextRegistry{
         }
         // Storing happens only after both checks pass, so a rejected map leaves the registry
         // unchanged. Registering an existing name replaces the earlier context.
-        contexts.put(s, routingcontext);
+        contexts.put(name, routingcontext);
     }
 
-    public Object getComponent(String s, Class class_){
+    public Object getComponent(String name, Class class_){
         RoutingContext routingcontext;
-        routingcontext=(RoutingContext)contexts.get(s);
+        routingcontext=(RoutingContext)contexts.get(name);
         // An unknown context name gives null rather than an exception, unlike attachContext.
         if(routingcontext==null)
             return null;
@@ -109,9 +109,9 @@ public final class ContextRegistry{
         return defaultContext;
     }
 
-    public void attachContext(ContextHolder contextholder, String s){
+    public void attachContext(ContextHolder contextholder, String name){
         RoutingContext routingcontext;
-        routingcontext=(RoutingContext)contexts.get(s);
+        routingcontext=(RoutingContext)contexts.get(name);
         try{
             // An unknown name is rejected before the holder is touched, so the holder keeps its
             // previous context.
@@ -146,8 +146,8 @@ public final class ContextRegistry{
         return contextNames;
     }
 
-    public void removeContext(String s){
-        contexts.remove(s);
+    public void removeContext(String name){
+        contexts.remove(name);
     }
 
     private ContextRegistry(){
