@@ -499,7 +499,7 @@ public class JpaConsoleProvider extends PersistenceConsoleProvider {
     }
 
     protected JpaConsoleBase createConsole(@NotNull PersistencePackagePointer unit, @NotNull ConsoleRunConfiguration configuration, String query) {
-      return (JpaConsoleBase)JpaConsole.newConsole(unit)
+      return JpaConsole.newConsole(unit)
         .withRunConfiguration(configuration).withQuery(query).build();
     }
   }

@@ -574,7 +574,7 @@ public final class ORMReferencesUtil {
         JpaAnnotationConstants.ASSOCIATION_OVERRIDE_ANNO.isFqn(topPsiAnnotation.getQualifiedName())
       ) {
         String attributeName = getStringParameter(topPsiAnnotation, "name");
-        PersistentAttribute base = attributeName == null ? null : (PersistentAttribute)ElementPresentationManager.findByName(
+        PersistentAttribute base = attributeName == null ? null : ElementPresentationManager.findByName(
           getPersistenceAttributes(getTargetMember(uElement, true, JpaAnnotationConstants.ASSOCIATION_OVERRIDE_ANNO), true),
           attributeName
         );
@@ -964,7 +964,7 @@ public final class ORMReferencesUtil {
       return uElement != null ? getTargetMember(uElement, true, null) : null;
     }
     if (thisMember instanceof PsiClass && !allowClass) return null;
-    return (PsiMember) CompletionUtil.getOriginalElement(thisMember);
+    return CompletionUtil.getOriginalElement(thisMember);
   }
 
   /**
@@ -1111,7 +1111,7 @@ public final class ORMReferencesUtil {
   @Nullable
   public static String getStringParameter(PsiAnnotation psiAnnotation, String paramName) {
     // The attribute is read as a String constant, then any surrounding quotes are removed.
-    return QuotedValueConverter.unquote((String)JamCommonUtil.getObjectValue(psiAnnotation.findAttributeValue(paramName), String.class));
+    return QuotedValueConverter.unquote(JamCommonUtil.getObjectValue(psiAnnotation.findAttributeValue(paramName), String.class));
   }
 
   /**

@@ -20,6 +20,6 @@ public final class OrmCompletionUtil {
   public static Collection<LookupElement> escapeIfNeeded(Collection<LookupElement> elements, boolean needEscaping) {
     if (!needEscaping) return elements;
     return elements.stream().map(e -> !e.getLookupString().contains("$") ? e
-      : (LookupElement)LookupElementBuilder.create(e.getObject(), e.getLookupString().replace("$", "\\$"))).toList();
+      : LookupElementBuilder.create(e.getObject(), e.getLookupString().replace("$", "\\$"))).toList();
   }
 }
