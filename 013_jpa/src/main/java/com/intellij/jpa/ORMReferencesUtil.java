@@ -1213,9 +1213,9 @@ public final class ORMReferencesUtil {
           return true;
         }
 
-        TableInfo element1 = getEntityTableInfo(maybeContainingEntity.getJavaPsi(), maybeContainingEntity.getJavaPsi(), specifiedTableName);
-        if (element1 != null) {
-          foundUsages.add(element1);
+        TableInfo tableInfo = getEntityTableInfo(maybeContainingEntity.getJavaPsi(), maybeContainingEntity.getJavaPsi(), specifiedTableName);
+        if (tableInfo != null) {
+          foundUsages.add(tableInfo);
         }
 
         return true;
