@@ -25,7 +25,7 @@ abstract class AbstractOrmSearcher : OrmSearcher {
             unitsProvider.getUnits(project)
         }
         units.forEach { ormUnit ->
-            val ormEntity = ormUnit.entities.firstOrNull { it.classPsiPointer?.element as? PsiClass == psiClass }
+            val ormEntity = ormUnit.entities.firstOrNull { it.classPsiPointer?.element == psiClass }
             if (ormEntity != null) {
                 return ormEntity
             }
@@ -98,7 +98,7 @@ abstract class AbstractOrmSearcher : OrmSearcher {
     }
 
     override fun findOrmUnitForEntity(ormEntity: OrmEntity): OrmUnit? {
-        val clazz = ormEntity.classPsiPointer?.element as PsiClass?
+        val clazz = ormEntity.classPsiPointer?.element
         if (clazz != null) {
             return findOrmUnitForPsiClass(clazz)
         }
@@ -128,7 +128,7 @@ abstract class AbstractOrmSearcher : OrmSearcher {
             return unitsForModule[0]
         }
 
-        return unitsForModule.find { it.entities.any { it.classPsiPointer?.element as PsiClass? == psiClass } }
+        return unitsForModule.find { it.entities.any { it.classPsiPointer?.element == psiClass } }
     }
 
     /**
