@@ -27,7 +27,6 @@ import com.intellij.openapi.project.Project
 import com.intellij.psi.CommonClassNames
 import com.intellij.psi.PsiClass
 import com.intellij.psi.PsiClassType
-import com.intellij.psi.PsiMember
 import com.intellij.psi.util.CachedValueProvider
 import com.intellij.psi.util.CachedValuesManager
 import com.intellij.psi.util.PsiModificationTracker
@@ -42,14 +41,14 @@ open class SpringDataJdbcOrmMappingProvider : AbstractSpringDataJdbcOrmProvider,
     private val ormSearcher = SpringDataJdbcOrmSearcher()
 
     override fun getSchemaName(ormEntity: OrmEntity): String? {
-        (ormEntity.classPsiPointer?.element as? PsiClass)?.let { clazz ->
+        ormEntity.classPsiPointer?.element?.let { clazz ->
             return SpringDataJdbcTable.META.getJamElement(clazz)?.schemaName
         }
         return null
     }
 
     override fun getTableName(ormEntity: OrmEntity): String? {
-        (ormEntity.classPsiPointer?.element as? PsiClass)?.let { clazz ->
+        ormEntity.classPsiPointer?.element?.let { clazz ->
             SpringDataJdbcTable.META.getJamElement(clazz)?.tableName?.let {
                 // An empty table name on the annotation counts as unset. The code then tries the
                 // Table value, and last the entity name run through the naming strategy.
@@ -87,7 +86,7 @@ open class SpringDataJdbcOrmMappingProvider : AbstractSpringDataJdbcOrmProvider,
             return ormAttribute.prefix + getColumnName(ormAttribute.originalAttribute, ormEntity)
         }
 
-        (ormAttribute.psiMemberPointer?.element as? PsiMember)?.let { member ->
+        ormAttribute.psiMemberPointer?.element?.let { member ->
             StudioAnnotationUtil.getStringAttributeValue(member,
                     "org.springframework.data.relational.core.mapping.Column", "value")?.let {
                 if (it.isNotEmpty()) {
@@ -258,7 +257,7 @@ open class SpringDataJdbcOrmMappingProvider : AbstractSpringDataJdbcOrmProvider,
         }
 
         override fun getPsiClass(): PsiClass? {
-            return ormEntity.classPsiPointer?.element as? PsiClass
+            return ormEntity.classPsiPointer?.element
         }
 
         companion object {
@@ -441,7 +440,7 @@ open class SpringDataJdbcOrmMappingProvider : AbstractSpringDataJdbcOrmProvider,
         // Back-references from mapped collections in other entities add implicit columns here. For
         // each collection whose element type is this entity, the table gets an id column pointing
         // back at the owner and, for maps and lists, a key column.
-        val clazz = ormEntity.classPsiPointer.element!! as PsiClass
+        val clazz = ormEntity.classPsiPointer.element!!
         val entityFqn = Fqn.ofClass(clazz) ?: return result
         for (collectionAttribute in getAllMappedCollectionAttributes(project)) {
             if (entityFqn != collectionAttribute.attribute.typeFqn.inner) {
@@ -569,7 +568,7 @@ open class SpringDataJdbcOrmMappingProvider : AbstractSpringDataJdbcOrmProvider,
                 result.add(attribute)
             }
             if (attribute.isEmbedded) {
-                val psiType = (attribute.psiMemberPointer?.element as? PsiMember)?.getType()
+                val psiType = attribute.psiMemberPointer?.element?.getType()
                 val psiClass = (psiType as? PsiClassType)?.resolve() ?: continue
                 result.addAll(getReferenceAttributes(SpringDataJdbcOrmEntity(psiClass)))
             }
@@ -614,7 +613,7 @@ open class SpringDataJdbcOrmMappingProvider : AbstractSpringDataJdbcOrmProvider,
         val keyColumnName: String
 
         init {
-            val mappedCollectionAnnotation = (attribute.psiMemberPointer?.element as? PsiMember)?.let { member ->
+            val mappedCollectionAnnotation = attribute.psiMemberPointer?.element?.let { member ->
                 AnnotationUtil.findAnnotation(member,
                         "org.springframework.data.relational.core.mapping.MappedCollection")
             }
