@@ -67,8 +67,7 @@ public final class JSLookupElementRenderer extends LookupElementRenderer<LookupE
   }
 
   public @NotNull LookupElementBuilder applyToBuilder(@NotNull LookupElementBuilder builder) {
-    final LookupElementBuilder result = builder.withRenderer(this).withExpensiveRenderer(getExpensiveRenderer());
-    return result;
+    return builder.withRenderer(this).withExpensiveRenderer(getExpensiveRenderer());
   }
 
   public void renderElement(LookupElement element, LookupElementPresentation presentation) {
