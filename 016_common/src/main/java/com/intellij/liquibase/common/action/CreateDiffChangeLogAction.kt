@@ -184,7 +184,7 @@ open class CreateDiffChangeLogAction : CreateChangeLogAction() {
         if (e.isActionInPlace(CHANGELOG_QUICK_FIX)) {
             // A changelog quick fix carries its target file name in the event data instead of the
             // selected file.
-            return e.getData(INIT_FILE_NAME) as String?
+            return e.getData(INIT_FILE_NAME)
         }
         if (project != null && e.isActionInPlace("JpaPaletteDiffAction")) {
             return FileEditorManager.getInstance(project).selectedFiles.firstOrNull()?.name
@@ -219,7 +219,7 @@ open class CreateDiffChangeLogAction : CreateChangeLogAction() {
     ) {
         // The directory selected in the project view wins; otherwise the directory supplied with
         // the event is used.
-        val directory = getSelectedDirectory(e)?.virtualFile?.path ?: e?.getData(INIT_DIRECTORY_NAME) as String?
+        val directory = getSelectedDirectory(e)?.virtualFile?.path ?: e?.getData(INIT_DIRECTORY_NAME)
         val fileName = getChangeLogFileName(e)
         val changeLogTreeBuilder =
             DefaultChangeLogTreeBuilder(
