@@ -120,8 +120,7 @@ class DiffScopeComboBox(
             // A null unit leaves selectedEntities and the renderer unchanged, matching updateByPU
             // returning early.
             val ormEntities = puEntities ?: return@withContext
-            val scoped = entitiesWithParents
-            selectedEntities = scoped
+            selectedEntities = entitiesWithParents
             childComponent.renderer = MyRenderer(ormEntities.size)
             childComponent.repaint()
         }
