@@ -28,10 +28,10 @@ class CreateInitChangeLogAction : CreateDiffChangeLogAction() {
         return InitChangeLogDialog(project) { panel ->
             e.getData(StructureKeys.ORM_UNIT)?.let { panel.setSelectedPersistenceUnit(it.name) }
                 ?: e.getData(CommonDataKeys.PSI_ELEMENT)?.let { psiElement -> psiElement.module?.let { panel.selectPersistenceUnitByModule(it) } }
-            val ps = panel.persistenceUnit
+            val persistenceUnit = panel.persistenceUnit
             // The data store linked to the chosen persistence unit is preferred; the action
             // event's data store is the fallback.
-            val rdbmsDataStore = ps?.let { OrmUtil.getAssociatedDataStore(project, it) }
+            val rdbmsDataStore = persistenceUnit?.let { OrmUtil.getAssociatedDataStore(project, it) }
                 ?: EventDataProviderEP.AGGREGATOR.getRdbmsDataStore(e)
             if (rdbmsDataStore != null) {
                 panel.sourceDbField.selectByDataSourceId(rdbmsDataStore.id)
