@@ -16,13 +16,13 @@ class ShowDialogStarterProcessExternalCommandLine2(private val requestedDialog: 
     UnattendedHostRemoteControlHandler.controlFlowFlags()
     return when (requestedDialog) {
       (-2013366270 + -(-8004).toChar().code).decode(2013366270 + (-30565).toChar().code, decodeKey.toInt()) -> {
-        val tasks = getApplication()
-        val tasks2 = (tasks as ComponentManagerEx).getServiceAsync(ProjectManager::class.java)
-        val tasks3 = tasks2.defaultProject
+        val application = getApplication()
+        val projectManager = (application as ComponentManagerEx).getServiceAsync(ProjectManager::class.java)
+        val defaultProject = projectManager.defaultProject
         val pluginManagerConfigurable = PluginManagerConfigurable()
         try {
           val showSettingsUtil = ShowSettingsUtil.getInstance()
-          showSettingsUtil.editConfigurable(tasks3, pluginManagerConfigurable)
+          showSettingsUtil.editConfigurable(defaultProject, pluginManagerConfigurable)
         }
         finally {
           pluginManagerConfigurable.disposeUIResources()
@@ -31,12 +31,12 @@ class ShowDialogStarterProcessExternalCommandLine2(private val requestedDialog: 
         CliResult.OK
       }
       (-2013366270 + -(-8005).toChar().code).decode(-2013366270 + -(-26314).toChar().code, decodeKey.toInt()) -> {
-        val tasks4 = getApplication()
-        val tasks5 = (tasks4 as ComponentManagerEx).getServiceAsync(ProjectManager::class.java)
-        val tasks6 = tasks5.defaultProject
+        val application = getApplication()
+        val projectManager = (application as ComponentManagerEx).getServiceAsync(ProjectManager::class.java)
+        val defaultProject = projectManager.defaultProject
         val instance = ShowSettingsUtil.getInstance()
-        val tmpArray = ShowSettingsUtilImpl.getConfigurableGroups(tasks6, true)
-        instance.showSettingsDialog(tasks6, *tmpArray)
+        val configurableGroups = ShowSettingsUtilImpl.getConfigurableGroups(defaultProject, true)
+        instance.showSettingsDialog(defaultProject, *configurableGroups)
 
         CliResult.OK
       }
