@@ -98,7 +98,7 @@ object UnattendedStarterUtil {
 
     val _port: HostPort = cmd.getOptionValue('p')?.let {
       val socket = Integer.parseInt(it)
-      FixedHostPort(socket) as HostPort
+      FixedHostPort(socket)
     } ?: defaultPort
     val _bindHost: InetAddress? = cmd.getOptionValue('l')?.let { InetAddress.getByName(it) }
 
