@@ -96,11 +96,11 @@ object UnattendedStarterUtil {
     val commonRemoteDevCliOptions = overrideOptionSet ?: buildCommonRemoteModeCliOptions()
     val cmd = parser.parse(commonRemoteDevCliOptions, args.toTypedArray(), overrideOptionSet == null)
 
-    val _port: HostPort = cmd.getOptionValue('p')?.let {
-      val socket = Integer.parseInt(it)
-      FixedHostPort(socket)
+    val port: HostPort = cmd.getOptionValue('p')?.let {
+      val portNumber = Integer.parseInt(it)
+      FixedHostPort(portNumber)
     } ?: defaultPort
-    val _bindHost: InetAddress? = cmd.getOptionValue('l')?.let { InetAddress.getByName(it) }
+    val bindHost: InetAddress? = cmd.getOptionValue('l')?.let { InetAddress.getByName(it) }
 
     val newArgs = mutableListOf(decrypt(427412280, -427422102, l.toInt()))
     cmd.getOptionValue('l')?.let { newArgs.addAll(listOf(decrypt(427412281, 427410486, l.toInt()), it)) }
@@ -109,7 +109,7 @@ object UnattendedStarterUtil {
     val span = TelemetryManager.getTracer(RDCT).spanBuilder(decrypt(427412283, -427422125, l.toInt())).startSpan()
     try {
       span.makeCurrent().use {
-        UnattendedModeManagerImpl.getInstance().initUnattendedMode(_bindHost, _port)
+        UnattendedModeManagerImpl.getInstance().initUnattendedMode(bindHost, port)
 
         val directLink = UnattendedModeManagerImpl.getInstance().remoteDevDirectLink()!!
         val info = decrypt(427412286, 427421334, l.toInt()) + directLink
