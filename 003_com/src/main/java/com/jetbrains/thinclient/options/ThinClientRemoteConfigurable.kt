@@ -369,7 +369,7 @@ class ThinClientRemoteConfigurable(
                         return@ActionLink
                     }
 
-                    val parentEditor = ComponentUtil.getParentOfType(SettingsEditor::class.java, parent as Component) ?: return@ActionLink
+                    val parentEditor = ComponentUtil.getParentOfType(SettingsEditor::class.java, parent) ?: return@ActionLink
                     parentEditor.select(configurable)
                 }
                 link.border = JBUI.Borders.empty(1, 17, 3, 1)

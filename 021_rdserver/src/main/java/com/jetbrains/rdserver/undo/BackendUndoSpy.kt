@@ -36,7 +36,6 @@ import com.jetbrains.rd.ide.model.RdPatchUndoableActionUpdate
 import com.jetbrains.rd.ide.model.RdStringGroupId
 import com.jetbrains.rd.ide.model.RdTrnspGroupId
 import com.jetbrains.rd.ide.model.RdUndoGroupId
-import com.jetbrains.rd.ide.requests.RdPatchEngine
 import com.jetbrains.rd.platform.getOrCreateRdProjectId
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.daemon.BackendMarkupSuppressors
@@ -533,7 +532,7 @@ class BackendUndoSpy(private val project: Project) : UndoSpy {
     ClientSessionsUtil.forEachSession(application, ClientKind.REMOTE) {
       if (isStart) {
         block(it)
-      } else if ((it.getEngine() as RdPatchEngine).currentSession != null) {
+      } else if (it.getEngine().currentSession != null) {
         block(it)
       }
     }

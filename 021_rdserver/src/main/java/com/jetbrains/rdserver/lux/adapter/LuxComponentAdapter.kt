@@ -116,7 +116,7 @@ abstract class LuxComponentAdapter(outerLifetime: Lifetime, protected val model:
       receiveVisibilityChange(it)
     }
     model.graphicsConfiguration.advise(lifetime) {
-      setGraphicsConfiguration(it.fromModel() as GraphicsConfiguration)
+      setGraphicsConfiguration(it.fromModel())
     }
 
     model.requestRepaint.set {

@@ -3,7 +3,6 @@ package com.jetbrains.rdserver.ui.popup
 import com.intellij.ide.DataManager
 import com.intellij.ide.ui.ShowingContainer
 import com.intellij.notification.impl.NotificationsManagerImpl
-import com.intellij.openapi.Disposable
 import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.diagnostic.Logger
@@ -160,7 +159,7 @@ class RdBalloon(private val session: ClientAppSession, private val settings: RdB
   }
 
   private val beBalloons: IMutableViewableMap<Int, BeBalloon> = BackendPopupModelHost.getInstance(session).uiModel.beBalloons
-  private val lifetimeDefinition = (BackendPopupModelHost.getInstance(session) as Disposable).defineNestedLifetime()
+  private val lifetimeDefinition = BackendPopupModelHost.getInstance(session).defineNestedLifetime()
   private val lifetime: Lifetime = lifetimeDefinition.lifetime
   private val balloonRdMapId = idCounter.incrementAndGet()
   private var balloonBeModel: BeBalloon? = null
