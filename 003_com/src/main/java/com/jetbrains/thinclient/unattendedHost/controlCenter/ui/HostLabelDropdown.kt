@@ -241,8 +241,7 @@ class HostLabelDropdown(
         val size = super.getPreferredSize()
         val minButtonSize = ActionToolbar.DEFAULT_MINIMUM_BUTTON_SIZE
 
-        val preferredSize = Dimension(size.width, minButtonSize.height)
-        return preferredSize
+        return Dimension(size.width, minButtonSize.height)
     }
 
     override fun getPopState(): Int = when {
