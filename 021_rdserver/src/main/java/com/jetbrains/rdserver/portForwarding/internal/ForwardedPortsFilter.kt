@@ -56,10 +56,10 @@ internal object ForwardedPortsFilter {
             filterReversePortsByTargetPortNumber(portNumber)
     }
 
-    @JvmName("filterForwardedPortsByTargetPortNumberIn") fun filterForwardedPortsByTargetPortNumber(ports: List<ForwardedPort>, type: PortDirectionType, n: Int) = ports.filterForwardedPortsByTargetPortNumber(type, n)
-    @JvmName("filterForwardedPortsByCounterpartPortNumberIn") fun filterForwardedPortsByCounterpartPortNumber(ports: List<ForwardedPort>, type: PortDirectionType, n: Int) = ports.filterForwardedPortsByCounterpartPortNumber(type, n)
-    @JvmName("filterBackendForwardedPortsIn") fun filterBackendForwardedPorts(ports: List<ForwardedPort>, n: Int) = ports.filterBackendForwardedPorts(n)
-    @JvmName("filterFrontendForwardedPortsIn") fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, n: Int) = ports.filterFrontendForwardedPorts(n)
+    @JvmName("filterForwardedPortsByTargetPortNumberIn") fun filterForwardedPortsByTargetPortNumber(ports: List<ForwardedPort>, type: PortDirectionType, targetPortNumber: Int) = ports.filterForwardedPortsByTargetPortNumber(type, targetPortNumber)
+    @JvmName("filterForwardedPortsByCounterpartPortNumberIn") fun filterForwardedPortsByCounterpartPortNumber(ports: List<ForwardedPort>, type: PortDirectionType, counterpartPortNumber: Int) = ports.filterForwardedPortsByCounterpartPortNumber(type, counterpartPortNumber)
+    @JvmName("filterBackendForwardedPortsIn") fun filterBackendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int) = ports.filterBackendForwardedPorts(portNumber)
+    @JvmName("filterFrontendForwardedPortsIn") fun filterFrontendForwardedPorts(ports: List<ForwardedPort>, portNumber: Int) = ports.filterFrontendForwardedPorts(portNumber)
 
     private fun List<ForwardedPort>.filterDirectPortsByTargetPortNumber(
         targetPortNumber: Int,
