@@ -15,6 +15,10 @@ public interface PsiElement extends UserDataHolder {
     return null;
   }
 
+  default PsiElement[] getChildren() {
+    return EMPTY_ARRAY;
+  }
+
   default PsiFile getContainingFile() {
     return null;
   }

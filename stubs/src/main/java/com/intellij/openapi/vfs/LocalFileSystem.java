@@ -16,6 +16,10 @@ public class LocalFileSystem {
     return Files.exists(path) ? new LocalFile(path.toAbsolutePath().normalize()) : null;
   }
 
+  public VirtualFile refreshAndFindFileByNioFile(Path path) {
+    return findFileByNioFile(path);
+  }
+
   public VirtualFile findFileByPath(String path) {
     return findFileByNioFile(Path.of(path));
   }

@@ -5,7 +5,6 @@ import com.intellij.openapi.progress.ProgressManager;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.ResolveState;
-import com.intellij.psi.impl.PsiElementBase;
 import com.intellij.psi.scope.PsiScopeProcessor;
 import com.intellij.codeInsight.completion.CompletionResultSet;
 import java.util.function.Predicate;
@@ -30,8 +29,7 @@ public final class JSSymbolCompletionUtil {
 
   private static boolean processDeclarations(PsiElement scope, PsiElement place, PsiScopeProcessor processor,
                                              @Nullable Predicate<? super PsiElement> filter) {
-    if (!(scope instanceof PsiElementBase base)) return true;
-    for (PsiElement child : base.getChildren()) {
+    for (PsiElement child : scope.getChildren()) {
       ProgressManager.checkCanceled();
       if (child != place && child instanceof JSElementBase && (filter == null || filter.test(child))) {
         if (!processor.execute(child, ResolveState.initial())) return false;

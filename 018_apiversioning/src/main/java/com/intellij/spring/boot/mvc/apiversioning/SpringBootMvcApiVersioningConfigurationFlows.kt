@@ -28,5 +28,5 @@ internal suspend fun createConfigFileAndConfigureVersioningAction(module: Module
   val resources = Path.of(module.project.basePath!!, module.name, "src", "main", "resources")
   val file = Files.createDirectories(resources).resolve("application.$fileType")
   if (Files.notExists(file)) Files.createFile(file)
-  service.runAddingBasicVersioningConfig(LocalFileSystem.getInstance().findFileByNioFile(file)!!)
+  service.runAddingBasicVersioningConfig(LocalFileSystem.getInstance().refreshAndFindFileByNioFile(file)!!)
 }
