@@ -61,6 +61,7 @@ class GuestConnectionPresenter(
           PlatformFrontendSplitBundle.message(decodeString(1271238768, 1271259207, -1271248716)),
           PlatformFrontendSplitBundle.message(decodeString(1271238775, 1271247496, -1271248716)),
         )
+        onClose?.invoke()
       }
       ConnectionCode.NO_RETRIES_LEFT -> {
         GuestNotifications.showNoRetriesLeftDialog(onClose = onClose)
