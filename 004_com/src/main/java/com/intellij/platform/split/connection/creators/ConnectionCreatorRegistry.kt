@@ -127,9 +127,10 @@ class ConnectionCreatorRegistry(
         logger.debug(logPrefix + decode(-539441145, 539448889, key) + creator.getName(), null)
       }
 
+      val attemptLifetime = creationLifetime.createNested()
       ConnectionCoroutines.getInstance().getScope().launch(ConnectionCoroutines.getContext()) {
         try {
-          val transportInfo = creator.createTransport(creationLifetime)
+          val transportInfo = creator.createTransport(attemptLifetime)
           if (transportInfo != null && awaitTransport(logPrefix, transportInfo)) {
             logTransport(logPrefix, transportInfo)
             resultFuture.complete(transportInfo)
@@ -138,7 +139,7 @@ class ConnectionCreatorRegistry(
         finally {
           onCreatorFinished(
             creatorsFinished, this@ConnectionCreatorRegistry, resultFuture,
-            creatorLogPrefix, creationId, logPrefix, creator, creationLifetime
+            creatorLogPrefix, creationId, logPrefix, creator, attemptLifetime
           )
         }
       }
