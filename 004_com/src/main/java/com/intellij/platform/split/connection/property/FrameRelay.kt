@@ -55,7 +55,7 @@ class FrameRelay(lifetime: Lifetime, label: String, isServer: Boolean) : FrameEn
     }
 
     fun sendPayload(payload: ByteArray) {
-        val frame = DataFrame(0, receivedSequence.get(), payload)
+        val frame = DataFrame(nextSequence.getAndIncrement(), receivedSequence.get(), payload)
         sendFrame(frame)
     }
 
