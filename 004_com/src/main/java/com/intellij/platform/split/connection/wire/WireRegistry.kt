@@ -361,7 +361,6 @@ class WireRegistry(
     while (lifetime.isAlive && coroutineContext.isActive) {
       try {
         action()
-        delay(delay)
       }
       catch (e: CancellationException) {
         throw e
@@ -370,6 +369,7 @@ class WireRegistry(
         LOG.error(decodeString(432268860 + 401, 432268860 + 1635, key) + moniker +
                   decodeString(432268860 + 390, -432268860 - 873, key) + e.message, e)
       }
+      delay(delay)
     }
   }
 
