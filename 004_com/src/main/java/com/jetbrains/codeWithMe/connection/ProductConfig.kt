@@ -12,10 +12,6 @@ data class ProductConfig(
   )
   val clientUrl: String,
   val compatibleClientUrl: String?,
-  @Deprecated(
-    "Do not use, only compatibleJreUrl defines a unique ID for jre",
-    level = DeprecationLevel.ERROR
-  )
   val compatibleJreUrl: String?,
   val modules: Set<Capability>,
   val plugins: List<Plugin>? = null,

@@ -40,6 +40,7 @@ class ConnectionDescriptorsTest {
       {"productName":"P","version":"2","clientUrl":"cu","compatibleClientUrl":"ccu","compatibleJreUrl":"jre",
        "modules":["m"],"plugins":[{"id":"x"}],"jvmVendor":"v","buildTag":"b"}""")
     assertEquals("ccu", product.compatibleClientUrl)
+    assertEquals("jre", product.compatibleJreUrl)
   }
 
   @Test
