@@ -49,7 +49,7 @@ internal class ReconnectLoop(private val outer: FrameConnection) {
       catch (t: Throwable) {
         FrameConnection.logger
           .info(outer.name + decodeString(-458745000 - -8900, -458745000 - -4148, STRING_KEY.toInt()) + t.message)
-        if (t.message?.contains(decodeString(-458745000 - -8891, 458745000 - 3955, STRING_KEY.toInt())) == false) {
+        if (t.message?.contains(decodeString(-458745000 - -8891, 458745000 - 3955, STRING_KEY.toInt())) != true) {
           if (t !is IOException) {
             FrameConnection.logger.error(outer.name + decodeString(-458745000 - -8890, -458745000 - -6004, STRING_KEY.toInt()) + t.message, t)
           }
