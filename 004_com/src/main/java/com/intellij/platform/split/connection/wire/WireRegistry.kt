@@ -205,7 +205,7 @@ class WireRegistry(
   }
 
   fun disconnectIfPresent(id: ClientId) {
-    findWireEntry(id)?.also { clearEntry(it) }
+    findWireEntry(id)?.also { closeEntry(it) }
   }
 
   fun clearEntry(entry: WireEntry) {
