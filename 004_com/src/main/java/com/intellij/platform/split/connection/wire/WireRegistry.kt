@@ -205,7 +205,7 @@ class WireRegistry(
   }
 
   fun disconnectIfPresent(id: ClientId) {
-    findWireEntry(id)?.also { closeEntry(it) }
+    findWireEntry(id)?.also { clearEntry(it) }
   }
 
   fun clearEntry(entry: WireEntry) {
