@@ -235,7 +235,7 @@ public class FeedbackActions {
           }
           if (enabled) {
             feedbackAction.putValue(decodeString(-337243110 - -(char) -12638, 337243110 - (char) -8045, (int) key), true);
-            Object[] listArgs = ModelAccess.args(new Action[]{});
+            Object[] listArgs = ModelAccess.args(new Action[]{baseAction, sessionAction, feedbackAction});
             Method listMethod = ModelAccess.method(-5841065826396313684L, key);
             try {
               return (List) listMethod.invoke(null, listArgs);
