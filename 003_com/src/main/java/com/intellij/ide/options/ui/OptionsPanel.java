@@ -153,9 +153,8 @@ class OptionsPanel extends BannerPanel<Notification2>
                     try {
                         final long statusKey = 102784086546963L;
                         final long statusArg = statusKey ^ 0x3ff685d174aL;
-                        final boolean skipNullCheck = FeatureFlags.isSet();
                         boolean visible;
-                        if (!skipNullCheck && status == null) {
+                        if (status == null) {
                             visible = false;
                         } else {
                             final Object[] statusArgs = ModelAccess.a(statusArg);
