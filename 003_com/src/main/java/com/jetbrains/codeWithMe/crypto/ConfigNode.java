@@ -63,7 +63,7 @@ public class ConfigNode {
     String value = null;
     String description = null;
     String path = null;
-    List<ConfigEntry> entries = null;
+    List<ConfigEntry> entries = Collections.emptyList();
 
     for(int index = 0; index < nodeList.getLength(); ++index) {
       Node node = nodeList.item(index);
