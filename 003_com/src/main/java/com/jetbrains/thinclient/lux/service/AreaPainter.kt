@@ -144,7 +144,7 @@ private class AreaPainter(val drawComponent: Component, val g: Graphics2D) {
 
       for (c in beComponents) {
         val computedName = if (isBeControl(c)) beControlShape else luxControlShape
-        val computedBounds = SwingUtilities.convertRectangle(c, c.bounds, rendererComponent)
+        val computedBounds = SwingUtilities.convertRectangle(c, Rectangle(0, 0, c.width, c.height), rendererComponent)
           .intersection(Rectangle(0, 0, rendererComponent.width, rendererComponent.height))
 
         // parts lying outside the renderer bounds are skipped.
