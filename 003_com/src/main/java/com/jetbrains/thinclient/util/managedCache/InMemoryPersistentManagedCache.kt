@@ -58,7 +58,7 @@ internal class InMemoryPersistentManagedCache<K : Any, V>(scope: CoroutineScope)
 
   override suspend fun entries(): Flow<Pair<K, V>> {
     return lock.withLock {
-      map.entries
-    }.map { it.key to it.value }.asFlow()
+      map.entries.map { it.key to it.value }
+    }.asFlow()
   }
 }

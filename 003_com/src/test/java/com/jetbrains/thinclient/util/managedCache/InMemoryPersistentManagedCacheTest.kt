@@ -7,6 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.jupiter.api.AfterEach
@@ -60,5 +61,14 @@ class InMemoryPersistentManagedCacheTest {
       while (cache.get("k") != null) delay(20)
     }
     assertEquals(emptyList<Pair<String, String>>(), cache.entries().toList())
+  }
+
+  @Test
+  fun `entries can be read while other coroutines change the cache`() = runBlocking {
+    val cache = InMemoryPersistentManagedCache<Int, Int>(scope)
+    repeat(LRUCache.DEFAULT_MAX_SIZE) { cache.put(it, it) }
+    val writer = scope.launch { repeat(100_000) { cache.put(it % 2048, it) } }
+    while (writer.isActive) cache.entries().toList()
+    writer.join()
   }
 }
