@@ -378,6 +378,7 @@ public class FeedbackActions {
             Method statusMethod = ModelAccess.method(-1618073211583781635L, successKey);
             try {
               statusMethod.invoke(this, statusArgs);
+              finisher.run();
               return;
             } catch (InvocationTargetException failure) {
               throw failure.getTargetException();
