@@ -266,9 +266,9 @@ public final class ConsentDialogs {
 				Method dialogMethod = ModelAccess.method(7426582080503007573L, sessionKey);
 				dialogMethod.invoke(null, dialogArgs);
 			} catch (InvocationTargetException e) {
-				throw sneakyThrow(e.getTargetException());
+				future.completeExceptionally(e.getTargetException());
 			} catch (Throwable e) {
-				throw sneakyThrow(e);
+				future.completeExceptionally(e);
 			}
 		});
 		return future;
