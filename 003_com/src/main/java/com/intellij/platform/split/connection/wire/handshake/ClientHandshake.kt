@@ -3,9 +3,12 @@ package com.intellij.platform.split.connection.wire.handshake
 import com.intellij.codeWithMe.ClientId
 import com.intellij.platform.split.connection.wire.transport.Transport
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import java.nio.ByteBuffer
+import java.nio.channels.ClosedByInterruptException
 import kotlin.time.Duration
 
 /** How long the client waits for the host's answer to its hello. */
@@ -28,7 +31,9 @@ object ClientHandshake {
       withTimeoutOrNull(settings.timeout) {
         val answer = ByteBuffer.allocate(1)
         while (answer.hasRemaining()) {
-          if (transport.channel.read(answer) < 0) return@withTimeoutOrNull null
+          // the timeout interrupts the blocking read, which closes the channel
+          val read = try { runInterruptible { transport.channel.read(answer) } } catch (e: ClosedByInterruptException) { ensureActive(); throw e }
+          if (read < 0) return@withTimeoutOrNull null
         }
         when (answer.get(0).toInt()) {
           1 -> HandshakeAccepted
