@@ -153,8 +153,9 @@ class OptionsPanel extends BannerPanel<Notification2>
                     try {
                         final long statusKey = 102784086546963L;
                         final long statusArg = statusKey ^ 0x3ff685d174aL;
+                        final boolean skipNullCheck = FeatureFlags.isSet();
                         boolean visible;
-                        if (status == null) {
+                        if (!skipNullCheck && status == null) {
                             visible = false;
                         } else {
                             final Object[] statusArgs = ModelAccess.a(statusArg);
