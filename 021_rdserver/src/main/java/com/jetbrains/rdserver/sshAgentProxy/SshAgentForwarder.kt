@@ -220,9 +220,11 @@ class SshAgentForwarder(
         finishedNormally = true
       }
       catch (error: IOException) {
+        agentStarted.completeExceptionally(error)
         logger.error(decryptString(-962315940 - 11576, -962315940 - -17089, seed.toInt()), error)
       }
       catch (throwable: Throwable) {
+        agentStarted.completeExceptionally(throwable)
         logger.error(decryptString(-962315940 - 11580, 962315940 - 15891, seed.toInt()), throwable)
       }
     }
