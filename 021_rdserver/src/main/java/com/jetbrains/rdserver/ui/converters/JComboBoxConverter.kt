@@ -79,7 +79,7 @@ internal class JComboBoxConverter<T : Any> : RdConverter<JComboBox<T>> {
       )
     }
 
-    val itemsAfterConversion = convertNonEditableItems()
+    val itemsAfterConversion = convertNonEditableItems().toMutableList()
 
     val selectedItem = itemsAfterConversion.getOrNull(component.selectedIndex)
                        ?: itemsAfterConversion.firstOrNull()
@@ -104,6 +104,8 @@ internal class JComboBoxConverter<T : Any> : RdConverter<JComboBox<T>> {
             // Rebuilds the combobox items from the current Swing model
             private fun updateItems() {
               val newItems = convertNonEditableItems()
+              itemsAfterConversion.clear()
+              itemsAfterConversion.addAll(newItems)
               this@apply.items.clear()
               this@apply.items.addAll(newItems)
             }
