@@ -224,10 +224,9 @@ object ComponentConverterUtil {
     var index = mnemonicIndex
     if (index < 0) {
       index = UIUtil.getDisplayMnemonicIndex(actualText)
-    } else {
-      // remove '&' from the text:
-      actualText = UIUtil.removeMnemonic(actualText)
     }
+    // remove '&' from the text:
+    actualText = UIUtil.removeMnemonic(actualText)
     control.shortcutIndex.set(index)
     return actualText
   }
