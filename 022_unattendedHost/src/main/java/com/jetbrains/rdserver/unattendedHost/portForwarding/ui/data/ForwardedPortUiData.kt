@@ -29,6 +29,7 @@ import com.jetbrains.rd.ui.bedsl.dsl.withValidationRule
 import com.jetbrains.rd.ui.bedsl.dsl.util.BeMarginsBuilder
 import com.jetbrains.rd.ui.bedsl.dsl.util.ValidationCheckResult
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.SequentialLifetimes
 import com.jetbrains.rd.util.reactive.IOptProperty
 import com.jetbrains.rd.util.reactive.IOptPropertyView
 import com.jetbrains.rd.util.reactive.IProperty
@@ -95,6 +96,10 @@ abstract class ForwardedPortUiData(
   private val myHasError: IOptProperty<Boolean> = OptProperty(false)
   val hasError: IOptPropertyView<Boolean>
     get() = myHasError
+
+  private val nameLifetimes = SequentialLifetimes(lifetime)
+
+  private val descriptionLifetimes = SequentialLifetimes(lifetime)
 
   init {
     forwardedPortProperty.adviseWithPrev(lifetime) { previous, current ->
@@ -192,8 +197,9 @@ abstract class ForwardedPortUiData(
   private fun updateNameProperty(
     forwardedPort: ForwardedPort,
   ) {
+    val nameLifetime = nameLifetimes.next()
     nameProperty.set(forwardedPort.presentation.name ?: "")
-    nameProperty.advise(lifetime) {
+    nameProperty.advise(nameLifetime) {
       forwardedPort.presentation.name = it
     }
   }
@@ -201,8 +207,9 @@ abstract class ForwardedPortUiData(
   private fun updateDescriptionProperty(
     forwardedPort: ForwardedPort,
   ) {
+    val descriptionLifetime = descriptionLifetimes.next()
     descriptionProperty.set(forwardedPort.presentation.description ?: "")
-    descriptionProperty.advise(lifetime) {
+    descriptionProperty.advise(descriptionLifetime) {
       forwardedPort.presentation.description = it
     }
   }
