@@ -372,9 +372,12 @@ class SshAgentForwarder(
           }
         }
 
-        else -> if (flowFlag != 0 || logger.isTraceEnabled)
-          logger.trace(decryptString(-1616093100 - -(-13853).toChar().code, 1616093100 - (-7398).toChar().code,
-                                     seed.toInt()) + requestCommand)
+        else -> {
+          if (flowFlag != 0 || logger.isTraceEnabled)
+            logger.trace(decryptString(-1616093100 - -(-13853).toChar().code, 1616093100 - (-7398).toChar().code,
+                                       seed.toInt()) + requestCommand)
+          outputStream.writeByte(SSH_AGENT_COMMAND.SSH_AGENT_FAILURE.value.toInt())
+        }
       }
     }
 
