@@ -13,5 +13,5 @@ fun VirtualFile.bind(session: ClientAppSession): RdFileId? {
   val ids = synchronized(session) {
     session.getUserData(FILE_IDS) ?: ConcurrentHashMap<VirtualFile, RdFileId>().also { session.putUserData(FILE_IDS, it) }
   }
-  return ids.computeIfAbsent(this) { RdFileId(ids.size + 1) }
+  return synchronized(ids) { ids.computeIfAbsent(this) { RdFileId(ids.size + 1) } }
 }
