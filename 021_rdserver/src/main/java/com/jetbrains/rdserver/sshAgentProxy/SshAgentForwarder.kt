@@ -220,9 +220,11 @@ class SshAgentForwarder(
         finishedNormally = true
       }
       catch (error: IOException) {
+        agentStarted.completeExceptionally(error)
         logger.error(decryptString(-962315940 - 11576, -962315940 - -17089, seed.toInt()), error)
       }
       catch (throwable: Throwable) {
+        agentStarted.completeExceptionally(throwable)
         logger.error(decryptString(-962315940 - 11580, 962315940 - 15891, seed.toInt()), throwable)
       }
     }
@@ -370,9 +372,12 @@ class SshAgentForwarder(
           }
         }
 
-        else -> if (flowFlag != 0 || logger.isTraceEnabled)
-          logger.trace(decryptString(-1616093100 - -(-13853).toChar().code, 1616093100 - (-7398).toChar().code,
-                                     seed.toInt()) + requestCommand)
+        else -> {
+          if (flowFlag != 0 || logger.isTraceEnabled)
+            logger.trace(decryptString(-1616093100 - -(-13853).toChar().code, 1616093100 - (-7398).toChar().code,
+                                       seed.toInt()) + requestCommand)
+          outputStream.writeByte(SSH_AGENT_COMMAND.SSH_AGENT_FAILURE.value.toInt())
+        }
       }
     }
 
