@@ -32,7 +32,13 @@ object ClientHandshake {
         val answer = ByteBuffer.allocate(1)
         while (answer.hasRemaining()) {
           // the timeout interrupts the blocking read, which closes the channel
-          val read = try { runInterruptible { transport.channel.read(answer) } } catch (e: ClosedByInterruptException) { ensureActive(); throw e }
+          val read = try {
+            runInterruptible { transport.channel.read(answer) }
+          }
+          catch (e: ClosedByInterruptException) {
+            ensureActive()
+            throw e
+          }
           if (read < 0) return@withTimeoutOrNull null
         }
         when (answer.get(0).toInt()) {
