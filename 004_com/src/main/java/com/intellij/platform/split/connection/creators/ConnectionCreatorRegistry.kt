@@ -367,7 +367,7 @@ class ConnectionCreatorRegistry(
       }
       val finished = creatorsFinished.incrementAndGet()
 
-      // Terminate the lifetime of this connection attempt
+      // Terminate the lifetime of this creator's attempt
       creationLifetime.terminate(true)
 
       if (finished == registry.creators.size) {
