@@ -1,10 +1,12 @@
 package com.intellij.spring.boot.mvc.apiversioning
 
 import com.intellij.openapi.module.Module
+import com.intellij.openapi.roots.ModuleRootManager
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
 import java.nio.file.Files
 import java.nio.file.Path
+import org.jetbrains.jps.model.java.JavaResourceRootType
 
 // The ways to API-versioning configuration that SpringBootMvcApiVersioningSupportFixService launches.
 
@@ -21,11 +23,12 @@ internal suspend fun addBasicConfigurationForFiles(module: Module,
   service.runAddingBasicVersioningConfig(file)
 }
 
-/** Creates application.<fileType> in the module's resource folder and adds the versioning key to it. */
+/** Creates application.<fileType> in the module's resource root (<project>/<module>/src/main/resources without one) and adds the versioning key to it. */
 internal suspend fun createConfigFileAndConfigureVersioningAction(module: Module,
                                                                   service: SpringBootMvcApiVersioningSupportFixService,
                                                                   fileType: String) {
-  val resources = Path.of(module.project.basePath!!, module.name, "src", "main", "resources")
+  val resources = ModuleRootManager.getInstance(module).getSourceRoots(JavaResourceRootType.RESOURCE).firstOrNull()?.let { Path.of(it.path) }
+                  ?: Path.of(module.project.basePath!!, module.name, "src", "main", "resources")
   val file = Files.createDirectories(resources).resolve("application.$fileType")
   if (Files.notExists(file)) Files.createFile(file)
   service.runAddingBasicVersioningConfig(LocalFileSystem.getInstance().refreshAndFindFileByNioFile(file)!!)
