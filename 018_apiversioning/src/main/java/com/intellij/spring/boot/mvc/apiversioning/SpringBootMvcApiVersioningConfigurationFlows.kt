@@ -23,12 +23,15 @@ internal suspend fun addBasicConfigurationForFiles(module: Module,
   service.runAddingBasicVersioningConfig(file)
 }
 
-/** Creates application.<fileType> in the module's resource root (<project>/<module>/src/main/resources without one) and adds the versioning key to it. */
+/**
+ * Creates application.<fileType> in the module's resource root (<project>/<module>/src/main/resources without one)
+ * and adds the versioning key to it.
+ */
 internal suspend fun createConfigFileAndConfigureVersioningAction(module: Module,
                                                                   service: SpringBootMvcApiVersioningSupportFixService,
                                                                   fileType: String) {
-  val resources = ModuleRootManager.getInstance(module).getSourceRoots(JavaResourceRootType.RESOURCE).firstOrNull()?.let { Path.of(it.path) }
-                  ?: Path.of(module.project.basePath!!, module.name, "src", "main", "resources")
+  val resourceRoot = ModuleRootManager.getInstance(module).getSourceRoots(JavaResourceRootType.RESOURCE).firstOrNull()
+  val resources = resourceRoot?.let { Path.of(it.path) } ?: Path.of(module.project.basePath!!, module.name, "src", "main", "resources")
   val file = Files.createDirectories(resources).resolve("application.$fileType")
   if (Files.notExists(file)) Files.createFile(file)
   service.runAddingBasicVersioningConfig(LocalFileSystem.getInstance().refreshAndFindFileByNioFile(file)!!)
